@@ -1,0 +1,7 @@
+package com.ixberix.yingji.bean;
+
+/**
+ * No fields or methods, so an instance carries no data.
+ */
+public class FileBean {
+}

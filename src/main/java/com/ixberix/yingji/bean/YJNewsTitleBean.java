@@ -1,0 +1,7 @@
+package com.ixberix.yingji.bean;
+
+/**
+ * Has no fields, so any JSON object maps to an empty instance.
+ */
+public class YJNewsTitleBean {
+}

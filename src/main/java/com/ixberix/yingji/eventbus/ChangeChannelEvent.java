@@ -1,0 +1,7 @@
+package com.ixberix.yingji.eventbus;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class ChangeChannelEvent {
+}

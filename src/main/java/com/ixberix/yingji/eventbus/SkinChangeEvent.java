@@ -1,0 +1,7 @@
+package com.ixberix.yingji.eventbus;
+
+/**
+ * Signal only: no data is carried, and subscribers act on the type.
+ */
+public class SkinChangeEvent {
+}

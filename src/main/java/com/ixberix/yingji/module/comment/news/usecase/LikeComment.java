@@ -1,0 +1,42 @@
+package com.ixberix.yingji.module.comment.news.usecase;
+
+import com.ixberix.yingji.ProjectApplication;
+import com.ixberix.yingji.api.CNWestApi;
+import com.ixberix.yingji.bean.UserBean;
+
+import net.obvitra.common.UseCase;
+
+/**
+ * Likes one comment for the current user.
+ */
+public class LikeComment extends UseCase<LikeComment.RequestValues, LikeComment.ResponseValue> {
+
+    @Override
+    protected void executeUseCase(RequestValues requestValues) {
+        UserBean loginInfo = ProjectApplication.getCurrentUser();
+        // With no logged-in user, no request is sent and no callback is made.
+        if (loginInfo != null) {
+            try {
+                // The API's return value is not checked, so any call that does not throw is
+                // reported as success.
+                CNWestApi.likeComment(requestValues.mCommentId,
+                        loginInfo.getUserId());
+                getUseCaseCallback().onSuccess(new ResponseValue());
+            } catch (Exception e) {
+                e.printStackTrace();
+                getUseCaseCallback().onError();
+            }
+        }
+    }
+
+    public static class ResponseValue implements UseCase.ResponseValue {
+    }
+
+    public static class RequestValues implements UseCase.RequestValues {
+        private String mCommentId;
+
+        public RequestValues(String commentId) {
+            mCommentId = commentId;
+        }
+    }
+}
