@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MagicIndicator's UIUtil (com.github.hackware1993:MagicIndicator; no registry here
+ * serves a support-library build of it).
+ */
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public final class UIUtil {
+
+    public static int dip2px(Context context, double dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+}
