@@ -103,6 +103,13 @@ public class ProjectApplication extends BaseApplication {
     }
 
     /**
+     * The chosen theme colour (Constants.THEME_COLOR_KEY), blue by default as NewsListUtil reads it.
+     */
+    public int getColor() {
+        return PreferencesUtil.getIntPreferences(this, Constants.THEME_COLOR_KEY, Constants.THEME_COLOR_BLUE);
+    }
+
+    /**
      * Only a signed-in user may create a live stream (CreatePush needs the current user).
      */
     public static boolean hasCreateLive() {

@@ -170,7 +170,7 @@ public class NewsFeedBackPopupWindow extends PopupWindow {
             @Override
             public void onCustomerListener(View view, int position) {
                 // Toggle the item, then recount all items rather than keeping a running counter.
-                loseAdapter.getData().get(position).setSelect(!loseAdapter.getData().get(position).isSelect());
+                ((LoseBean) loseAdapter.getData().get(position)).setSelect(!((LoseBean) loseAdapter.getData().get(position)).isSelect());
                 loseAdapter.notifyItemChanged(position);
 
                 //刷新选择个数

@@ -16,6 +16,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
 
     /**
+     * 屏幕方向 (PushVideoActivity reads it from its launching intent)
+     */
+    protected int screen;
+
+    /**
      * 复写此构造方法 传递布局资源id
      *
      * @param resId

@@ -11,6 +11,8 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -55,10 +57,14 @@ public final class StubServer implements Closeable {
     private final MockWebServer https = new MockWebServer();
 
     public StubServer() {
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         CnWestStub.register(this);
     }
 
-    /** Registers an endpoint; a path segment written {name} matches any segment, read by pathParam(name). */
+    /**
+     * Registers an endpoint; a path segment written {name} matches any segment, read by pathParam(name).
+     * The latest route registered for a path answers it.
+     */
     public StubServer route(String host, String path, Endpoint endpoint) {
         routes.add(new Route(host, path, endpoint));
         return this;
@@ -81,7 +87,8 @@ public final class StubServer implements Closeable {
             String host = recorded.getHeader("Host") != null ? recorded.getHeader("Host") : recorded.getHeader(":authority");
             HttpUrl url = target.startsWith("/") ? HttpUrl.parse("https://" + host + target) : HttpUrl.parse(target);
             StubRequest request = new StubRequest(recorded, url);
-            for (Route route : routes) {
+            for (int i = routes.size() - 1; i >= 0; i--) {
+                Route route = routes.get(i);
                 if (route.host.equals(url.host()) && request.matchPath(route.path)) {
                     served.add(request);
                     try {
