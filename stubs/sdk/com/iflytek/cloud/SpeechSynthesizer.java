@@ -1,8 +1,7 @@
 /*
  * Stand-in for iFlytek MSC's SpeechSynthesizer (the MSC SDK is not served by any registry
- * reachable here). Plain stand-in for the cloud TTS service: it keeps the parameters and reports
- * the speaking lifecycle (begin, buffer and speak progress, completed) on the main thread without
- * producing sound.
+ * reachable here). Plain stand-in for the cloud TTS service: it reports its init and keeps the
+ * parameters; the app never starts speaking.
  */
 package com.iflytek.cloud;
 
@@ -41,22 +40,5 @@ public class SpeechSynthesizer {
         else
             mParams.put(key, value);
         return true;
-    }
-
-    /** Returns 0 (success); the lifecycle follows on the main thread. */
-    public int startSpeaking(final String text, final SynthesizerListener listener) {
-        final int length = text == null ? 0 : text.length();
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null)
-                    return;
-                listener.onSpeakBegin();
-                listener.onBufferProgress(100, 0, length, null);
-                listener.onSpeakProgress(100, 0, length);
-                listener.onCompleted(null);
-            }
-        });
-        return 0;
     }
 }

@@ -19,6 +19,8 @@ import com.google.gson.Gson;
 import net.obvitra.common.BaseApplication;
 import net.obvitra.common.util.PreferencesUtil;
 
+import skin.support.SkinCompatManager;
+
 /**
  * The application: holds the two signed-in accounts (legacy UserBean and console LoginBean, both
  * kept across restarts as JSON), the shared radio player and its notification.
@@ -48,6 +50,11 @@ public class ProjectApplication extends BaseApplication {
         sCurrentUser = gson.fromJson(sp.getString(KEY_USER, null), UserBean.class);
         sCurrentLoginBean = gson.fromJson(sp.getString(KEY_LOGIN_BEAN, null), LoginBean.class);
         AppDataBase.init();
+        // 换肤: the skin colours and CustomWebView read the current skin, which follows night mode.
+        SkinCompatManager.withoutActivity(this);
+        if (isInNightMode()) {
+            SkinCompatManager.getInstance().loadSkin("skin_night.skin", SkinCompatManager.SKIN_LOADER_STRATEGY_ASSETS);
+        }
     }
 
     public static ProjectApplication getInstance() {

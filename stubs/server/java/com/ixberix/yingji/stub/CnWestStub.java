@@ -18,6 +18,14 @@ final class CnWestStub {
 
     static void register(StubServer server) {
         Store store = server.store;
+        // 启动图: a text file holding the splash picture's address; the welcome news, newest first.
+        server.route(HOST, "/sxtt/welcomepic_long/welcome.txt", r -> new MockResponse()
+                .setBody(store.list("welcomePictures").get(0).getAsJsonObject().get("url").getAsString()));
+        server.route(HOST, "/sxtoutiao/getWelcomeNewsV2", r -> {
+            List<JsonObject> news = store.find("welcomeNews", n -> true);
+            news.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+            return result(OK, "ok", array(news));
+        });
         server.route(HOST, "/sxtoutiao/getLiveClassList", r -> result(OK, "ok", store.list("videoChannels")));
         server.route(MOBILE_HOST, "/api/v1/LiveList", r -> {
             String classId = r.param("liveClassId");
