@@ -30,6 +30,70 @@ final class CnWestStub {
                     store.find("videos", v -> v.get("liveClassId").getAsString().equals(classId)), (page - 1) * size, size);
             return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
         });
+        registerComments(server);
+    }
+
+    /** Comments (CommentBean shape, seed/comments.json): a news item's list with replies, a user's list, delete, like. */
+    static void registerComments(StubServer server) {
+        Store store = server.store;
+        server.route(HOST, "/sxtoutiao/getNewsCommentListV2", r -> {
+            String newsId = r.param("newsId");
+            List<JsonObject> top = store.find("comments", c -> c.get("newsId").getAsString().equals(newsId)
+                    && c.get("hostCommentId").getAsString().isEmpty());
+            int size = r.intParam("size", 10);
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : Store.page(top, (r.intParam("page", 1) - 1) * size, size)) {
+                JsonObject row = c.deepCopy();
+                List<JsonObject> replies = store.find("comments", x -> x.get("hostCommentId").getAsString().equals(c.get("id").getAsString()));
+                JsonObject replyList = new JsonObject();
+                JsonObject page = new JsonObject();
+                page.addProperty("count", replies.size());
+                replyList.add("page", page);
+                replyList.add("data", array(replies));
+                replyList.addProperty("switch", 1);
+                row.add("replyList", replyList);
+                rows.add(row);
+            }
+            return rows.size() == 0 ? result(NO_MORE, "没有更多了", rows) : result(OK, "ok", rows);
+        });
+        server.route(HOST, "/sxtoutiao/getUserCommentList", r -> {
+            String userId = r.param("userId");
+            int size = r.intParam("size", 10);
+            List<JsonObject> mine = Store.page(store.find("comments", c -> c.get("userId").getAsString().equals(userId)),
+                    (r.intParam("page", 1) - 1) * size, size);
+            return mine.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(mine));
+        });
+        server.route(HOST, "/sxtoutiao/removeComment", r -> {
+            String id = r.param("id");
+            String userId = r.param("userId");
+            List<JsonObject> own = store.find("comments", c -> c.get("id").getAsString().equals(id)
+                    && c.get("userId").getAsString().equals(userId));
+            if (own.isEmpty()) {
+                return result(102, "评论不存在", null);
+            }
+            store.list("comments").remove(own.get(0));
+            return result(OK, "ok", null);
+        });
+        // One like per user and comment: a second like is refused and not counted.
+        server.route(HOST, "/sxtoutiao/commentLike", r -> {
+            String id = r.param("commentId");
+            String userId = r.param("userId");
+            List<JsonObject> found = store.find("comments", c -> c.get("id").getAsString().equals(id));
+            if (found.isEmpty() || userId == null) {
+                return result(102, "评论不存在", null);
+            }
+            if (!store.find("commentLikes", l -> l.get("commentId").getAsString().equals(id)
+                    && l.get("userId").getAsString().equals(userId)).isEmpty()) {
+                return result(102, "不能重复点赞", null);
+            }
+            JsonObject like = new JsonObject();
+            like.addProperty("commentId", id);
+            like.addProperty("userId", userId);
+            store.add("commentLikes", like);
+            JsonObject comment = found.get(0);
+            comment.addProperty("comLikeNum", String.valueOf(comment.get("comLikeNum").getAsInt() + 1));
+            return result(OK, "ok", null);
+        });
     }
 
     static JsonArray array(List<JsonObject> items) {

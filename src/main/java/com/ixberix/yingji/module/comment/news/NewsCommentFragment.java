@@ -76,9 +76,9 @@ public class NewsCommentFragment extends BaseRefreshFragment<NewsCommentAdapter>
     @Override
     protected void initView(Bundle saveState) {
 
-        // Requires a NewsDetailBean under the "newsDetailBean" argument. detail is dereferenced
-        // right away and on every refresh, so a missing argument throws here.
+        // The native article screens pass only "newsId"; they get an empty detail bean.
         detail = (NewsDetailBean) getArguments().getSerializable("newsDetailBean");
+        if (detail == null) detail = new NewsDetailBean();
         shareUrl = detail.getShareUrl();
         iv_back = (ImageView) rootView.findViewById(R.id.iv_back);
         iv_show = (ImageView) rootView.findViewById(R.id.iv_show);
@@ -335,7 +335,7 @@ public class NewsCommentFragment extends BaseRefreshFragment<NewsCommentAdapter>
     @Override
     public void setCollectState(boolean collected) {
         if (detail != null) {
-           detail.setCollect(isCollect);
+           detail.setCollect(collected);
         }
     }
 

@@ -135,12 +135,12 @@ public class NewsCommentPresenter implements NewsCommentContract.Presenter {
     @Override
     public void deleteNewsCollection() {
         if (mCollectNewsDetail != null) {
-            UseCaseHandler.getInstance().execute(mCollectNewsDetail, new CollectNewsDetail.RequestValues(true),
+            UseCaseHandler.getInstance().execute(mCollectNewsDetail, new CollectNewsDetail.RequestValues(false),
                     new UseCase.UseCaseCallback<CollectNewsDetail.ResponseValues>() {
                         @Override
                         public void onSuccess(CollectNewsDetail.ResponseValues response) {
                             if (mView != null) {
-                                mView.setCollectState(true);
+                                mView.setCollectState(false);
                             }
                         }
 

@@ -1,5 +1,7 @@
 package com.ixberix.yingji.module.comment.news.usecase;
 
+import android.text.TextUtils;
+
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.api.CNWestApi;
 import com.ixberix.yingji.bean.CommentBean;
@@ -26,21 +28,24 @@ public class SubmitComment extends UseCase<SubmitComment.RequestValues, SubmitCo
     }
 
     /**
-     * Posts the comment only when a user is logged in and the text is under 500 characters. When
-     * no one is logged in, nothing is sent and the callback is never called. The content must not
+     * Posts the comment only when a user is logged in (the UserBean the comment screens check) and
+     * the text is under 500 characters. When no one is logged in, nothing is sent and the callback
+     * is never called. The content must not
      * be null, because its length is read first.
      */
     @Override
     protected void executeUseCase(final RequestValues requestValues) {
-        if (ProjectApplication.getCurrentLoginBean() != null) {
+        if (ProjectApplication.getCurrentUser() != null) {
             // The limit is strict. 499 characters are sent, but 500 are refused with a toast and
             // no callback.
             if(requestValues.content.length()<500){
                 try {
-                    // Integer.parseInt throws if mNewsId is not a decimal integer. That exception,
-                    // like any thrown while starting the request, goes to the catch block below
-                    // and becomes onError().
-                    CNWestApi.addYJComment(requestValues.content,Integer.parseInt(mNewsId),new HttpCallBack() {
+                    // A reply is posted on the comment it answers (whose replies GET_COMMENT lists by
+                    // its id), a comment on the news. Integer.parseInt throws on a non-decimal id.
+                    // That exception, like any thrown while starting the request, goes to the
+                    // catch block below and becomes onError().
+                    String contentId = TextUtils.isEmpty(requestValues.replyCommentId) ? mNewsId : requestValues.replyCommentId;
+                    CNWestApi.addYJComment(requestValues.content,Integer.parseInt(contentId),new HttpCallBack() {
                         @Override
                         public void onStart() {
 
@@ -58,7 +63,7 @@ public class SubmitComment extends UseCase<SubmitComment.RequestValues, SubmitCo
 
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            getUseCaseCallback().onError();
                         }
 
                         @Override
