@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +19,12 @@ import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.bean.UserBean;
+import com.ixberix.yingji.bean.CommentBean;
 import com.ixberix.yingji.module.comment.news.NewsCommentActivity;
+import com.ixberix.yingji.module.comment.news.NewsCommentFragment;
+import com.ixberix.yingji.module.comment.news.NewsCommentPresenter;
+import com.ixberix.yingji.module.comment.news.NewsReplyActivity;
+import com.ixberix.yingji.module.comment.news.usecase.LikeComment;
 import com.ixberix.yingji.module.home.news.detail.NewsDetailActivity;
 import com.ixberix.yingji.module.mine.usercenter.LoginActivity;
 import com.ixberix.yingji.stub.StubRequest;
@@ -67,7 +73,11 @@ public class NewsCommentTest extends ServerTest {
 
     /** Taps the bottom bar's comment field, types the text into the dialog and taps send. */
     static void send(Activity activity, String text) {
-        activity.findViewById(R.id.rl_bottom).findViewById(R.id.tv_comment).performClick();
+        send(activity.findViewById(R.id.rl_bottom).findViewById(R.id.tv_comment), text);
+    }
+
+    static void send(View opener, String text) {
+        opener.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_comment)).setText(text);
         dialog.findViewById(R.id.tv_send).performClick();
@@ -111,6 +121,63 @@ public class NewsCommentTest extends ServerTest {
 
         comments.findViewById(R.id.tab_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The first shown view with this id under root whose texts contain text. */
+    static View find(View root, int id, String text) {
+        if (root.getId() == id && root.isShown() && texts(root).contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void repliesAfterLogin() throws Exception {
+        Activity comments = openComments();
+        send(comments, "山洪退了吗");
+        Intent login = shadowOf(comments).getNextStartedActivity();
+        logIn("u200");
+        shadowOf(comments).receiveResult(login, Activity.RESULT_OK, null);
+        await(() -> screen(comments).contains("共1条回复 >|"));
+        find(comments.getWindow().getDecorView(), R.id.ll_reply, "共1条回复 >").performClick();
+        Intent replies = shadowOf(comments).getNextStartedActivity();
+        assertEquals("501", replies.getStringExtra("commentId"));
+        Activity thread = Robolectric.buildActivity(NewsReplyActivity.class, replies).setup().get();
+        await(() -> screen(thread).contains("同感，辛苦了|"));
+        assertTrue(screen(thread).startsWith("1条回复|"));
+        assertTrue(screen(thread).contains("山川:救援队辛苦了|"));
+
+        // replies are listed by the comment's id, so a reply shows only if it was posted on it
+        send(thread.findViewById(R.id.rl_reply_bottom).findViewById(R.id.tv_comment), "雨停了");
+        await(() -> screen(thread).contains("雨停了|"));
+        // a reply row answers the thread's comment too
+        send(find(thread.getWindow().getDecorView(), R.id.tv_comment, "雨停了"), "路通了");
+        await(() -> screen(thread).contains("路通了|"));
+    }
+
+    @Test
+    public void aCommentIsLikedOnce() throws Exception {
+        logIn("u200");
+        FragmentActivity comments = (FragmentActivity) openComments();
+        NewsCommentPresenter presenter = new NewsCommentPresenter(
+                (NewsCommentFragment) comments.getSupportFragmentManager().findFragmentByTag("comment"),
+                null, null, null, null, null, null, new LikeComment());
+        CommentBean comment = new Gson().fromJson("{id:'501',comLikeNum:'3'}", CommentBean.class);
+        presenter.likeComment(comment);
+        await(() -> "4".equals(comment.getComLikeNum()));
+        presenter.likeComment(comment);
+        await(() -> "不能重复点赞".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4", comment.getComLikeNum());
+        assertEquals("4", server.store.find("comments", c -> c.get("id").getAsString().equals("501"))
+                .get(0).get("comLikeNum").getAsString());
     }
 
     @Test

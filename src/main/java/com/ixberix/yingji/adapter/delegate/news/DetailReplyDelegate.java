@@ -33,14 +33,14 @@ public class DetailReplyDelegate extends AdapterDelegate<List> {
     }
 
     /**
-     * Handles comments with showReply 1 to 3. ReplyDelegate handles showReply 4, and values
-     * outside 1 to 4 match neither.
+     * Handles comments with showReply 0 (a top-level comment) to 3. ReplyDelegate handles
+     * showReply 4, and values outside 0 to 4 match neither.
      */
     @Override
     protected boolean isForViewType(@NonNull List items, int position) {
         boolean b = false;
         Object o = items.get(position);
-        if (o != null && o.getClass().isAssignableFrom(CommentBean.class) && ((CommentBean) o).getShowReply() > 0 && ((CommentBean) o).getShowReply() <= 3) {
+        if (o != null && o.getClass().isAssignableFrom(CommentBean.class) && ((CommentBean) o).getShowReply() >= 0 && ((CommentBean) o).getShowReply() <= 3) {
 
             b = true;
         }

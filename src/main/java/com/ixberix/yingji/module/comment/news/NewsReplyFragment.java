@@ -253,8 +253,9 @@ public class NewsReplyFragment extends BaseRefreshFragment<NewsCommentAdapter>
     public void onCustomerListener(View view, int position) {
         ProjectApplication.getCurrentUser();
         // This local shadows the field, so a reply sent from a row goes to that row's comment, not
-        // to the thread's parent.
-        final CommentBean commentBean = (CommentBean) mAdapter.getItem(position);
+        // to the thread's parent; the replies (YJCommentBean rows, which carry no id) answer the parent.
+        final CommentBean commentBean = mAdapter.getItem(position) instanceof CommentBean
+                ? (CommentBean) mAdapter.getItem(position) : this.commentBean;
         switch (view.getId()) {
             case R.id.ll_reply:
                 // Tapping a row's reply area closes this screen.

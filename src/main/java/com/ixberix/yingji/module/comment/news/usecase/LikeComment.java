@@ -17,11 +17,13 @@ public class LikeComment extends UseCase<LikeComment.RequestValues, LikeComment.
         // With no logged-in user, no request is sent and no callback is made.
         if (loginInfo != null) {
             try {
-                // The API's return value is not checked, so any call that does not throw is
-                // reported as success.
-                CNWestApi.likeComment(requestValues.mCommentId,
-                        loginInfo.getUserId());
-                getUseCaseCallback().onSuccess(new ResponseValue());
+                // A like the server refuses (a repeated one) is reported as an error.
+                if (CNWestApi.likeComment(requestValues.mCommentId,
+                        loginInfo.getUserId()).isSuccess()) {
+                    getUseCaseCallback().onSuccess(new ResponseValue());
+                } else {
+                    getUseCaseCallback().onError();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 getUseCaseCallback().onError();
