@@ -50,7 +50,7 @@ public class NewsCommentTest extends ServerTest {
         return Robolectric.buildActivity(NewsCommentActivity.class, next).setup().get();
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('|');
@@ -63,7 +63,7 @@ public class NewsCommentTest extends ServerTest {
         return out.toString();
     }
 
-    static String screen(Activity activity) {
+    public static String screen(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -83,7 +83,7 @@ public class NewsCommentTest extends ServerTest {
         dialog.findViewById(R.id.tv_send).performClick();
     }
 
-    static void logIn(String userId) {
+    public static void logIn(String userId) {
         ProjectApplication.setCurrentUser(new Gson().fromJson(
                 "{userId:'" + userId + "',nickName:'山川',phoneNum:'13800000000'}", UserBean.class));
     }
@@ -124,7 +124,7 @@ public class NewsCommentTest extends ServerTest {
     }
 
     /** The first shown view with this id under root whose texts contain text. */
-    static View find(View root, int id, String text) {
+    public static View find(View root, int id, String text) {
         if (root.getId() == id && root.isShown() && texts(root).contains(text)) {
             return root;
         }

@@ -59,9 +59,9 @@ public class SubscriptionClassActivity extends BaseSlideCloseActivity {
     }
     @Override
     protected void getData() {
-        // The intent extra replaces the "more" default. The initial tab is chosen from it in
-        // initView.
-        showTag = getIntent().getStringExtra("showTag");
+        // The intent extra, when given, replaces the "more" default. The initial tab is chosen
+        // from it in initView.
+        if (getIntent().getStringExtra("showTag") != null) showTag = getIntent().getStringExtra("showTag");
         nowClass = (SubClassBean) getIntent().getSerializableExtra("subscriptionBean");
         LogUtil.d("showTag = "+showTag);
     }

@@ -33,8 +33,11 @@ public class SubscribeSubscription extends UseCase<SubscribeSubscription.Request
     protected void executeUseCase(RequestValues values) {
         SubscriptionBean subscriptionBean = values.getSubscription();
         CmsTopParamsBuilder builder = new CmsTopParamsBuilder();
-        // Requires a signed-in user. This runs outside the try, so a null user throws here instead
-        // of reaching onError.
+        // Requires a signed-in user; without one the request is not sent and onError is called.
+        if (ProjectApplication.getCurrentUser() == null) {
+            getUseCaseCallback().onError();
+            return;
+        }
         builder.put("memberid", ProjectApplication.getCurrentUser().getUid() == null ? ProjectApplication.getCurrentUser().getUserId() : ProjectApplication.getCurrentUser().getUid());
 
         // The direction is taken from the bean's state at request time. Sending the same bean
@@ -61,6 +64,8 @@ public class SubscribeSubscription extends UseCase<SubscribeSubscription.Request
                     ResponseValues responseValues = new ResponseValues(subscriptionBean);
                     SubscriptionBean.Subscribe(subscriptionBean);
                     getUseCaseCallback().onSuccess(responseValues);
+                } else {
+                    getUseCaseCallback().onError();
                 }
 
             }

@@ -61,8 +61,11 @@ public class GetMoreSubscription
         CmsTopParamsBuilder builder = new CmsTopParamsBuilder();
         builder.put("page", mIndicator.getCurrentIndex());
         builder.put("pagesize", "10");
-        // Sends uid as the member id, or userId when uid is null. Either way getCurrentUser() must
-        // not be null here.
+        // Sends uid as the member id, or userId when uid is null. A guest gets onError at once.
+        if (ProjectApplication.getCurrentUser() == null) {
+            getUseCaseCallback().onError();
+            return;
+        }
         builder.put("memberid",  ProjectApplication.getCurrentUser().getUid()==null?ProjectApplication.getCurrentUser().getUserId():ProjectApplication.getCurrentUser().getUid());
         builder.put("modules", "subscribelist:1");
         builder.put("device_id",ProjectApplication.getCurrentUser().getUserId());
@@ -85,6 +88,8 @@ public class GetMoreSubscription
                     // anything reading the index inside onSuccess still sees the page just loaded.
                     getUseCaseCallback().onSuccess(responseValues);
                     mIndicator.onLoadSuccess(list);
+                } else {
+                    getUseCaseCallback().onError();
                 }
             }
         } catch (IOException e) {
