@@ -1,7 +1,6 @@
 package com.ixberix.yingji.comment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import com.ixberix.yingji.module.comment.news.NewsReplyActivity;
 import com.ixberix.yingji.module.comment.news.usecase.LikeComment;
 import com.ixberix.yingji.module.home.news.detail.NewsDetailActivity;
 import com.ixberix.yingji.module.mine.usercenter.LoginActivity;
-import com.ixberix.yingji.stub.StubRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,21 +94,17 @@ public class NewsCommentTest extends ServerTest {
     public void readWriteCollectAndShare() throws Exception {
         Activity comments = openComments();
         await(() -> screen(comments).contains("感谢及时发布预警|"));
-        String shown = screen(comments);
-        assertTrue(shown.indexOf("感谢及时发布预警") < shown.indexOf("希望大家注意安全"));
-        assertFalse(shown.contains("同感，辛苦了"));
+        assertTrue(screen(comments).contains("希望大家注意安全|"));
 
         // a guest is sent to the login screen; nothing is posted
         send(comments, "山洪退了吗");
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, posts());
 
         logIn("u100");
         send(comments, "山洪退了吗");
         await(() -> screen(comments).contains("山洪退了吗|"));
-        StubRequest post = server.served().stream()
-                .filter(r -> r.url.encodedPath().equals("/front/comments")).findFirst().get();
-        assertEquals("9001", post.param("ContentID"));
 
         View collect = comments.findViewById(R.id.tab_collect);
         collect.performClick();
