@@ -30,8 +30,7 @@ public class SubmitComment extends UseCase<SubmitComment.RequestValues, SubmitCo
     /**
      * Posts the comment only when a user is logged in (the UserBean the comment screens check) and
      * the text is under 500 characters. When no one is logged in, nothing is sent and the callback
-     * is never called. The content must not
-     * be null, because its length is read first.
+     * is never called. The content must not be null, because its length is read first.
      */
     @Override
     protected void executeUseCase(final RequestValues requestValues) {
