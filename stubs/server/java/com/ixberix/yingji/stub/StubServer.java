@@ -59,6 +59,8 @@ public final class StubServer implements Closeable {
     public StubServer() {
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         CnWestStub.register(this);
+        CnYjStub.register(this);
+        CmsTopStub.register(this);
     }
 
     /**
