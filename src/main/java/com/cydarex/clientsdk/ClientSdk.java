@@ -1,8 +1,10 @@
 package com.cydarex.clientsdk;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.cydarex.clientsdk.eventbus.EventHelper;
+import com.cydarex.clientsdk.utils.AppUtils;
 import com.cydarex.clientsdk.utils.PublicUtils;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -26,6 +28,13 @@ public class ClientSdk {
     private static long lastCalcTime = PublicUtils.currentTimeMillis();
 
     private ClientSdk() {
+    }
+
+    /**
+     * Gives the SDK the application context (storage checks and the gallery scan of recordings).
+     */
+    public static void init(Context context) {
+        AppUtils.setApplicationContext(context);
     }
 
     public static void addMsgListener(Handler handler) {

@@ -48,6 +48,7 @@ public class ProjectApplication extends BaseApplication {
         sCurrentUser = gson.fromJson(sp.getString(KEY_USER, null), UserBean.class);
         sCurrentLoginBean = gson.fromJson(sp.getString(KEY_LOGIN_BEAN, null), LoginBean.class);
         AppDataBase.init();
+        com.cydarex.clientsdk.ClientSdk.init(this);
     }
 
     public static ProjectApplication getInstance() {

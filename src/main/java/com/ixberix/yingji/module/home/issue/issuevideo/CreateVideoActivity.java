@@ -74,9 +74,9 @@ public class CreateVideoActivity extends BaseSlideCloseActivity {
             @Override
             public void onClick(final View v) {
                 // Titles need at least 6 characters: "abcde" is rejected and "abcdef" passes. Only
-                // the length is checked here, and the title is not put into the request below.
+                // the length is checked here; the title names the new push address.
                 if (et_create.getText().toString().length() > 5) {
-                    UseCaseHandler.getInstance().execute(new CreatePush(), new CreatePush.RequestValues("1524534729802722"), new UseCase.UseCaseCallback<CreatePush.ResponseValues>() {
+                    UseCaseHandler.getInstance().execute(new CreatePush(), new CreatePush.RequestValues(et_create.getText().toString()), new UseCase.UseCaseCallback<CreatePush.ResponseValues>() {
                         @Override
                         public void onSuccess(CreatePush.ResponseValues response) {
                             PushBean pushBean = response.getData();

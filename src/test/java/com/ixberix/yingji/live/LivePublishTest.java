@@ -1,0 +1,141 @@
+package com.ixberix.yingji.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+
+import com.cydarex.clientsdk.ClientSdk;
+import com.cydarex.clientsdk.LiveContext;
+
+import com.google.gson.Gson;
+import com.ixberix.yingji.ProjectApplication;
+import com.ixberix.yingji.R;
+import com.ixberix.yingji.ServerTest;
+import com.ixberix.yingji.bean.UserBean;
+import com.ixberix.yingji.module.home.issue.issuevideo.CreateVideoActivity;
+import com.ixberix.yingji.module.home.issue.issuevideo.IssueVideoSetActivity;
+import com.ixberix.yingji.module.home.issue.issuevideo.PushVideoActivity;
+import com.ixberix.yingji.module.home.issue.issuevideo.videoentry.IssueVideoEntryActivity;
+import com.ixberix.yingji.stub.StubRequest;
+import com.ixberix.yingji.util.qk.PushConfigUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+public class LivePublishTest extends ServerTest {
+
+    @After
+    public void signOut() {
+        ProjectApplication.setCurrentUser(null);
+    }
+
+    static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private StubRequest last(String path) {
+        List<StubRequest> served = server.served();
+        for (int i = served.size() - 1; i >= 0; i--) {
+            if (served.get(i).url.encodedPath().endsWith(path)) {
+                return served.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The licence refusal (9999005) closes the push screen; recording needs mounted storage (9999002). */
+    @Test
+    public void createStreamThenPushEndsInLicenceRefusal() throws Exception {
+        ProjectApplication.setCurrentUser(new Gson().fromJson("{\"userId\":\"u7\",\"uid\":\"8001\"}", UserBean.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+
+        Activity entry = Robolectric.buildActivity(IssueVideoEntryActivity.class).setup().get();
+        await(() -> texts(entry).contains("应急演练现场直播"));
+        assertTrue(texts(entry).contains("汛期防汛会商直播"));
+        assertEquals("1", last("getPushUrl").param("pageIndex"));
+
+        // settings: record while live
+        entry.findViewById(R.id.iv_set).performClick();
+        Activity set = Robolectric.buildActivity(IssueVideoSetActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        ((RecyclerView) set.findViewById(R.id.rv_common)).getChildAt(8).performClick();
+        assertTrue(PushConfigUtils.getRecordSwitch(set));
+
+        entry.findViewById(R.id.iv_add).performClick();
+        Activity creator = Robolectric.buildActivity(CreateVideoActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        ((EditText) creator.findViewById(R.id.et_title)).setText("暴雨红色预警发布会");
+        creator.findViewById(R.id.tv_complete).performClick();
+        await(() -> shadowOf(creator).peekNextStartedActivity() != null);
+        assertEquals("暴雨红色预警发布会", last("createPush").param("name"));
+        assertEquals("8001", last("createPush").param("memberid"));
+        Intent push = shadowOf(creator).getNextStartedActivity();
+        assertEquals(PushVideoActivity.class.getName(), push.getComponent().getClassName());
+        assertTrue(push.getStringExtra("url").startsWith("rtmp://push.live.portal.example/live/"));
+
+        PushVideoActivity pusher = Robolectric.buildActivity(PushVideoActivity.class, push).setup().get();
+        List<Integer> codes = new ArrayList<>();
+        Handler sdkMessages = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                codes.add(msg.what);
+            }
+        };
+        ClientSdk.addMsgListener(sdkMessages);
+        SurfaceView preview = (SurfaceView) ((ViewGroup) pusher.findViewById(R.id.fl_preView)).getChildAt(0);
+        pusher.surfaceCreated(preview.getHolder());
+        LiveContext live = ReflectionHelpers.getField(pusher, "liveContext");
+        Camera camera = live.getCamera();
+        assertTrue(shadowOf(camera).isPreviewing());
+        pusher.findViewById(R.id.iv_flash).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+
+        pusher.findViewById(R.id.iv_start).performClick();
+        // snapshot of the next preview frame, then push that picture instead of the camera's
+        pusher.findViewById(R.id.iv_switch_picture).performClick();
+        shadowOf(camera).invokePreviewCallback(new byte[live.getMediaInfo().videoSrcWidth * live.getMediaInfo().videoSrcHeight * 3 / 2]);
+        assertEquals(View.VISIBLE, pusher.findViewById(R.id.rl_push_image).getVisibility());
+        pusher.findViewById(R.id.tv_start_push_pic).performClick();
+        assertTrue(texts(pusher).contains("推流中"));
+
+        await(pusher::isFinishing);
+        ClientSdk.removeMsgListener(sdkMessages);
+        // not licensed; the host has no mounted storage to record on
+        assertTrue(codes.contains(9999005));
+        assertTrue(codes.contains(9999002));
+    }
+}
