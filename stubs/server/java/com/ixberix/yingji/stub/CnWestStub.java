@@ -30,6 +30,17 @@ final class CnWestStub {
                     store.find("videos", v -> v.get("liveClassId").getAsString().equals(classId)), (page - 1) * size, size);
             return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
         });
+        registerLegacyHome(server);
+    }
+
+    /** The legacy home screens: channel editing, legacy channel lists, discover */
+    static void registerLegacyHome(StubServer server) {
+        // news channels: those of the asked typeid (2 = cities), else the editable ones (typeid 1)
+        server.route(HOST, "/sxtoutiao/getNewsClassListV4", r -> {
+            String type = r.param("typeid") == null ? "1" : r.param("typeid");
+            return result(OK, "ok", array(server.store.find("newsClasses",
+                    c -> c.get("newsClassTypeId").getAsString().equals(type))));
+        });
     }
 
     static JsonArray array(List<JsonObject> items) {
