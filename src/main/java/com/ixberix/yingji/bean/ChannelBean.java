@@ -192,7 +192,7 @@ public class ChannelBean implements Serializable {
             fragment.setFramgentId(String.valueOf(getId()));
             // "专题" pages load a topic list keyed by this channel's id instead of GetNormalNews.
             if (name.equals("专题")) {
-                new NewsListPresenter(fragment, new GetTopicList(String.valueOf(mId)), new GetYJNews("1"));
+                new NewsListPresenter(fragment, new GetTopicList(String.valueOf(mId)), null);
             } else {
                 // type 11: H5 news channel
                 if (getNewsClassTypeId() == 11) {
@@ -202,7 +202,7 @@ public class ChannelBean implements Serializable {
                     h5ListFragment.setChannelBean(this);
                     return h5ListFragment;
                 }
-                new NewsListPresenter(fragment, new GetNormalNews(this), new GetYJNews("1"));
+                new NewsListPresenter(fragment, new GetNormalNews(this), null);
             }
             return fragment;
         }
@@ -235,7 +235,7 @@ public class ChannelBean implements Serializable {
             if (fragment.getClass().isAssignableFrom(NewsListFragment.class)) {
                 NewsListFragment fragment1 = (NewsListFragment) fragment;
                 // Restored list pages always get GetNormalNews, whatever the channel name.
-                new NewsListPresenter(fragment1, new GetNormalNews(this), new GetYJNews("1"));
+                new NewsListPresenter(fragment1, new GetNormalNews(this), null);
             }
         }
 

@@ -63,7 +63,7 @@ public class LivePublishTest extends ServerTest {
         return into;
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView(), new ArrayList<>());
     }
 

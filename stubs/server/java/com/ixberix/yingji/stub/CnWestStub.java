@@ -41,6 +41,68 @@ final class CnWestStub {
             return result(OK, "ok", array(server.store.find("newsClasses",
                     c -> c.get("newsClassTypeId").getAsString().equals(type))));
         });
+        Store store = server.store;
+        // H5 channel (type 11): its page address in the asked read mode and font
+        server.route(HOST, "/sxtoutiao/getNewsClassDetailV2", r -> {
+            List<JsonObject> found = store.find("newsClasses", c -> c.get("id").getAsString().equals(r.param("id"))
+                    && c.has("newsOuturl"));
+            if (found.isEmpty()) {
+                return result(102, "栏目不存在", null);
+            }
+            JsonObject detail = found.get(0).deepCopy();
+            String page = detail.get("newsOuturl").getAsString() + "?readmode=" + r.param("readmode") + "&font=" + r.param("font");
+            detail.addProperty("newsOuturl", page);
+            detail.addProperty("shareUrl", page);
+            return result(OK, "ok", detail);
+        });
+        // a channel's news, its banners, a city's weather, the topic list: paged where asked
+        server.route(HOST, "/sxtoutiao/getNewsListByClassIdV3", r -> paged(r,
+                store.find("news", n -> n.get("newsClassId").getAsString().equals(r.param("newsclassid")))));
+        server.route(HOST, "/sxtoutiao/getBannerListByClassId", r -> result(OK, "ok", array(
+                store.find("banners", n -> n.get("newsClassId").getAsString().equals(r.param("newsclassid"))))));
+        server.route(MOBILE_HOST, "/api/v1/getWeatherInfo", r -> {
+            List<JsonObject> found = store.find("weather", w -> r.param("city") != null
+                    && w.get("weaCityname").getAsString().startsWith(r.param("city")));
+            return found.isEmpty() ? result(102, "无此城市", null) : result(OK, "ok", found.get(0));
+        });
+        server.route(HOST, "/sxtoutiao/getTopicListV3", r -> paged(r, store.find("topics", t -> true)));
+        // recommendations for a city: top and latest on page 1, older ones paged; what the device disliked is left out
+        server.route(HOST, "/sxtoutiao/getPersonal", r -> {
+            int page = r.intParam("page", 1);
+            int size = r.intParam("size", 10);
+            List<JsonObject> items = store.find("recommendNews", n -> (!n.has("city") || n.get("city").getAsString().equals(r.param("city")))
+                    && store.find("newsFeedback", f -> f.get("newsId").getAsString().equals(n.get("id").getAsString())
+                    && f.get("deviceId").getAsString().equals(r.param("deviceId"))).isEmpty());
+            JsonObject data = new JsonObject();
+            for (String section : new String[]{"top", "news", "history"}) {
+                List<JsonObject> part = new java.util.ArrayList<>();
+                for (JsonObject n : items) {
+                    if (n.get("section").getAsString().equals(section)) {
+                        part.add(n);
+                    }
+                }
+                data.add(section, array(section.equals("history") ? Store.page(part, (page - 1) * size, size)
+                        : page == 1 ? part : new java.util.ArrayList<>()));
+            }
+            return result(OK, "ok", data);
+        });
+        server.route(HOST, "/sxtoutiao/newsFeedback", r -> {
+            if (r.param("newsId") == null || r.param("feedback") == null) {
+                return result(102, "缺少参数", null);
+            }
+            JsonObject feedback = new JsonObject();
+            for (String key : new String[]{"newsId", "feedback", "deviceId", "userId"}) {
+                feedback.addProperty(key, r.param(key));
+            }
+            store.add("newsFeedback", feedback);
+            return result(OK, "ok", null);
+        });
+    }
+
+    static MockResponse paged(StubRequest r, List<JsonObject> all) {
+        int size = r.intParam("size", 10);
+        List<JsonObject> items = Store.page(all, (r.intParam("page", 1) - 1) * size, size);
+        return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
     }
 
     static JsonArray array(List<JsonObject> items) {

@@ -53,10 +53,10 @@ public class NewsListPresenter implements NewsListContract.Presenter {
     @Override
     public void refreshData(boolean isRefresh) {
         // A refresh passes (isRefresh, false) and loadMore passes (false, true). Both requests run
-        // through mGetYJNews.
+        // through mGetYJNews, or through mGetNews for the legacy channels that have no YJ catalog.
         GetNews.RequestValues requestValues =
                 new GetNews.RequestValues(isRefresh, false);
-        UseCaseHandler.getInstance().execute(mGetYJNews, requestValues,
+        UseCaseHandler.getInstance().execute(mGetYJNews != null ? mGetYJNews : mGetNews, requestValues,
                 new UseCase.UseCaseCallback<GetNews.ResponseValues>() {
                     @Override
                     public void onSuccess(GetNews.ResponseValues response) {
@@ -102,7 +102,7 @@ public class NewsListPresenter implements NewsListContract.Presenter {
     public void loadMore() {
         GetNews.RequestValues requestValues =
                 new GetNews.RequestValues(false, true);
-        UseCaseHandler.getInstance().execute(mGetYJNews, requestValues,
+        UseCaseHandler.getInstance().execute(mGetYJNews != null ? mGetYJNews : mGetNews, requestValues,
                 new UseCase.UseCaseCallback<GetNews.ResponseValues>() {
                     @Override
                     public void onSuccess(GetNews.ResponseValues response) {
