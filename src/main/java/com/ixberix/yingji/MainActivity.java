@@ -212,6 +212,7 @@ public class MainActivity extends BaseActivity implements
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
 	protected void initView(Bundle savedInstanceState) {
+		isCreate = true;
 		LogUtil.d(OSUtil.getDeviceBrand() + "-----");
 		sub_news = (LottieAnimationView)findViewById(R.id.sub_news);
 		ll_news = (LinearLayout)findViewById(R.id.ll_news);

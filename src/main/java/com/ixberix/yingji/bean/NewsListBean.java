@@ -422,8 +422,8 @@ public class NewsListBean implements Serializable {
      * @return 图片资源id
      */
     public int getLiveStateLogoResId() {
-        // This class has no live state image and always returns -1.
-        return -1;
+        // This class has no live state image and always returns 0, the id of no resource.
+        return 0;
     }
 
     /**

@@ -21,7 +21,8 @@ final class CnWestStub {
         server.route(HOST, "/sxtoutiao/getLiveClassList", r -> result(OK, "ok", store.list("videoChannels")));
         server.route(MOBILE_HOST, "/api/v1/LiveList", r -> {
             String classId = r.param("liveClassId");
-            if (store.find("videoChannels", c -> c.get("id").getAsString().equals(classId)).isEmpty()) {
+            if (store.find("videoChannels", c -> c.get("id").getAsString().equals(classId)).isEmpty()
+                    && store.find("liveClasses", c -> c.get("id").getAsString().equals(classId)).isEmpty()) {
                 return result(102, "栏目不存在", null);
             }
             int page = r.intParam("page", 1);
@@ -84,6 +85,18 @@ final class CnWestStub {
                 data.add(section, array(section.equals("history") ? Store.page(part, (page - 1) * size, size)
                         : page == 1 ? part : new java.util.ArrayList<>()));
             }
+            return result(OK, "ok", data);
+        });
+        // discover: its banners, the latest live activity (class 1) and the service menu
+        server.route(HOST, "/sxtoutiao/getDiscoverData", r -> {
+            JsonObject data = new JsonObject();
+            data.add("bannerlist", array(store.find("banners", b -> b.get("newsClassId").getAsString().equals("discover"))));
+            List<JsonObject> live = store.find("videos", v -> v.get("liveClassId").getAsString().equals("1"));
+            live.sort((x, y) -> y.get("createTime").getAsString().compareTo(x.get("createTime").getAsString()));
+            if (!live.isEmpty()) {
+                data.add("live", live.get(0));
+            }
+            data.add("website", store.list("services"));
             return result(OK, "ok", data);
         });
         server.route(HOST, "/sxtoutiao/newsFeedback", r -> {

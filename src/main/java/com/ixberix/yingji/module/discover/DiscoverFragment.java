@@ -169,8 +169,6 @@ public class DiscoverFragment extends BaseRefreshFragment<DiscoveryAdapter> impl
                         } else {
                             mData.addAll(menuInfoBeans);
                         }
-                    } else {
-                        mData.addAll(menuInfoBeans);
                     }
 
                     // Clears and refills the adapter's own list in place rather than handing it a

@@ -66,8 +66,8 @@ public class NewsListActivity extends ContainerSliderCloseActivity<OnLineVideoLi
     }
 
     /**
-     * If MainActivity was never created, this starts MainActivity brought to the front instead of
-     * calling super.finish(), so leaving this screen lands on the main screen.
+     * If MainActivity was never created, this also starts MainActivity brought to the front, so
+     * leaving this screen lands on the main screen.
      */
     @Override
     public void finish() {
@@ -75,8 +75,7 @@ public class NewsListActivity extends ContainerSliderCloseActivity<OnLineVideoLi
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             IntentUtil.startIntent(this, intent, true, true);
-        } else {
-            super.finish();
         }
+        super.finish();
     }
 }
