@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixberix.yingji.live.LivePublishTest.texts;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,8 +26,6 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-
-import static com.ixberix.yingji.live.LivePublishTest.texts;
 
 @Config(qualifiers = "w360dp-h1600dp")
 public class DiscoverTest extends ServerTest {
@@ -52,7 +52,7 @@ public class DiscoverTest extends ServerTest {
         assertFalse(shown.contains("救援队伍"));
 
         child(discover, R.id.iv_more_menu, 0).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(discover).contains("救援队伍"));
 
         child(discover, R.id.iv_logo, 1).performClick();

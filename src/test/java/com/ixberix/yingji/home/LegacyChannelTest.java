@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixberix.yingji.live.LivePublishTest.texts;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -35,17 +36,8 @@ public class LegacyChannelTest extends ServerTest {
         return activity;
     }
 
-    private static List<String> texts(FragmentActivity activity) {
-        return LivePublishTest.texts(activity);
-    }
-
     private StubRequest served(String path) {
-        for (StubRequest r : server.served()) {
-            if (r.url.encodedPath().endsWith(path)) {
-                return r;
-            }
-        }
-        return null;
+        return LivePublishTest.last(server, path);
     }
 
     @Test

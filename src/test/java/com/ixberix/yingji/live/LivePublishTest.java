@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +31,7 @@ import com.ixberix.yingji.module.home.issue.issuevideo.IssueVideoSetActivity;
 import com.ixberix.yingji.module.home.issue.issuevideo.PushVideoActivity;
 import com.ixberix.yingji.module.home.issue.issuevideo.videoentry.IssueVideoEntryActivity;
 import com.ixberix.yingji.stub.StubRequest;
+import com.ixberix.yingji.stub.StubServer;
 import com.ixberix.yingji.util.qk.PushConfigUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class LivePublishTest extends ServerTest {
         return texts(activity.getWindow().getDecorView(), new ArrayList<>());
     }
 
-    private StubRequest last(String path) {
+    public static StubRequest last(StubServer server, String path) {
         List<StubRequest> served = server.served();
         for (int i = served.size() - 1; i >= 0; i--) {
             if (served.get(i).url.encodedPath().endsWith(path)) {
@@ -88,7 +88,7 @@ public class LivePublishTest extends ServerTest {
         Activity entry = Robolectric.buildActivity(IssueVideoEntryActivity.class).setup().get();
         await(() -> texts(entry).contains("应急演练现场直播"));
         assertTrue(texts(entry).contains("汛期防汛会商直播"));
-        assertEquals("1", last("getPushUrl").param("pageIndex"));
+        assertEquals("1", last(server, "getPushUrl").param("pageIndex"));
 
         // settings: record while live
         entry.findViewById(R.id.iv_set).performClick();
@@ -101,8 +101,8 @@ public class LivePublishTest extends ServerTest {
         ((EditText) creator.findViewById(R.id.et_title)).setText("暴雨红色预警发布会");
         creator.findViewById(R.id.tv_complete).performClick();
         await(() -> shadowOf(creator).peekNextStartedActivity() != null);
-        assertEquals("暴雨红色预警发布会", last("createPush").param("name"));
-        assertEquals("8001", last("createPush").param("memberid"));
+        assertEquals("暴雨红色预警发布会", last(server, "createPush").param("name"));
+        assertEquals("8001", last(server, "createPush").param("memberid"));
         Intent push = shadowOf(creator).getNextStartedActivity();
         assertEquals(PushVideoActivity.class.getName(), push.getComponent().getClassName());
         assertTrue(push.getStringExtra("url").startsWith("rtmp://push.live.portal.example/live/"));
