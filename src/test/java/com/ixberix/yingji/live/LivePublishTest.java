@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class LivePublishTest extends ServerTest {
@@ -137,5 +138,26 @@ public class LivePublishTest extends ServerTest {
         // not licensed; the host has no mounted storage to record on
         assertTrue(codes.contains(9999005));
         assertTrue(codes.contains(9999002));
+    }
+
+    @Test
+    public void frontCameraRefusesFlashAndManualFocus() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
+        Intent push = new Intent().putExtra("url", "rtmp://push.live.portal.example/live/drill");
+        PushVideoActivity pusher = Robolectric.buildActivity(PushVideoActivity.class, push).setup().get();
+        ViewGroup previews = pusher.findViewById(R.id.fl_preView);
+        pusher.surfaceCreated(((SurfaceView) previews.getChildAt(0)).getHolder());
+        pusher.findViewById(R.id.iv_switch_camera).performClick();
+        pusher.surfaceCreated(((SurfaceView) previews.getChildAt(0)).getHolder());
+        LiveContext live = ReflectionHelpers.getField(pusher, "liveContext");
+        assertEquals(1, live.getCameraId());
+        pusher.findViewById(R.id.iv_flash).performClick();
+        assertEquals("前置摄像机不能打开闪光灯", ShadowToast.getTextOfLatestToast());
+        pusher.findViewById(R.id.iv_focus).performClick();
+        assertEquals("前置摄像机不能手动聚焦", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(pusher).contains("自动聚焦"));
     }
 }
