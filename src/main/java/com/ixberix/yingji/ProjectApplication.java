@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.cydarex.clientsdk.ClientSdk;
 import com.ixberix.yingji.bean.LoginBean;
 import com.ixberix.yingji.bean.UserBean;
 import com.ixberix.yingji.constant.Constants;
@@ -55,6 +56,7 @@ public class ProjectApplication extends BaseApplication {
         if (isInNightMode()) {
             SkinCompatManager.getInstance().loadSkin("skin_night.skin", SkinCompatManager.SKIN_LOADER_STRATEGY_ASSETS);
         }
+        ClientSdk.init(this);
     }
 
     public static ProjectApplication getInstance() {

@@ -61,6 +61,7 @@ public final class StubServer implements Closeable {
         CnWestStub.register(this);
         CnYjStub.register(this);
         CmsTopStub.register(this);
+        PushStub.register(this);
     }
 
     /**
