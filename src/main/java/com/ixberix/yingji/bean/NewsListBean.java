@@ -542,11 +542,8 @@ public class NewsListBean implements Serializable {
         return url;
     }
 
-    /**
-     * Equals hashCode only when mId is 0 or happens to match the hash.
-     */
     private boolean hasId() {
-        return getId() == hashCode();
+        return mId != 0;
     }
 
     public boolean isTopicNews() {

@@ -30,6 +30,91 @@ final class CnWestStub {
                     store.find("videos", v -> v.get("liveClassId").getAsString().equals(classId)), (page - 1) * size, size);
             return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
         });
+        registerNews(server);
+    }
+
+    /** Native articles (seed/news.json): the detail with its related, more and comment lists, reads, likes. */
+    static void registerNews(StubServer server) {
+        Store store = server.store;
+        server.route(HOST, "/sxtoutiao/v1/getNewsDetailsV3", r -> {
+            JsonObject news = news(store, r.param("newsId"));
+            if (news == null) {
+                return result(102, "新闻不存在", null);
+            }
+            JsonObject detail = news.deepCopy();
+            JsonArray extend = new JsonArray();
+            for (JsonElement id : news.has("newsExtendList") ? news.getAsJsonArray("newsExtendList") : new JsonArray()) {
+                extend.add(listItem(news(store, id.getAsString())));
+            }
+            detail.add("newsExtendList", extend);
+            List<JsonObject> others = store.find("news", n -> n != news && n.get("newsShowType").getAsInt() <= 2);
+            JsonArray more = new JsonArray();
+            for (JsonObject n : Store.page(others, (r.intParam("page", 1) - 1) * 4, 4)) {
+                more.add(listItem(n));
+            }
+            detail.add("newsMoreList", more);
+            detail.add("commentList", array(store.find("comments", c -> c.get("newsId").getAsString().equals(r.param("newsId"))
+                    && c.get("hostCommentId").getAsString().isEmpty())));
+            detail.addProperty("isLike", liked(store, r).isEmpty() ? 0 : 1);
+            detail.addProperty("isCollect", store.list("yjFavorites").contains(new com.google.gson.JsonPrimitive(r.param("newsId"))) ? 1 : 0);
+            return result(OK, "ok", detail);
+        });
+        server.route(HOST, "/sxtoutiao/addNewsStatistics", r -> {
+            JsonObject news = news(store, r.param("newsId"));
+            if (news == null) {
+                return result(102, "新闻不存在", null);
+            }
+            news.addProperty("readNum", news.get("readNum").getAsInt() + 1);
+            return result(OK, "ok", null);
+        });
+        // One like per reader (user, else device): a second like or an unlike without a like is refused.
+        server.route(HOST, "/sxtoutiao/newsLike", r -> like(store, r, true));
+        server.route(HOST, "/sxtoutiao/newsLikeCancel", r -> like(store, r, false));
+    }
+
+    static JsonObject news(Store store, String id) {
+        List<JsonObject> found = store.find("news", n -> n.get("id").getAsString().equals(id));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** An article as a list row (NewsListBean shape): no body, no related ids. */
+    static JsonObject listItem(JsonObject news) {
+        JsonObject item = news.deepCopy();
+        item.remove("newsContent");
+        item.remove("newsExtendList");
+        return item;
+    }
+
+    static String reader(StubRequest r) {
+        return r.param("userId") != null && !r.param("userId").isEmpty() ? r.param("userId") : r.param("deviceId");
+    }
+
+    static List<JsonObject> liked(Store store, StubRequest r) {
+        return store.find("newsLikes", l -> l.get("newsId").getAsString().equals(r.param("newsId"))
+                && l.get("reader").getAsString().equals(reader(r)));
+    }
+
+    static MockResponse like(Store store, StubRequest r, boolean add) {
+        JsonObject news = news(store, r.param("newsId"));
+        if (news == null || reader(r) == null) {
+            return result(102, "新闻不存在", null);
+        }
+        List<JsonObject> mine = liked(store, r);
+        if (add == !mine.isEmpty()) {
+            return result(102, add ? "您已点过赞" : "尚未点赞", null);
+        }
+        if (add) {
+            JsonObject like = new JsonObject();
+            like.addProperty("newsId", r.param("newsId"));
+            like.addProperty("reader", reader(r));
+            store.add("newsLikes", like);
+        } else {
+            store.list("newsLikes").remove(mine.get(0));
+        }
+        news.addProperty("likeNum", news.get("likeNum").getAsInt() + (add ? 1 : -1));
+        JsonObject data = new JsonObject();
+        data.addProperty("likeNum", news.get("likeNum").getAsString());
+        return result(OK, "ok", data);
     }
 
     static JsonArray array(List<JsonObject> items) {

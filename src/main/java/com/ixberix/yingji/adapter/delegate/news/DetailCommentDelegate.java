@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixberix.yingji.R;
+import com.ixberix.yingji.bean.CommentBean;
 import com.ixberix.yingji.bean.YJCommentBean;
 import com.ixberix.yingji.util.CircleImageView;
 import com.ixberix.yingji.util.NewsListUtil;
@@ -32,6 +33,11 @@ public class DetailCommentDelegate extends AdapterDelegate<List> {
     @Override
     protected boolean isForViewType(@NonNull List items, int position) {
         Object item = items.get(position);
+        // The article's own hot comments (GET_NEWS_DETAIL) are CommentBean rows; replies go to
+        // DetailReplyDelegate.
+        if (item instanceof CommentBean && ((CommentBean) item).getShowReply() == 0) {
+            return true;
+        }
         // Any non-null YJCommentBean is claimed, with no check of its fields.
         if(item != null && item.getClass().isAssignableFrom(YJCommentBean.class)){
             YJCommentBean yjCommentBean = (YJCommentBean) item;
@@ -49,14 +55,22 @@ public class DetailCommentDelegate extends AdapterDelegate<List> {
     @Override
     protected void onBindViewHolder(@NonNull List items, final int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         final NewsDetailTitleHolder newsDetailTitleHolder = (NewsDetailTitleHolder) holder;
+        if (items.get(position) instanceof CommentBean) {
+            CommentBean commentBean = (CommentBean) items.get(position);
+            MyGlideUtils.loadIv(mInflater.getContext(), commentBean.getFacePicurl(), R.mipmap.iv_user_face_pic, newsDetailTitleHolder.iv_face);
+            newsDetailTitleHolder.tv_comment.setText(commentBean.getComContent());
+            newsDetailTitleHolder.tv_name.setText(commentBean.getNickname());
+            NewsListUtil.setNewsDate(newsDetailTitleHolder.tv_time, commentBean.getCreateTime());
+        } else {
         final YJCommentBean yjCommentBean = (YJCommentBean) items.get(position);
         MyGlideUtils.loadIv(mInflater.getContext(),yjCommentBean.getAvatar(),R.mipmap.iv_user_face_pic,newsDetailTitleHolder.iv_face);
         newsDetailTitleHolder.tv_comment.setText(yjCommentBean.getContent());
-        // Name and reply status are fixed texts for every comment. Only the avatar, content and
-        // time come from the bean.
+        // Name and reply status are fixed texts for every YJ comment. Only the avatar, content
+        // and time come from the bean.
         newsDetailTitleHolder.tv_name.setText("匿名网友");
         newsDetailTitleHolder.tv_reply.setText("已发送");
         NewsListUtil.setNewsDate(newsDetailTitleHolder.tv_time,yjCommentBean.getAddTime());
+        }
         // The click reports tv_comment rather than the tapped item view, together with the
         // position from this bind. setOnCustomListener must be called before the first tap.
         newsDetailTitleHolder.itemView.setOnClickListener(new View.OnClickListener() {

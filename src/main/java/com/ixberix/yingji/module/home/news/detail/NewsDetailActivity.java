@@ -180,8 +180,8 @@ public class NewsDetailActivity extends ContainerSliderCloseActivity {
             if (fragment instanceof NewsSubDetailFragment) {
                 imageWatcher = ((NewsSubDetailFragment) fragment).getImageWatcher();
             }
-            if (fragment instanceof NewsDetailFragment) {
-                imageWatcher = ((NewsDetailFragment) fragment).getImageWatcher();
+            if (fragment instanceof NewsDetailNewFragment) {
+                imageWatcher = ((NewsDetailNewFragment) fragment).getImageWatcher();
             }
 
         }

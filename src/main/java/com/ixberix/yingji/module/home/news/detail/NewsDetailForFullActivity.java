@@ -193,8 +193,8 @@ public class NewsDetailForFullActivity extends ContainerSliderCloseActivity {
             if (fragment instanceof NewsSubDetailFragment) {
                 imageWatcher = ((NewsSubDetailFragment) fragment).getImageWatcher();
             }
-            if (fragment instanceof NewsDetailFragment) {
-                imageWatcher = ((NewsDetailFragment) fragment).getImageWatcher();
+            if (fragment instanceof NewsDetailNewFragment) {
+                imageWatcher = ((NewsDetailNewFragment) fragment).getImageWatcher();
             }
         }
         return super.onKeyDown(keyCode, event);

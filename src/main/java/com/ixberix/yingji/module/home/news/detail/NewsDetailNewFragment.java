@@ -775,6 +775,7 @@ public class NewsDetailNewFragment extends BaseFragment implements NewsDetailCon
                             startActivityForResult(intent, Constants.REQUEST_LOGIN);
                         } else if (TextUtils.isEmpty(user.getPhoneNum())) {
                             Intent intent = new Intent(getActivity(), BindPhoneActivity.class);
+                            intent.putExtra("userBean", user);
                             startActivityForResult(intent, Constants.REQUEST_LOGIN);
                         }
                     }
@@ -820,6 +821,7 @@ public class NewsDetailNewFragment extends BaseFragment implements NewsDetailCon
     @Override
     public void onClickAllComment(String newsId) {
         Intent intent = new Intent(getActivity(), NewsCommentActivity.class);
+        intent.putExtra("newsDetailBean", mCache);
         intent.putExtra("newsId", newsId);
         IntentUtil.startIntent(getActivity(), intent);
     }
@@ -914,6 +916,7 @@ public class NewsDetailNewFragment extends BaseFragment implements NewsDetailCon
                                 startActivityForResult(intent, Constants.REQUEST_LOGIN);
                             } else if (TextUtils.isEmpty(user.getPhoneNum())) {
                                 Intent intent = new Intent(getActivity(), BindPhoneActivity.class);
+                                intent.putExtra("userBean", user);
                                 startActivityForResult(intent, Constants.REQUEST_LOGIN);
                             }
                         }
@@ -969,6 +972,7 @@ public class NewsDetailNewFragment extends BaseFragment implements NewsDetailCon
                                 startActivityForResult(intent, Constants.REQUEST_LOGIN);
                             } else if (TextUtils.isEmpty(user.getPhoneNum())) {
                                 Intent intent = new Intent(getActivity(), BindPhoneActivity.class);
+                                intent.putExtra("userBean", user);
                                 startActivityForResult(intent, Constants.REQUEST_LOGIN);
                             }
                         }

@@ -78,7 +78,7 @@ public class GetNewsDetail extends UseCase<GetNewsDetail.RequestValues, GetNewsD
     /**
      * Order: extend block (title, items, bottom), author, divider, comment block, more-recommend
      * block. Labels are string markers and section titles are NewsDetailBlockTitle objects. On
-     * load-more with a bean, an empty list is returned.
+     * load-more, the next page of the more-recommend list is returned.
      */
     private List transNewsDetailToList(NewsDetailBean detailBean) {
         List datas = new ArrayList();
@@ -141,9 +141,9 @@ public class GetNewsDetail extends UseCase<GetNewsDetail.RequestValues, GetNewsD
                     datas.add(new NewsDetailBlockTitle("更多推荐"));
                     datas.addAll(detailBean.getNewsMoreList());
                 }
+            } else {
+                return detailBean.getNewsMoreList();
             }
-        }else{
-            return detailBean.getNewsMoreList();
         }
         return datas;
     }

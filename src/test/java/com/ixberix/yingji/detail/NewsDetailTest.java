@@ -1,0 +1,143 @@
+package com.ixberix.yingji.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ixberix.yingji.ProjectApplication;
+import com.ixberix.yingji.R;
+import com.ixberix.yingji.ServerTest;
+import com.ixberix.yingji.bean.LoginBean;
+import com.ixberix.yingji.bean.NewsListBean;
+import com.ixberix.yingji.bean.UserBean;
+import com.ixberix.yingji.module.mine.usercenter.LoginActivity;
+import com.ixberix.yingji.module.mine.usercenter.bindphone.BindPhoneActivity;
+import com.ixberix.yingji.stub.StubRequest;
+import com.ixberix.yingji.widget.video.CustomWebView;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** H5 / H6: a native article opened from a list row, its page, lists, likes, collect, comments, share. */
+public class NewsDetailTest extends ServerTest {
+
+    @After
+    public void signOut() {
+        ProjectApplication.setCurrentUser(null);
+        ProjectApplication.setCurrentLoginBean(null);
+    }
+
+    /** Opens a list row (a NewsListBean as the server lists it) the way the list does: its getIntent(). */
+    static Activity open(String row) {
+        Intent intent = new Gson().fromJson(row, NewsListBean.class).getIntent(RuntimeEnvironment.getApplication());
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the template page sends through prompt(). */
+    static void prompt(Activity activity, String message) throws Exception {
+        CustomWebView web = activity.findViewById(R.id.custom);
+        Object receiver = Proxy.newProxyInstance(JsResult.class.getClassLoader(),
+                new Class<?>[]{Class.forName("android.webkit.JsResult$ResultReceiver")}, (p, m, a) -> null);
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "", message, "", ReflectionHelpers.callConstructor(JsPromptResult.class,
+                ClassParameter.from(Class.forName("android.webkit.JsResult$ResultReceiver"), receiver)));
+    }
+
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    long served(String path) {
+        return server.served().stream().filter(r -> r.url.encodedPath().endsWith(path)).count();
+    }
+
+    StubRequest last(String path) {
+        return server.served().stream().filter(r -> r.url.encodedPath().endsWith(path)).reduce((a, b) -> b).get();
+    }
+
+    Activity loaded() throws Exception {
+        Activity activity = open("{\"id\":9001,\"newsTitle\":\"秦岭北麓开展冬季森林防火综合演练\",\"newsShowType\":1}");
+        prompt(activity, "{\"type\":\"load\"}");
+        await(() -> served("addNewsStatistics") == 1 && texts(activity.getWindow().getDecorView()).contains("更多推荐"));
+        return activity;
+    }
+
+    @Test
+    public void articleLoadsWhenThePageReportsLoadAndPagesMore() throws Exception {
+        Activity activity = loaded();
+        assertEquals("9001", last("getNewsDetailsV3").param("newsId"));
+        assertEquals("android", last("addNewsStatistics").param("platform"));
+        String body = shadowOf((CustomWebView) activity.findViewById(R.id.custom)).getLastLoadedUrl();
+        assertTrue(body, body.startsWith("javascript:insertBody(") && body.contains("秦岭北麓") && body.contains("责任编辑：王明"));
+        String shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("相关阅读|全省防汛调度会部署冬春水利工作|应急救援队伍冬训图集|")
+                && shown.contains("热门评论|秦岭护林员|") && shown.contains("演练很有必要，为救援队点赞|")
+                && shown.contains("更多推荐|") && !shown.contains("汉中开展山洪灾害避险演练"));
+
+        // An image in the page opens the viewer on it; back closes the viewer, not the article.
+        prompt(activity, "{\"type\":\"image\",\"position\":1}");
+        View watcher = activity.findViewById(R.id.iv_watcher);
+        assertTrue(watcher.isShown() && texts(watcher).contains("2/2|"));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(watcher.isShown() || activity.isFinishing());
+
+        // Inline video and audio play through the player.
+        CustomWebView web = activity.findViewById(R.id.custom);
+        prompt(activity, "{\"type\":\"video\",\"path\":\"http://media.example/news/9001.mp4\",\"x\":16,\"y\":300,\"height\":200}");
+        assertEquals("http://media.example/news/9001.mp4", web.getplayer().getPath());
+        prompt(activity, "{\"type\":\"audio\",\"path\":\"http://media.example/news/9001.mp3\"}");
+        assertEquals("http://media.example/news/9001.mp3", web.getplayer().getPath());
+
+        // Scrolling the list to its end fetches the next page of "more".
+        RecyclerView list = activity.findViewById(R.id.rv_common);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 100, 100, 0));
+        await(() -> texts(activity.getWindow().getDecorView()).contains("汉中开展山洪灾害避险演练"));
+        assertEquals("2", last("getNewsDetailsV3").param("page"));
+    }
+
+    @Test
+    public void unknownArticleShowsTheErrorImage() throws Exception {
+        Activity activity = open("{\"id\":9999,\"newsShowType\":1}");
+        prompt(activity, "{\"type\":\"load\"}");
+        await(() -> activity.findViewById(R.id.iv_error).isShown());
+        assertFalse(activity.findViewById(R.id.rl_bottom).isShown());
+    }
+}
