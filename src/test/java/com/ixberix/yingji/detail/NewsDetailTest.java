@@ -140,4 +140,69 @@ public class NewsDetailTest extends ServerTest {
         await(() -> activity.findViewById(R.id.iv_error).isShown());
         assertFalse(activity.findViewById(R.id.rl_bottom).isShown());
     }
+
+    View authorRow(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(R.id.rv_common);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = list.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no row with " + id);
+    }
+
+    void comment(Activity activity, String text) {
+        activity.findViewById(R.id.rl_bottom).findViewById(R.id.tv_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void likeCollectCommentAndShare() throws Exception {
+        Activity activity = loaded();
+        TextView likes = (TextView) authorRow(activity, R.id.tv_num);
+        assertEquals("12", likes.getText().toString());
+        authorRow(activity, R.id.ll_like).performClick();
+        await(() -> "13".equals(likes.getText().toString()));
+        authorRow(activity, R.id.ll_like).performClick();
+        await(() -> "12".equals(likes.getText().toString()));
+        assertEquals(1, served("newsLike"));
+        assertEquals(1, served("newsLikeCancel"));
+
+        authorRow(activity, R.id.ll_collect).performClick();
+        await(() -> "添加收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("POST", last("/front/member/favorites/content/9001").method);
+
+        // A guest is sent to log in; an empty comment is refused; a user without a phone binds one.
+        comment(activity, "支持");
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        comment(activity, "");
+        assertEquals("写点什么吧!!!", ShadowToast.getTextOfLatestToast());
+        UserBean user = new Gson().fromJson("{\"userId\":\"u300\"}", UserBean.class);
+        ProjectApplication.setCurrentUser(user);
+        comment(activity, "支持");
+        Intent bind = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("u300", ((UserBean) bind.getSerializableExtra("userBean")).getUserId());
+        ProjectApplication.setCurrentUser(new Gson().fromJson("{\"userId\":\"u300\",\"phoneNum\":\"13800000000\"}", UserBean.class));
+        ProjectApplication.setCurrentLoginBean(new Gson().fromJson("{\"uid\":\"u300\"}", LoginBean.class));
+        comment(activity, "为救援队点赞");
+        await(() -> served("/front/comments") == 1);
+        assertEquals("为救援队点赞", last("/front/comments").param("CmntContent"));
+        assertEquals("9001", last("/front/comments").param("ContentID"));
+
+        authorRow(activity, R.id.ll_weichat).performClick();
+        await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void likeRefusedByTheServerKeepsTheCount() throws Exception {
+        server.route("news.portal.example", "/sxtoutiao/newsLike", r -> new okhttp3.mockwebserver.MockResponse().setResponseCode(503));
+        Activity activity = loaded();
+        authorRow(activity, R.id.ll_like).performClick();
+        await(() -> "您已点过赞".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12", ((TextView) authorRow(activity, R.id.tv_num)).getText().toString());
+    }
 }
