@@ -322,7 +322,7 @@ public class PicNewsDetailFragment extends BaseFragment implements NewsDetailCon
         isLike = state;
         if (detailDialog != null) {
             detailDialog.setLike(state);
-            detailDialog.setLikeSwitch(state);
+            detailDialog.setLikeSwitch(success);
         }
     }
 
