@@ -51,8 +51,8 @@ public class GetData extends UseCase<GetData.RequestValues, GetData.ResponseValu
             if (response.isSuccessful()) {
                 String body = response.body().string();
                 JsonObject object = mGson.fromJson(body, JsonObject.class);
-                // A missing "state" or "data" key throws and is reported through onError. A false
-                // state ends with no callback at all.
+                // A missing "state" or "data" key throws and is reported through onError, and so
+                // is a false state.
                 boolean state = object.get("state").getAsBoolean();
                 if (state) {
                     JsonObject jsonObject = object.get("data").getAsJsonObject();
@@ -69,6 +69,8 @@ public class GetData extends UseCase<GetData.RequestValues, GetData.ResponseValu
                     bean.setIsSub(true);
                     ResponseValues values = new ResponseValues(bean, account);
                     getUseCaseCallback().onSuccess(values);
+                } else {
+                    getUseCaseCallback().onError();
                 }
             }
         } catch (Exception e) {
