@@ -55,7 +55,7 @@ final class CnWestStub {
             detail.add("newsMoreList", more);
             detail.add("commentList", array(store.find("comments", c -> c.get("newsId").getAsString().equals(r.param("newsId"))
                     && c.get("hostCommentId").getAsString().isEmpty())));
-            detail.addProperty("isLike", liked(store, r).isEmpty() ? 0 : 1);
+            detail.addProperty("isLike", liked(store, r.param("newsId"), reader(r)).isEmpty() ? 0 : 1);
             detail.addProperty("isCollect", store.list("yjFavorites").contains(new com.google.gson.JsonPrimitive(r.param("newsId"))) ? 1 : 0);
             return result(OK, "ok", detail);
         });
@@ -70,6 +70,70 @@ final class CnWestStub {
         // One like per reader (user, else device): a second like or an unlike without a like is refused.
         server.route(HOST, "/sxtoutiao/newsLike", r -> like(store, r, true));
         server.route(HOST, "/sxtoutiao/newsLikeCancel", r -> like(store, r, false));
+        registerTopics(server);
+    }
+
+    /** Topics (seed/topics.json) with their classes; a class's news are the articles of seed/news.json with its topicClassId. */
+    static void registerTopics(StubServer server) {
+        Store store = server.store;
+        server.route(HOST, "/sxtoutiao/getTopicClassAndNewsListV2", r -> {
+            List<JsonObject> found = store.find("topics", t -> t.get("id").getAsString().equals(r.param("topicid")));
+            if (found.isEmpty()) {
+                return result(102, "专题不存在", null);
+            }
+            JsonObject topic = found.get(0).deepCopy();
+            JsonArray news = new JsonArray();
+            for (JsonElement c : topic.getAsJsonArray("classlist")) {
+                for (JsonObject n : Store.page(classNews(store, c.getAsJsonObject().get("id").getAsString()), 0, TOPIC_FIRST)) {
+                    news.add(listItem(n));
+                }
+            }
+            topic.add("newslist", news);
+            topic.addProperty("isLike", liked(store, r.param("topicid"), reader(r)).isEmpty() ? 0 : 1);
+            topic.addProperty("isCollect", collected(store, r.param("topicid"), reader(r)).isEmpty() ? 0 : 1);
+            return result(OK, "ok", topic);
+        });
+        // A class's "more": the news after the first TOPIC_FIRST that the topic itself lists, paged.
+        server.route(HOST, "/sxtoutiao/getTopicClassNewsList", r -> {
+            List<JsonObject> rest = classNews(store, r.param("topicClassId"));
+            rest = rest.subList(Math.min(TOPIC_FIRST, rest.size()), rest.size());
+            int size = r.intParam("size", 10);
+            JsonArray items = new JsonArray();
+            for (JsonObject n : Store.page(rest, (r.intParam("page", 1) - 1) * size, size)) {
+                items.add(listItem(n));
+            }
+            return items.size() == 0 ? result(NO_MORE, "没有更多了", items) : result(OK, "ok", items);
+        });
+        server.route(HOST, "/sxtoutiao/addCollect", r -> {
+            if (reader(r) == null || !collected(store, r.param("newsId"), reader(r)).isEmpty()) {
+                return result(102, "已收藏", null);
+            }
+            JsonObject collection = new JsonObject();
+            collection.addProperty("newsId", r.param("newsId"));
+            collection.addProperty("reader", reader(r));
+            store.add("collections", collection);
+            return result(OK, "ok", null);
+        });
+        server.route(HOST, "/sxtoutiao/removeCollect", r -> {
+            List<JsonObject> removed = new java.util.ArrayList<>();
+            for (String id : String.valueOf(r.param("newsIds")).split(",")) {
+                removed.addAll(collected(store, id, reader(r)));
+            }
+            for (JsonObject c : removed) {
+                store.list("collections").remove(c);
+            }
+            return removed.isEmpty() ? result(102, "未收藏", null) : result(OK, "ok", null);
+        });
+    }
+
+    static final int TOPIC_FIRST = 2;
+
+    static List<JsonObject> classNews(Store store, String classId) {
+        return store.find("news", n -> n.has("topicClassId") && n.get("topicClassId").getAsString().equals(classId));
+    }
+
+    static List<JsonObject> collected(Store store, String id, String reader) {
+        return store.find("collections", c -> c.get("newsId").getAsString().equals(id) && c.get("reader").getAsString().equals(reader));
     }
 
     static JsonObject news(Store store, String id) {
@@ -89,17 +153,17 @@ final class CnWestStub {
         return r.param("userId") != null && !r.param("userId").isEmpty() ? r.param("userId") : r.param("deviceId");
     }
 
-    static List<JsonObject> liked(Store store, StubRequest r) {
-        return store.find("newsLikes", l -> l.get("newsId").getAsString().equals(r.param("newsId"))
-                && l.get("reader").getAsString().equals(reader(r)));
+    static List<JsonObject> liked(Store store, String id, String reader) {
+        return store.find("newsLikes", l -> l.get("newsId").getAsString().equals(id) && l.get("reader").getAsString().equals(reader));
     }
 
     static MockResponse like(Store store, StubRequest r, boolean add) {
-        JsonObject news = news(store, r.param("newsId"));
+        List<JsonObject> topics = store.find("topics", t -> t.get("id").getAsString().equals(r.param("newsId")));
+        JsonObject news = topics.isEmpty() ? news(store, r.param("newsId")) : topics.get(0);
         if (news == null || reader(r) == null) {
             return result(102, "新闻不存在", null);
         }
-        List<JsonObject> mine = liked(store, r);
+        List<JsonObject> mine = liked(store, r.param("newsId"), reader(r));
         if (add == !mine.isEmpty()) {
             return result(102, add ? "您已点过赞" : "尚未点赞", null);
         }

@@ -153,6 +153,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
     @Override
     public void likeNews() {
         // Any failure is reported as not liked, which the view shows as an already-liked message.
+        mLikeNewsDetail.setKey("add");
         UseCaseHandler.getInstance().execute(mLikeNewsDetail, null, new UseCase.UseCaseCallback() {
             @Override
             public void onSuccess(Object response) {
