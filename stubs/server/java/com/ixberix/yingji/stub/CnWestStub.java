@@ -71,6 +71,20 @@ final class CnWestStub {
         server.route(HOST, "/sxtoutiao/newsLike", r -> like(store, r, true));
         server.route(HOST, "/sxtoutiao/newsLikeCancel", r -> like(store, r, false));
         registerTopics(server);
+        // A VR live article: before its vrStartTime the rate is -1 with the seconds left, then the stream.
+        server.route(HOST, "/sxtoutiao/getVRPlayRate", r -> {
+            JsonObject news = news(store, r.param("newsId"));
+            if (news == null || !news.has("vrStartTime")) {
+                return result(102, "直播不存在", null);
+            }
+            long left = (new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(news.get("vrStartTime").getAsString()).getTime()
+                    - System.currentTimeMillis()) / 1000;
+            JsonObject data = new JsonObject();
+            data.addProperty("rate", left > 0 ? "-1" : "1");
+            data.addProperty("timedifference", left > 0 ? String.valueOf(left) : "");
+            data.add("newsVideourl", news.get("newsVideourl"));
+            return result(OK, "ok", data);
+        });
     }
 
     /** Topics (seed/topics.json) with their classes; a class's news are the articles of seed/news.json with its topicClassId. */
