@@ -19,13 +19,14 @@ public class NewsReceiver extends BroadcastReceiver {
         if(intent != null){
             Bundle bundle = intent.getExtras();
             if(bundle != null){
-                // The extra is only logged, and only when the action is NOTIFICATION_OPENED and
-                // the JSON is non-empty.
+                // The extra opens its news item only when the action is NOTIFICATION_OPENED and the
+                // JSON is non-empty.
                 String json = bundle.getString("cn.jpush.android.EXTRA");
                 if (TextUtils.equals("cn.jpush.android.intent.NOTIFICATION_OPENED", intent.getAction()) && !TextUtils.isEmpty(json)) {
 
                     //用户点击打开了通知
                     LogUtil.d("json = " + json);
+                    jump(context, json);
                 }
             }
         }

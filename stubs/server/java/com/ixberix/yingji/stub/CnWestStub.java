@@ -71,6 +71,24 @@ final class CnWestStub {
         server.route(HOST, "/sxtoutiao/newsLike", r -> like(store, r, true));
         server.route(HOST, "/sxtoutiao/newsLikeCancel", r -> like(store, r, false));
         registerTopics(server);
+        // The push receivers post their channel's token: one token per device and channel, an empty one refused.
+        for (String host : new String[]{"api.example", "push-service.example"}) {
+            server.route(host, "/sxtoutiao/addPushToken", r -> {
+                if (r.param("pushToken") == null || r.param("pushToken").isEmpty() || r.param("deviceId") == null) {
+                    return result(102, "token为空", null);
+                }
+                for (JsonObject old : store.find("pushTokens", t -> t.get("deviceId").getAsString().equals(r.param("deviceId"))
+                        && t.get("pushChannel").getAsString().equals(r.param("pushChannel")))) {
+                    store.list("pushTokens").remove(old);
+                }
+                JsonObject token = new JsonObject();
+                for (String key : new String[]{"deviceId", "deviceType", "pushChannel", "pushToken", "osType"}) {
+                    token.addProperty(key, r.param(key));
+                }
+                store.add("pushTokens", token);
+                return result(OK, "ok", null);
+            });
+        }
         // A VR live article: before its vrStartTime the rate is -1 with the seconds left, then the stream.
         server.route(HOST, "/sxtoutiao/getVRPlayRate", r -> {
             JsonObject news = news(store, r.param("newsId"));
