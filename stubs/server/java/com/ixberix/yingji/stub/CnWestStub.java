@@ -71,6 +71,24 @@ final class CnWestStub {
         server.route(HOST, "/sxtoutiao/newsLike", r -> like(store, r, true));
         server.route(HOST, "/sxtoutiao/newsLikeCancel", r -> like(store, r, false));
         registerTopics(server);
+        // The newest version for the platform the check names (platform, or planform in its json), and its apk.
+        server.route(HOST, "/sxtoutiao/getUpdateInfo", r -> {
+            String platform = r.param("platform") != null ? r.param("platform")
+                    : r.param("json") == null ? null : new com.google.gson.JsonParser().parse(r.param("json")).getAsJsonObject().get("planform").getAsString();
+            JsonObject newest = null;
+            for (JsonObject v : store.find("appVersions", v -> v.get("uptPlatform").getAsString().equals(platform))) {
+                if (newest == null || v.get("uptVersion").getAsInt() > newest.get("uptVersion").getAsInt()) {
+                    newest = v;
+                }
+            }
+            return newest == null ? result(NO_MORE, "暂无版本", null) : result(OK, "ok", newest);
+        });
+        server.route(HOST, "/sxtt/app/{file}", r -> {
+            List<JsonObject> found = store.find("appVersions", v -> v.get("uptUrl").getAsString().endsWith("/" + r.pathParam("file")));
+            return found.isEmpty() ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                    .setBody(new okio.Buffer().write(new byte[found.get(0).get("uptBytes").getAsInt()]));
+        });
         // The push receivers post their channel's token: one token per device and channel, an empty one refused.
         for (String host : new String[]{"api.example", "push-service.example"}) {
             server.route(host, "/sxtoutiao/addPushToken", r -> {
