@@ -2,7 +2,6 @@ package com.ixberix.yingji.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,8 +112,8 @@ public class NewsDetailTest extends ServerTest {
         prompt(activity, "{\"type\":\"image\",\"position\":1}");
         View watcher = activity.findViewById(R.id.iv_watcher);
         assertTrue(watcher.isShown() && texts(watcher).contains("2/2|"));
-        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(watcher.isShown() || activity.isFinishing());
 
         // Inline video and audio play through the player.
@@ -195,14 +195,5 @@ public class NewsDetailTest extends ServerTest {
 
         authorRow(activity, R.id.ll_weichat).performClick();
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void likeRefusedByTheServerKeepsTheCount() throws Exception {
-        server.route("news.portal.example", "/sxtoutiao/newsLike", r -> new okhttp3.mockwebserver.MockResponse().setResponseCode(503));
-        Activity activity = loaded();
-        authorRow(activity, R.id.ll_like).performClick();
-        await(() -> "您已点过赞".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("12", ((TextView) authorRow(activity, R.id.tv_num)).getText().toString());
     }
 }

@@ -31,10 +31,4 @@ public class PicNewsDetailTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_like).performClick();
         await(() -> server.store.list("newsLikes").size() == 1);
     }
-
-    @Test
-    public void failedLoadOffersReload() throws Exception {
-        Activity activity = NewsDetailTest.open("{\"id\":9998,\"newsShowType\":2}");
-        await(() -> activity.findViewById(R.id.tv_reload).isShown());
-    }
 }

@@ -535,6 +535,7 @@ public class NewsSubDetailFragment extends BaseFragment implements NewsDetailCon
     @Override
     public void onClickAllComment(String commentId) {
         Intent intent = new Intent(getActivity(), NewsCommentActivity.class);
+        intent.putExtra("newsDetailBean", mCache);
         intent.putExtra("newsId", commentId);
         IntentUtil.startIntent(getActivity(), intent);
     }
