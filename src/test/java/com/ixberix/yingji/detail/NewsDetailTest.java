@@ -90,7 +90,7 @@ public class NewsDetailTest extends ServerTest {
     }
 
     Activity loaded() throws Exception {
-        Activity activity = open("{\"id\":9001,\"newsTitle\":\"秦岭北麓开展冬季森林防火综合演练\",\"newsShowType\":1}");
+        Activity activity = open("{\"id\":8001,\"newsTitle\":\"秦岭北麓开展冬季森林防火综合演练\",\"newsShowType\":1}");
         prompt(activity, "{\"type\":\"load\"}");
         await(() -> served("addNewsStatistics") == 1 && texts(activity.getWindow().getDecorView()).contains("更多推荐"));
         return activity;
@@ -99,7 +99,7 @@ public class NewsDetailTest extends ServerTest {
     @Test
     public void articleLoadsWhenThePageReportsLoadAndPagesMore() throws Exception {
         Activity activity = loaded();
-        assertEquals("9001", last("getNewsDetailsV3").param("newsId"));
+        assertEquals("8001", last("getNewsDetailsV3").param("newsId"));
         assertEquals("android", last("addNewsStatistics").param("platform"));
         String body = shadowOf((CustomWebView) activity.findViewById(R.id.custom)).getLastLoadedUrl();
         assertTrue(body, body.startsWith("javascript:insertBody(") && body.contains("秦岭北麓") && body.contains("责任编辑：王明"));
@@ -118,10 +118,10 @@ public class NewsDetailTest extends ServerTest {
 
         // Inline video and audio play through the player.
         CustomWebView web = activity.findViewById(R.id.custom);
-        prompt(activity, "{\"type\":\"video\",\"path\":\"http://media.example/news/9001.mp4\",\"x\":16,\"y\":300,\"height\":200}");
-        assertEquals("http://media.example/news/9001.mp4", web.getplayer().getPath());
-        prompt(activity, "{\"type\":\"audio\",\"path\":\"http://media.example/news/9001.mp3\"}");
-        assertEquals("http://media.example/news/9001.mp3", web.getplayer().getPath());
+        prompt(activity, "{\"type\":\"video\",\"path\":\"http://media.example/news/8001.mp4\",\"x\":16,\"y\":300,\"height\":200}");
+        assertEquals("http://media.example/news/8001.mp4", web.getplayer().getPath());
+        prompt(activity, "{\"type\":\"audio\",\"path\":\"http://media.example/news/8001.mp3\"}");
+        assertEquals("http://media.example/news/8001.mp3", web.getplayer().getPath());
 
         // Scrolling the list to its end fetches the next page of "more".
         RecyclerView list = activity.findViewById(R.id.rv_common);
@@ -173,7 +173,7 @@ public class NewsDetailTest extends ServerTest {
 
         authorRow(activity, R.id.ll_collect).performClick();
         await(() -> "添加收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("POST", last("/front/member/favorites/content/9001").method);
+        assertEquals("POST", last("/front/member/favorites/content/8001").method);
 
         // A guest is sent to log in; an empty comment is refused; a user without a phone binds one.
         comment(activity, "支持");
@@ -191,7 +191,7 @@ public class NewsDetailTest extends ServerTest {
         comment(activity, "为救援队点赞");
         await(() -> served("/front/comments") == 1);
         assertEquals("为救援队点赞", last("/front/comments").param("CmntContent"));
-        assertEquals("9001", last("/front/comments").param("ContentID"));
+        assertEquals("8001", last("/front/comments").param("ContentID"));
 
         authorRow(activity, R.id.ll_weichat).performClick();
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -16,7 +16,7 @@ public class NewsOutDetailTest extends ServerTest {
 
     @Test
     public void externalLinkOpensItsPage() throws Exception {
-        Activity activity = NewsDetailTest.open("{\"id\":9004,\"newsShowType\":4,\"newsTitle\":\"地震应急知识问答（外链）\","
+        Activity activity = NewsDetailTest.open("{\"id\":8004,\"newsShowType\":4,\"newsTitle\":\"地震应急知识问答（外链）\","
                 + "\"newsOuturl\":\"http://outside.example/quake-quiz.html\"}");
         assertEquals(NewsOutDetailActivity.class, activity.getClass());
         assertEquals("http://outside.example/quake-quiz.html", ((OutNewsWebView) activity.findViewById(R.id.wv_common)).getUrl());

@@ -17,7 +17,7 @@ public class PicNewsDetailTest extends ServerTest {
 
     @Test
     public void picturesPageWithCountAndCaption() throws Exception {
-        Activity activity = NewsDetailTest.open("{\"id\":9003,\"newsShowType\":2}");
+        Activity activity = NewsDetailTest.open("{\"id\":8003,\"newsShowType\":2}");
         TextView count = activity.findViewById(R.id.tv_title);
         TextView caption = activity.findViewById(R.id.dtv);
         await(() -> "1/3".equals(count.getText().toString()));

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** H20: a push opens its article through each receiver and the Huawei link activity; tokens are posted. */
 public class PushTest extends ServerTest {
-    static final String ARTICLE = "{\"newsid\":\"9001\",\"newsshowtype\":\"1\",\"newstitle\":\"秦岭北麓开展冬季森林防火综合演练\"}";
+    static final String ARTICLE = "{\"newsid\":\"8001\",\"newsshowtype\":\"1\",\"newstitle\":\"秦岭北麓开展冬季森林防火综合演练\"}";
 
     Intent opened() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -36,7 +36,7 @@ public class PushTest extends ServerTest {
 
     void assertArticle(Intent intent) {
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("9001", intent.getStringExtra("newsId"));
+        assertEquals("8001", intent.getStringExtra("newsId"));
     }
 
     @Test
