@@ -39,6 +39,31 @@ final class CmsTopStub {
                 }
                 return state(true, null);
             }
+            // An account's article with the account header as the member sees it.
+            if (modules.equals("content:1")) {
+                List<JsonObject> found = store.find("subscriptionArticles", a -> a.get("contentId").getAsString().equals(r.param("contentid")));
+                JsonObject account = found.isEmpty() ? null : account(store, found.get(0).get("accountId").getAsString());
+                if (account == null) {
+                    return state(false, null);
+                }
+                JsonObject article = found.get(0);
+                JsonObject content = new JsonObject();
+                content.add("title", article.get("title"));
+                content.add("content", article.has("content") ? article.get("content") : new com.google.gson.JsonPrimitive(""));
+                content.add("createdStr", article.get("created"));
+                content.addProperty("praise", article.has("praise") ? article.get("praise").getAsInt() : 0);
+                content.addProperty("shareurl", "http://share.news.portal.example/sub/" + article.get("contentId").getAsString() + ".html");
+                JsonObject header = new JsonObject();
+                header.add("accountId", account.get("account_id"));
+                header.add("accountName", account.get("account_name"));
+                header.add("avatar", account.get("avatar"));
+                header.add("is_verify", account.get("is_verify"));
+                header.addProperty("issubscribed", subscribed(store, member, article.get("accountId").getAsString()) ? 1 : 0);
+                JsonObject body = new JsonObject();
+                body.add("account", header);
+                body.add("content", content);
+                return state(true, body);
+            }
             JsonObject data = new JsonObject();
             if (modules.equals("account:1")) {
                 JsonObject account = account(store, r.param("accountid"));
