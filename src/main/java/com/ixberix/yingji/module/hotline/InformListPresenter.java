@@ -43,7 +43,7 @@ public class InformListPresenter extends BasePresenterCml<InformListUi> {
                     public void _onNext(JsonElement t) {
                         // ui is cast to InformListFragment, so any other InformListUi would throw
                         // here. page != 0 tells the fragment to append instead of replace.
-                        InformListBean listBean = g.fromJson(t.toString(), InformListBean.class);
+                        InformListBean listBean = gson.fromJson(t.toString(), InformListBean.class);
                         ((InformListFragment) ui).showListData(listBean.getList(), page != 0);
                     }
 

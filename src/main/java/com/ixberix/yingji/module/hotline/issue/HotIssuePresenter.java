@@ -89,7 +89,7 @@ public class HotIssuePresenter extends BasePresenterCml<HotIssueUi> {
                 .subscribe(new DefaultSubscriber<JsonElement>() {
                     @Override
                     public void _onNext(JsonElement jsonElement) {
-                        ui.uploadSuccess(g.fromJson(jsonElement.toString(), UploadFileBean.class), isImage);
+                        ui.uploadSuccess(gson.fromJson(jsonElement.toString(), UploadFileBean.class), isImage);
                     }
 
                     @Override

@@ -42,7 +42,7 @@ public class UserLeaveWordPresenter extends BasePresenterCml<UserLeaveWordUi> {
 
             @Override
             public void _onNext(JsonElement jsonElement) {
-                InformListBean informListBean = g.fromJson(jsonElement.toString(), InformListBean.class);
+                InformListBean informListBean = gson.fromJson(jsonElement.toString(), InformListBean.class);
                 ui.onLeaveWord(informListBean);
             }
 
