@@ -1,34 +1,106 @@
 package com.ixberix.yingji.hotline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixberix.yingji.LaunchApp;
 import com.ixberix.yingji.MainActivity;
+import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
+import com.ixberix.yingji.bean.LoginBean;
 import com.ixberix.yingji.module.hotline.InformDetailsActivity;
+import com.ixberix.yingji.module.hotline.issue.HotIssueActivity;
+import com.ixberix.yingji.module.mine.login.LoginActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import net.obvitra.common.adapter.BaseListRecyclerAdapter;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 public class HotlineTest extends ServerTest {
+
+    /** Opens the hotline tab of the started app; answers its report list once the first page shows. */
+    static RecyclerView openReports(MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_hotline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = main.getSupportFragmentManager().findFragmentByTag("hotline").getView().findViewById(R.id.rv_common);
+        await(() -> ((BaseListRecyclerAdapter) rv.getAdapter()).getData().size() == 11);
+        return rv;
+    }
+
+    static void signIn() {
+        ProjectApplication.setCurrentLoginBean(new Gson().fromJson(
+                "{uid:'9001',nickname:'市民小王',token_id:'tid-9001',token:'tok-9001-a1b2'}", LoginBean.class));
+    }
+
+    /** A tap a frame after the last one (ButterKnife's click listeners ignore taps in the same frame). */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Taps a picker button and answers as the system picker does: new media-store items; returns their files. */
+    static List<String> pick(Activity activity, int button, Uri table, String... names) throws Exception {
+        tap(activity.findViewById(button));
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ContentResolver resolver = activity.getContentResolver();
+        List<String> paths = new ArrayList<>();
+        ClipData clip = null;
+        for (String name : names) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+            Uri uri = resolver.insert(table, values);
+            try (Cursor c = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                c.moveToFirst();
+                paths.add(c.getString(0));
+            }
+            File file = new File(paths.get(paths.size() - 1));
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), name.getBytes());
+            if (clip == null) {
+                clip = ClipData.newRawUri("", uri);
+            } else {
+                clip.addItem(new ClipData.Item(uri));
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        return paths;
+    }
 
     @Test
     public void reportListRefreshesPagesAndOpensAReport() throws Exception {
         MainActivity main = (MainActivity) LaunchApp.launch();
-        main.findViewById(R.id.rb_hotline).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = main.getSupportFragmentManager().findFragmentByTag("hotline").getView().findViewById(R.id.rv_common);
-        List<?> rows = ((net.obvitra.common.adapter.BaseListRecyclerAdapter) rv.getAdapter()).getData();
-        await(() -> rows.size() == 11);
+        RecyclerView rv = openReports(main);
+        List<?> rows = ((BaseListRecyclerAdapter) rv.getAdapter()).getData();
         assertEquals("ssp", rows.get(0));
         assertEquals("桥梁护栏破损", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText());
 
@@ -46,5 +118,32 @@ public class HotlineTest extends ServerTest {
         assertEquals(InformDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("桥梁护栏破损", opened.getStringExtra("title"));
         assertEquals("http://console.news-backend.example/api/index.php?m=detail&id=112", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void reportWithImagesAndVideoIsUploadedThenPosted() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.launch();
+        View button = openReports(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_btn);
+        button.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        signIn();
+        button.performClick();
+        HotIssueActivity issue = Robolectric.buildActivity(HotIssueActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("随手拍", ((TextView) issue.findViewById(R.id.tv_type)).getText());
+        ((EditText) issue.findViewById(R.id.et_title)).setText("人行道地砖松动");
+        ((EditText) issue.findViewById(R.id.et_des)).setText("长乐路人行道多块地砖松动");
+        pick(issue, R.id.ll_image, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.jpg", "b.jpg");
+        String video = pick(issue, R.id.ll_video, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "c.mp4").get(0);
+        ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertEquals(3, ((RecyclerView) issue.findViewById(R.id.rv_file)).getAdapter().getItemCount());
+
+        tap(issue.findViewById(R.id.tv_submit));
+        await(issue::isFinishing);
+        assertEquals("提交成功,等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject post = server.store.find("hotlinePosts", p -> p.get("title").getAsString().equals("人行道地砖松动")).get(0);
+        assertEquals(5, post.get("column_id").getAsInt());
+        assertEquals("市民小王", post.get("nickname").getAsString());
+        assertEquals(2, post.getAsJsonArray("imgs").size());
+        assertTrue(post.getAsJsonArray("videos").get(0).getAsJsonObject().get("poster").getAsString().endsWith(".jpg"));
     }
 }
