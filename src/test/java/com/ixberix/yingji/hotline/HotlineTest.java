@@ -29,6 +29,7 @@ import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.bean.LoginBean;
 import com.ixberix.yingji.module.hotline.InformDetailsActivity;
 import com.ixberix.yingji.module.hotline.issue.HotIssueActivity;
+import com.ixberix.yingji.module.media.yewu.YeWuActivity;
 import com.ixberix.yingji.module.mine.login.LoginActivity;
 
 import java.io.File;
@@ -145,5 +146,45 @@ public class HotlineTest extends ServerTest {
         assertEquals("市民小王", post.get("nickname").getAsString());
         assertEquals(2, post.getAsJsonArray("imgs").size());
         assertTrue(post.getAsJsonArray("videos").get(0).getAsJsonObject().get("poster").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void questionFromTheBusinessScreenIsPostedAsText() throws Exception {
+        signIn();
+        Intent business = new Intent().putExtra("id", "15286").putExtra("title", "问题咨询");
+        YeWuActivity yewu = Robolectric.buildActivity(YeWuActivity.class, business).setup().get();
+        tap(yewu.findViewById(R.id.ll_zixun));
+        HotIssueActivity issue = Robolectric.buildActivity(HotIssueActivity.class, shadowOf(yewu).getNextStartedActivity()).setup().get();
+        assertEquals("我要咨询", ((TextView) issue.findViewById(R.id.tv_type)).getText());
+        assertEquals(View.GONE, issue.findViewById(R.id.ll_bottom).getVisibility());
+        ((EditText) issue.findViewById(R.id.et_title)).setText("应急避难场所怎么找");
+        ((EditText) issue.findViewById(R.id.et_des)).setText("雁塔区有哪些应急避难场所？");
+        tap(issue.findViewById(R.id.tv_submit));
+        await(issue::isFinishing);
+        JsonObject post = server.store.find("hotlinePosts", p -> p.get("title").getAsString().equals("应急避难场所怎么找")).get(0);
+        assertEquals(2, post.get("column_id").getAsInt());
+        assertEquals("雁塔区有哪些应急避难场所？", post.get("description").getAsString());
+    }
+
+    @Test
+    public void emptyReportIsRefusedAndAStaleSignInIsSentToLogin() throws Exception {
+        ProjectApplication.setCurrentLoginBean(new Gson().fromJson("{token_id:'tid-9001',token:'replaced'}", LoginBean.class));
+        HotIssueActivity issue = Robolectric.buildActivity(HotIssueActivity.class, new Intent().putExtra("type", 5)).setup().get();
+        EditText title = issue.findViewById(R.id.et_title);
+        title.setText("人行道地砖松动");
+        tap(issue.findViewById(R.id.tv_submit));
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) issue.findViewById(R.id.et_des)).setText("长乐路人行道多块地砖松动");
+        title.setText("地砖");
+        tap(issue.findViewById(R.id.tv_submit));
+        assertEquals("标题不能少于5个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.served().isEmpty());
+
+        title.setText("人行道地砖松动");
+        tap(issue.findViewById(R.id.tv_submit));
+        await(() -> ProjectApplication.getCurrentLoginBean() == null);
+        assertEquals(com.ixberix.yingji.module.mine.usercenter.LoginActivity.class.getName(),
+                shadowOf(issue).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.store.find("hotlinePosts", p -> p.get("title").getAsString().equals("人行道地砖松动")).isEmpty());
     }
 }
