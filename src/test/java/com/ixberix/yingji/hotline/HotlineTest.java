@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.ixberix.yingji.module.hotline.InformDetailsActivity;
 import com.ixberix.yingji.module.hotline.issue.HotIssueActivity;
 import com.ixberix.yingji.module.media.yewu.YeWuActivity;
 import com.ixberix.yingji.module.mine.login.LoginActivity;
+import com.ixberix.yingji.widget.OutNewsWebView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -186,5 +188,18 @@ public class HotlineTest extends ServerTest {
         assertEquals(com.ixberix.yingji.module.mine.usercenter.LoginActivity.class.getName(),
                 shadowOf(issue).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.store.find("hotlinePosts", p -> p.get("title").getAsString().equals("人行道地砖松动")).isEmpty());
+    }
+
+    @Test
+    public void reportPageLoadsAndShares() throws Exception {
+        String url = "http://console.news-backend.example/api/index.php?m=detail&id=112";
+        Intent row = new Intent().putExtra("title", "桥梁护栏破损").putExtra("url", url);
+        InformDetailsActivity page = Robolectric.buildActivity(InformDetailsActivity.class, row).setup().get();
+        OutNewsWebView web = page.findViewById(R.id.webview);
+        assertEquals(url, shadowOf((WebView) web.getView()).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_bottom).getVisibility());
+        tap(page.findViewById(R.id.iv_weibo));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }
