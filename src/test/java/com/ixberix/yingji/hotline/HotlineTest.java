@@ -30,6 +30,7 @@ import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.bean.LoginBean;
 import com.ixberix.yingji.module.hotline.InformDetailsActivity;
 import com.ixberix.yingji.module.hotline.issue.HotIssueActivity;
+import com.ixberix.yingji.module.hotline.issue.LookFileActivity;
 import com.ixberix.yingji.module.media.yewu.YeWuActivity;
 import com.ixberix.yingji.module.mine.login.LoginActivity;
 import com.ixberix.yingji.widget.OutNewsWebView;
@@ -201,5 +202,28 @@ public class HotlineTest extends ServerTest {
         tap(page.findViewById(R.id.iv_weibo));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fileRemovedInThePreviewLeavesTheReport() throws Exception {
+        signIn();
+        HotIssueActivity issue = Robolectric.buildActivity(HotIssueActivity.class, new Intent().putExtra("type", 5)).setup().get();
+        ((EditText) issue.findViewById(R.id.et_title)).setText("人行道地砖松动");
+        pick(issue, R.id.ll_image, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.jpg", "b.jpg");
+        RecyclerView grid = issue.findViewById(R.id.rv_file);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent preview = shadowOf(issue).getNextStartedActivityForResult().intent;
+        LookFileActivity look = Robolectric.buildActivity(LookFileActivity.class, preview).setup().get();
+        assertEquals("2/2", ((TextView) look.findViewById(R.id.tv_title)).getText());
+        tap(look.findViewById(R.id.tv_right));
+        shadowOf(issue).receiveResult(preview, shadowOf(look).getResultCode(), shadowOf(look).getResultIntent());
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        tap(issue.findViewById(R.id.tv_submit));
+        await(issue::isFinishing);
+        JsonObject post = server.store.find("hotlinePosts", p -> p.get("title").getAsString().equals("人行道地砖松动")).get(0);
+        assertEquals(1, post.getAsJsonArray("imgs").size());
+        assertTrue(post.getAsJsonArray("imgs").get(0).getAsJsonObject().get("url").getAsString().contains("_a"));
     }
 }

@@ -31,6 +31,7 @@ import com.ixberix.yingji.adapter.HotIssueAdapter;
 import com.ixberix.yingji.bean.UploadFileBean;
 import com.ixberix.yingji.util.VideoUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
@@ -148,7 +149,7 @@ public class HotIssueActivity extends BaseSlideCloseActivity implements HotIssue
                 // The viewer gets the whole list as JSON plus the tapped index.
                 it.putExtra("fileList", new Gson().toJson(mSelectList));
                 it.putExtra("position", position);
-                IntentUtil.startIntent(HotIssueActivity.this, it);
+                startActivityForResult(it, 1003);
             }
         });
     }
@@ -269,6 +270,18 @@ public class HotIssueActivity extends BaseSlideCloseActivity implements HotIssue
                     scrollView.fullScroll(View.FOCUS_DOWN);
                 }
             });
+        }
+        if (resultCode == RESULT_OK && requestCode == 1003) {
+            // 预览页删除文件后，剩下的文件
+            List<LocalMedia> keptList = new Gson().fromJson(data.getStringExtra("fileList"), new TypeToken<List<LocalMedia>>() {
+            }.getType());
+            mVideoList.clear();
+            mImageList.clear();
+            for (LocalMedia localMedia : keptList) {
+                (localMedia.getPictureType().contains("video") ? mVideoList : mImageList).add(localMedia);
+            }
+            isShowVideo = !mVideoList.isEmpty();
+            updateSelectFile();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ixberix.yingji.module.hotline.issue;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -94,6 +95,7 @@ public class LookFileActivity extends BaseSlideCloseActivity {
                     myLookFilePagerAdapter.stopVideo();
                 }
                 fileList.remove(mSelectPosition);
+                setResult(RESULT_OK, new Intent().putExtra("fileList", new Gson().toJson(fileList)));
                 myLookFilePagerAdapter.notifyDataSetChanged();
                 vp.setAdapter(myLookFilePagerAdapter);
                 tvTitle.setText(mSelectPosition + "/" + fileList.size());
