@@ -30,6 +30,35 @@ final class CnWestStub {
                     store.find("videos", v -> v.get("liveClassId").getAsString().equals(classId)), (page - 1) * size, size);
             return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
         });
+        server.route(HOST, "/sxtoutiao/searchByKeyword", r -> {
+            String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
+            if (keyword.isEmpty()) {
+                return result(102, "关键字不能为空", null);
+            }
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (String news : new String[]{"news", "hotPhoneNews"}) {
+                found.addAll(store.find(news, n -> (n.get("newsTitle").getAsString()
+                        + (n.has("newsSummary") ? n.get("newsSummary").getAsString() : "")).contains(keyword)));
+            }
+            return paged(found, r);
+        });
+        server.route(MOBILE_HOST, "/api/v1/getHotLineList", r -> {
+            String cate = r.param("cate");
+            if (!HOT_LINE_CATES.contains("," + cate + ",")) {
+                return result(102, "栏目不存在", null);
+            }
+            return paged(store.find("hotPhoneNews", n -> n.get("cate").getAsString().equals(cate)), r);
+        });
+    }
+
+    /** The 12345 categories: feedback tabs (舆情反馈) and the net complaints tabs (网友投诉). */
+    static final String HOT_LINE_CATES = ",yqfankui,shendu,wenzheng,huiying,wytousu,zixun,jianyan,tousu,qiche,";
+
+    /** A page (1-based page, size) of the items, or code 103 past the end. */
+    static MockResponse paged(List<JsonObject> all, StubRequest r) {
+        int size = r.intParam("size", 10);
+        List<JsonObject> items = Store.page(all, (r.intParam("page", 1) - 1) * size, size);
+        return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
     }
 
     static JsonArray array(List<JsonObject> items) {

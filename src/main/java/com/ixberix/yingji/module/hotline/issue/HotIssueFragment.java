@@ -198,7 +198,7 @@ public class HotIssueFragment extends BaseRefreshFragment<NewsListAdapter> imple
 
     @Override
     public void showEmpty() {
-        iv_empty.setVisibility(View.GONE);
+        iv_empty.setVisibility(View.VISIBLE);
         super.showEmpty();
     }
 

@@ -215,7 +215,7 @@ public class HotRankFragment extends BaseRefreshFragment<NewsListAdapter> implem
 
     @Override
     public void showEmpty() {
-        iv_empty.setVisibility(View.GONE);
+        iv_empty.setVisibility(View.VISIBLE);
         super.showEmpty();
     }
 

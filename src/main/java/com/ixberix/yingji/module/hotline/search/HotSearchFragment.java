@@ -207,7 +207,7 @@ public class HotSearchFragment extends BaseRefreshFragment<NewsListAdapter> impl
 
     @Override
     public void showEmpty() {
-        iv_empty.setVisibility(View.GONE);
+        iv_empty.setVisibility(View.VISIBLE);
         super.showEmpty();
     }
 
