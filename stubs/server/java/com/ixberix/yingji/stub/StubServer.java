@@ -60,6 +60,7 @@ public final class StubServer implements Closeable {
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         CnWestStub.register(this);
         HotlineStub.register(this);
+        CnHotStub.register(this);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.ixberix.yingji.module.home.issue.issuehotphone.usecase;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.api.push.PushParamsBuilder;
 import com.ixberix.yingji.api.push.PushUrl;
@@ -65,7 +68,7 @@ public class GetHotPhoneData extends UseCase<GetHotPhoneData.RequestValues, GetH
             }
         }
         else{
-            ToastUtil.showToast("登录账号,体验更多功能");
+            new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast("登录账号,体验更多功能"));
         }
     }
 

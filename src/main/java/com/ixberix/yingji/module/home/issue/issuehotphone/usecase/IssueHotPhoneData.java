@@ -1,5 +1,8 @@
 package com.ixberix.yingji.module.home.issue.issuehotphone.usecase;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.api.cnhot.CnHotApi;
 import com.ixberix.yingji.bean.HotPhoneBean;
@@ -23,7 +26,7 @@ public class IssueHotPhoneData extends UseCase<IssueHotPhoneData.RequestValues, 
         }
         else {
             // Without a current user nothing is uploaded and only a toast is shown.
-            ToastUtil.showToast("登录账号,体验更多功能");
+            new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast("登录账号,体验更多功能"));
         }
     }
 
