@@ -2,12 +2,9 @@ package com.ixberix.yingji.hotline;
 
 import static com.ixberix.yingji.hotline.HotSearchTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +13,6 @@ import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.bean.ChannelBean;
 import com.ixberix.yingji.bean.NewsListBean;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,11 +31,7 @@ public class HotPhoneTest extends ServerTest {
         View root = page.getView();
         await(() -> rows(root).size() == 9);
         assertEquals("西安地铁夜间加开班次回应", first(root));
-        RecyclerView rv = root.findViewById(R.id.rv_common);
-        rv.scrollToPosition(8);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.smoothScrollBy(0, 50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HotlineTest.scrollToEnd(root.findViewById(R.id.rv_common));
         await(() -> rows(root).size() == 11);
         assertEquals("2", server.served().get(server.served().size() - 1).param("page"));
 

@@ -3,7 +3,6 @@ package com.ixberix.yingji.hotline;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.ixberix.yingji.module.hotline.normal.usecase.GetHotList;
 import com.ixberix.yingji.module.hotline.ranking.HotRankActivity;
 import com.ixberix.yingji.module.hotline.search.HotSearchActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import net.obvitra.common.adapter.BaseListRecyclerAdapter;
@@ -68,11 +66,7 @@ public class HotSearchTest extends ServerTest {
         View root = screen.getWindow().getDecorView();
         search(screen, "热线");
         await(() -> rows(root).size() == 10);
-        RecyclerView rv = root.findViewById(R.id.rv_common);
-        rv.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.smoothScrollBy(0, 50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HotlineTest.scrollToEnd(root.findViewById(R.id.rv_common));
         await(() -> rows(root).size() == 20);
         assertEquals("2", server.served().get(server.served().size() - 1).param("page"));
     }

@@ -53,20 +53,15 @@ public class IssueHotPhoneTest extends ServerTest {
             selected = true;
         }
 
-        public void selectPics() {
-        }
+        public void selectPics() { }
 
-        public void bindPresenter(IssueHotPhoneContract.Presenter presenter) {
-        }
+        public void bindPresenter(IssueHotPhoneContract.Presenter presenter) { }
 
-        public void unbindPresenter() {
-        }
+        public void unbindPresenter() { }
 
-        public void showNetError() {
-        }
+        public void showNetError() { }
 
-        public void showEmpty() {
-        }
+        public void showEmpty() { }
     }
 
     @Test
