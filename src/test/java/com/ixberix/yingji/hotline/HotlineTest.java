@@ -74,9 +74,11 @@ public class HotlineTest extends ServerTest {
         return server.store.find("hotlinePosts", p -> p.get("title").getAsString().equals(title));
     }
 
-    static void signIn() {
-        ProjectApplication.setCurrentLoginBean(new Gson().fromJson(
-                "{uid:'9001',nickname:'市民小王',token_id:'tid-9001',token:'tok-9001-a1b2'}", LoginBean.class));
+    /** Signs in as a console login does: the server keeps the session, the app its login bean. */
+    void signIn() {
+        JsonObject session = new Gson().fromJson("{uid:'c1001',nickname:'秦川网友',token_id:'tid-1',token:'tok-1'}", JsonObject.class);
+        server.store.add("sessions", session);
+        ProjectApplication.setCurrentLoginBean(new Gson().fromJson(session, LoginBean.class));
     }
 
     /**
@@ -165,7 +167,7 @@ public class HotlineTest extends ServerTest {
         assertEquals("提交成功,等待审核", ShadowToast.getTextOfLatestToast());
         JsonObject post = posts("人行道地砖松动").get(0);
         assertEquals(5, post.get("column_id").getAsInt());
-        assertEquals("市民小王", post.get("nickname").getAsString());
+        assertEquals("秦川网友", post.get("nickname").getAsString());
         assertEquals(2, post.getAsJsonArray("imgs").size());
         assertTrue(post.getAsJsonArray("videos").get(0).getAsJsonObject().get("poster").getAsString().endsWith(".jpg"));
     }
@@ -189,7 +191,7 @@ public class HotlineTest extends ServerTest {
 
     @Test
     public void emptyReportIsRefusedAndAStaleSignInIsSentToLogin() throws Exception {
-        ProjectApplication.setCurrentLoginBean(new Gson().fromJson("{token_id:'tid-9001',token:'replaced'}", LoginBean.class));
+        ProjectApplication.setCurrentLoginBean(new Gson().fromJson("{token_id:'expired',token:'x'}", LoginBean.class));
         HotIssueActivity issue = Robolectric.buildActivity(HotIssueActivity.class, new Intent().putExtra("type", 5)).setup().get();
         EditText title = issue.findViewById(R.id.et_title);
         title.setText("人行道地砖松动");

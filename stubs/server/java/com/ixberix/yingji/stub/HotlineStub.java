@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -17,7 +16,8 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * The hotline console family (console.* hosts of the Retrofit presenters): answers in the BaseEntity
- * shape {status, code, message, mes, data}; status 1 = success, status 0 = sign in again.
+ * shape; code 0 = data, 402 = sign in again, other codes carry the message. A signed request names
+ * its session by token id k and proves it with secret = md5(token + t).
  */
 final class HotlineStub {
     static final String LIST_HOST = "console.news-backend.example";
@@ -33,7 +33,7 @@ final class HotlineStub {
         Store store = server.store;
         server.route(LIST_HOST, "/api/index.php", r -> {
             if (!"list".equals(r.param("m")) || !SNAPSHOTS.equals(r.param("cate"))) {
-                return entity(2, "栏目不存在", null);
+                return error("栏目不存在");
             }
             List<JsonObject> posts = store.find("hotlinePosts", p -> p.get("column_id").getAsInt() == 5);
             Collections.reverse(posts);
@@ -41,7 +41,7 @@ final class HotlineStub {
             JsonObject page = new JsonObject();
             page.addProperty("num", posts.size());
             page.add("list", CnWestStub.array(Store.page(posts, r.intParam("p", 0) * size, size)));
-            return entity(1, "ok", page);
+            return ok(page);
         });
         server.route(ISSUE_HOST, "/api/index.php", r -> {
             if ("upload_file".equals(r.param("m"))) {
@@ -50,7 +50,7 @@ final class HotlineStub {
             if ("user_comment".equals(r.param("m")) && "sub".equals(r.param("action"))) {
                 return submit(store, r);
             }
-            return entity(2, "接口不存在", null);
+            return error("接口不存在");
         });
     }
 
@@ -58,22 +58,24 @@ final class HotlineStub {
     private static MockResponse upload(Store store, StubRequest r) {
         Matcher name = FILE_NAME.matcher(r.body);
         if (!r.body.contains("name=\"file\"") || !name.find() || name.group(1).isEmpty()) {
-            return entity(2, "请选择文件", null);
+            return error("请选择文件");
         }
         JsonObject file = new JsonObject();
         file.addProperty("fileUrl", "http://" + ISSUE_HOST + "/uploads/" + (store.list("hotlineFiles").size() + 1) + "_" + name.group(1));
         file.addProperty("name", name.group(1));
         file.addProperty("size", r.recorded.getBodySize());
         store.add("hotlineFiles", file);
-        return entity(1, "ok", file);
+        return ok(file);
     }
 
     /** A post: signed by the account's token (secret = md5(token + t)), checked, then filed in its column. */
-    private static MockResponse submit(Store store, StubRequest r) throws Exception {
-        List<JsonObject> accounts = store.find("consoleAccounts", a -> a.get("token_id").getAsString().equals(r.param("k")));
-        if (accounts.isEmpty() || r.param("t") == null
-                || !md5(accounts.get(0).get("token").getAsString() + r.param("t")).equals(r.param("secret"))) {
-            return entity(0, "登录已失效，请重新登录", null);
+    private static MockResponse submit(Store store, StubRequest r) {
+        JsonObject session = null;
+        for (JsonObject s : store.find("sessions", s -> s.get("token_id").getAsString().equals(r.param("k")))) {
+            session = md5(s.get("token").getAsString() + r.param("t")).equals(r.param("secret")) ? s : session;
+        }
+        if (session == null) {
+            return relogin("登录已过期，请重新登录");
         }
         JsonObject body = r.json();
         String title = body.has("title") ? body.get("title").getAsString() : "";
@@ -81,19 +83,19 @@ final class HotlineStub {
         JsonArray files = body.has("file") ? body.getAsJsonArray("file") : new JsonArray();
         String column = body.has("column_id") ? body.get("column_id").getAsString() : "";
         if (!column.equals("2") && !column.equals("5")) {
-            return entity(2, "栏目不存在", null);
+            return error("栏目不存在");
         }
         if (title.length() < 5 || title.length() > 30) {
-            return entity(2, "标题应为5到30个字", null);
+            return error("标题应为5到30个字");
         }
         if (text.isEmpty() && files.size() == 0) {
-            return entity(2, "请填写内容", null);
+            return error("请填写内容");
         }
         JsonArray imgs = new JsonArray();
         JsonArray videos = new JsonArray();
         for (JsonElement url : files) {
             if (store.find("hotlineFiles", f -> f.get("fileUrl").equals(url)).isEmpty()) {
-                return entity(2, "文件不存在", null);
+                return error("文件不存在");
             }
             JsonObject item = new JsonObject();
             item.add("url", url);
@@ -111,9 +113,9 @@ final class HotlineStub {
         }
         post.addProperty("id", id);
         post.addProperty("column_id", Integer.parseInt(column));
-        post.add("uid", accounts.get(0).get("uid"));
+        post.add("uid", session.get("uid"));
         post.addProperty("nickname", body.has("name") && !body.get("name").isJsonNull()
-                ? body.get("name").getAsString() : accounts.get(0).get("nickname").getAsString());
+                ? body.get("name").getAsString() : session.get("nickname").getAsString());
         post.addProperty("title", title);
         post.addProperty("description", text);
         post.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -123,19 +125,44 @@ final class HotlineStub {
         post.add("imgs", imgs);
         post.add("videos", videos);
         store.add("hotlinePosts", post);
-        return entity(1, "提交成功", new JsonParser().parse("{\"id\":" + id + "}"));
+        return ok(new JsonParser().parse("{\"id\":" + id + "}"));
     }
 
-    static String md5(String s) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, digest));
+    static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    static MockResponse entity(int status, String message, JsonElement data) {
+    static MockResponse ok(JsonElement data) {
         JsonObject body = new JsonObject();
-        body.addProperty("status", status);
-        body.addProperty("message", message);
+        body.addProperty("code", 0);
+        body.addProperty("message", "");
         body.add("data", data);
+        return json(body);
+    }
+
+    static MockResponse error(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.addProperty("message", message);
+        return json(body);
+    }
+
+    static MockResponse relogin(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 402);
+        body.addProperty("mes", message);
+        return json(body);
+    }
+
+    private static MockResponse json(JsonObject body) {
         return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8").setBody(body.toString());
     }
 }
