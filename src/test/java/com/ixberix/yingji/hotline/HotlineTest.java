@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import com.ixberix.yingji.MainActivity;
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
+import com.ixberix.yingji.bean.InformListBean;
 import com.ixberix.yingji.bean.LoginBean;
 import com.ixberix.yingji.module.hotline.InformDetailsActivity;
 import com.ixberix.yingji.module.hotline.issue.HotIssueActivity;
@@ -60,6 +63,16 @@ public class HotlineTest extends ServerTest {
         RecyclerView rv = main.getSupportFragmentManager().findFragmentByTag("hotline").getView().findViewById(R.id.rv_common);
         await(() -> ((BaseListRecyclerAdapter) rv.getAdapter()).getData().size() == 11);
         return rv;
+    }
+
+    /** Pulls a list down from its top and lets go, as a reader asks for a refresh. */
+    static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y : new int[]{300, 600}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     /** Flings a list to its last row, as a reader does to load the next page. */
@@ -148,7 +161,8 @@ public class HotlineTest extends ServerTest {
     @Test
     public void reportWithImagesAndVideoIsUploadedThenPosted() throws Exception {
         MainActivity main = (MainActivity) LaunchApp.launch();
-        View button = openReports(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_btn);
+        RecyclerView rv = openReports(main);
+        View button = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_btn);
         button.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         signIn();
@@ -170,6 +184,11 @@ public class HotlineTest extends ServerTest {
         assertEquals("秦川网友", post.get("nickname").getAsString());
         assertEquals(2, post.getAsJsonArray("imgs").size());
         assertTrue(post.getAsJsonArray("videos").get(0).getAsJsonObject().get("poster").getAsString().endsWith(".jpg"));
+
+        pull((View) rv.getParent());
+        List<?> rows = ((BaseListRecyclerAdapter) rv.getAdapter()).getData();
+        await(() -> ((InformListBean.ListBean) rows.get(1)).getTitle().equals("人行道地砖松动"));
+        assertEquals(11, rows.size());
     }
 
     @Test

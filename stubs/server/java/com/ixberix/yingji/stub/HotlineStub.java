@@ -101,6 +101,8 @@ final class HotlineStub {
             item.add("url", url);
             if (url.getAsString().matches("(?i).*\\.(mp4|3gp|mov|avi)$")) {
                 item.add("poster", body.get("videoCover"));
+                // the stand-in does not decode media: the video's size is reported as unknown (0 x 0)
+                item.add("pixel", new JsonParser().parse("{\"width\":0,\"height\":0}"));
                 videos.add(item);
             } else {
                 imgs.add(item);
