@@ -39,6 +39,25 @@ final class CnWestStub {
                     store.find("videos", v -> v.get("liveClassId").getAsString().equals(classId)), (page - 1) * size, size);
             return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
         });
+        server.route(HOST, "/sxtoutiao/searchByKeyword", r -> {
+            String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
+            if (keyword.isEmpty()) {
+                return result(102, "关键字不能为空", null);
+            }
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (String news : new String[]{"news", "hotPhoneNews"}) {
+                found.addAll(store.find(news, n -> (n.get("newsTitle").getAsString()
+                        + (n.has("newsSummary") ? n.get("newsSummary").getAsString() : "")).contains(keyword)));
+            }
+            return paged(r, found);
+        });
+        server.route(MOBILE_HOST, "/api/v1/getHotLineList", r -> {
+            String cate = r.param("cate");
+            if (!HOT_LINE_CATES.contains("," + cate + ",")) {
+                return result(102, "栏目不存在", null);
+            }
+            return paged(r, store.find("hotPhoneNews", n -> n.get("cate").getAsString().equals(cate)));
+        });
         registerComments(server);
         registerLegacyHome(server);
         registerNews(server);
@@ -388,6 +407,9 @@ final class CnWestStub {
         data.addProperty("likeNum", news.get("likeNum").getAsString());
         return result(OK, "ok", data);
     }
+
+    /** The 12345 categories: feedback tabs (舆情反馈) and the net complaints tabs (网友投诉). */
+    static final String HOT_LINE_CATES = ",yqfankui,shendu,wenzheng,huiying,wytousu,zixun,jianyan,tousu,qiche,";
 
     static JsonArray array(List<JsonObject> items) {
         JsonArray array = new JsonArray();

@@ -62,6 +62,8 @@ public final class StubServer implements Closeable {
         CnYjStub.register(this);
         CmsTopStub.register(this);
         PushStub.register(this);
+        HotlineStub.register(this);
+        CnHotStub.register(this);
     }
 
     /**
