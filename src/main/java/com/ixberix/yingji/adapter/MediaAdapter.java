@@ -34,7 +34,7 @@ public class MediaAdapter extends CustomFragmentStatePagerAdapter {
      * Tag per position, read by getFragmentTag, which uses the same index and length rule as
      * mTitles.
      */
-    private String[] mTags = {"recommend","column","tv","radio_channel"};
+    private String[] mTags = {"recommend","tv","radio_channel","column"};
 
     public MediaAdapter(FragmentManager fm) {
         super(fm);

@@ -2,7 +2,8 @@
  * Stand-in for ijkplayer's IjkMediaPlayer (ijkplayer is not served by any registry reachable here).
  * A renderer that decodes and shows nothing but keeps the player state the app drives:
  * setDataSource -> prepareAsync reports onPrepared, then the video size and a full buffer, on the
- * looper of the thread that called prepareAsync. While started, the position advances with
+ * looper of the thread that called prepareAsync, then starts (ijkplayer's start-on-prepared).
+ * While started, the position advances with
  * SystemClock.uptimeMillis() and completion is reported when it reaches the duration
  * (DEFAULT_DURATION_MS unless setDuration was called). A local file that does not exist reports
  * an error instead, followed by completion unless the error listener returns true.
@@ -124,6 +125,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
             mOnVideoSizeChangedListener.onVideoSizeChanged(this, VIDEO_WIDTH, VIDEO_HEIGHT, 1, 1);
         if (mOnBufferingUpdateListener != null)
             mOnBufferingUpdateListener.onBufferingUpdate(this, 100);
+        // ijkplayer's player option "start-on-prepared" is 1 unless set otherwise: play once prepared.
+        start();
     }
 
     private static boolean isMissingFile(String source) {

@@ -54,8 +54,6 @@ public class TVModelImpl implements ITVModel {
                                     // were.
                                     callBack.onSuccess(null);
                                 }
-                            } else {
-                                callBack.onFail(new IllegalStateException("Result is NULL"));
                             }
                         }
 
