@@ -255,6 +255,7 @@ public class AudioNotification {
 
     public void showPlay() {
         if (mPlayer != null && isShow) {
+            isPlay = true;
             contentView.setImageViewResource(R.id.iv_audio_play, R.mipmap.iv_audio_pause);
         }
         notificationManager.notify(notify_id, notification);

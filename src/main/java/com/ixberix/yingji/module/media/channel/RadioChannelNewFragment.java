@@ -116,9 +116,9 @@ public class RadioChannelNewFragment extends BaseFragment implements RadioChanne
                     if (!isPlay) {
                         isPlay = true;
                         // The existing notification is reused only when it already shows this
-                        // channel's name; a different channel goes through onPlay so the player
-                        // gets the new path.
-                        if (audioNotification != null && audioNotification.getNow().equals(radioChannelBean.getRadioName())) {
+                        // channel's programme; a different channel goes through onPlay so the
+                        // player gets the new path.
+                        if (audioNotification != null && audioNotification.getNow().equals(radioChannelBean.getNowPlayingName())) {
                             audioNotification.showPlay();
                             mPlayer.play();
                         } else {
