@@ -50,8 +50,13 @@ final class Media {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Hosts the media tab page at the intent's "tab" position as MediaAdapter builds it. */
+    /**
+     * Hosts the media tab page at the intent's "tab" position as MediaAdapter builds it, or else the
+     * page that a test supplies.
+     */
     public static class Tab extends ContainerActivity<Fragment> {
+        static java.util.function.Supplier<Fragment> page;
+
         @Override
         protected BasePresenter getPresenter() {
             return null;
@@ -59,7 +64,8 @@ final class Media {
 
         @Override
         protected Fragment getFragment() {
-            return new MediaAdapter(getSupportFragmentManager()).getItem(getIntent().getIntExtra("tab", 0));
+            int tab = getIntent().getIntExtra("tab", -1);
+            return tab < 0 ? page.get() : new MediaAdapter(getSupportFragmentManager()).getItem(tab);
         }
 
         @Override

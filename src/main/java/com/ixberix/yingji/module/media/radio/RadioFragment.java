@@ -67,7 +67,7 @@ public class RadioFragment extends BaseRefreshFragment implements RadioContract.
     private Bitmap mBitmap;
     private RadioContract.Presenter mPresenter;
     private RadioProgramAdapter radioProgramAdapter;
-    private AudioNotification audioNotification;
+    private AudioNotification audioNotification = ProjectApplication.getInstance().getAudioNotification();
     private RadioIntentBean radioIntentBean;
     private RadioMediaController radioMediaController;
     private SmartRefreshLayout mSwipeRefreshLayout;
