@@ -43,11 +43,11 @@ public class RemoteVideoDataSource implements VideoDataSource {
             String json = response.body().string();
             LogUtil.d(json);
             if (TextUtils.equals(CNWestUrl.GET_RECOMMEND_VIDEO, specification.getSymbol())) {
-                videoBeans = generateRecommendVideo(json);
+                videoBeans = generateRecommendVideo(json, true);
             } else if (TextUtils.equals(CNWestUrl.GET_COLUMN_VIDEO, specification.getSymbol())) {
                 videoBeans = generateColumnVideos(json);
             } else if (TextUtils.equals(CNWestUrl.GET_COLUMN_VIDEO_NEW, specification.getSymbol())) {
-                videoBeans = generateRecommendVideo(json);
+                videoBeans = generateRecommendVideo(json, false);
             }
         }
         return videoBeans;
@@ -63,7 +63,7 @@ public class RemoteVideoDataSource implements VideoDataSource {
         //nothing
     }
 
-    private List<VideoBean> generateRecommendVideo(String json) throws JSONException {
+    private List<VideoBean> generateRecommendVideo(String json, boolean recommend) throws JSONException {
         ResultBean<List<VideoBean>> result = (ResultBean<List<VideoBean>>) Json2ObjUtil
                 .json2Obj(json, new TypeToken<ResultBean<List<VideoBean>>>() {
                 }.getType());
@@ -71,7 +71,7 @@ public class RemoteVideoDataSource implements VideoDataSource {
             List<VideoBean> videoBeans = result.getData();
             if (videoBeans != null) {
                 for (VideoBean video : videoBeans) {
-                    video.setRecommend(true);
+                    video.setRecommend(recommend);
                 }
             }
             return videoBeans;
