@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
+import com.ixberix.yingji.api.CNWestApi;
+import com.ixberix.yingji.bean.VideoBean;
 import com.ixberix.yingji.module.media.recommend.details.RecommendDetailsActivity;
 import com.ixberix.yingji.player.CustomIjkPlayer;
 import com.ixberix.yingji.player.ListVideoDelegate;
 import com.ixberix.yingji.player.PlusListVideoDelegate;
+import com.ixberix.yingji.player.RecommendDetailsCustomIjkPlayer;
+import com.ixberix.yingji.player.TopVideoDelegate;
 import com.ixberix.yingji.repository.video.memory.MemoryVideoDataSource;
 
 import java.time.Duration;
@@ -21,6 +26,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -60,5 +66,29 @@ public class VideoDetailsTest extends ServerTest {
         Media.row(root, 1).findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect).performClick();
         await(() -> server.store.find("collections", c -> c.get("newsId").getAsString().equals("5002")).size() == 1);
+    }
+
+    /** V10: the top-player detail plays the video, lists its related videos, and moves a tapped one to the top. */
+    @Test
+    public void topPlayerDetailMovesARelatedVideoToTheTop() throws Exception {
+        VideoBean video = CNWestApi.getRecommendVideoDeatailsData("5003", 1, 10).getData().get(0);
+        Intent intent = new Intent().putExtra("videoBean", video);
+        com.ixberix.yingji.module.media.recommend.recommend_details.RecommendDetailsActivity details = Robolectric.buildActivity(
+                com.ixberix.yingji.module.media.recommend.recommend_details.RecommendDetailsActivity.class, intent).setup().get();
+        View root = details.getWindow().getDecorView();
+        await(() -> Media.shows(root, "防汛知识") && Media.shows(root, "认识地震"));
+        assertEquals("5003", server.served().get(server.served().size() - 1).param("id"));
+        TopVideoDelegate top = ReflectionHelpers.getField(details, "mDelegate");
+        IjkMediaPlayer player = ((RecommendDetailsCustomIjkPlayer) top.getPlayer()).getmPlayer();
+        assertEquals("http://media.example/short/5003.mp4", player.getDataSource());
+        await(player::isPlaying);
+
+        Media.row(root, 2).findViewById(R.id.iv_like).performClick();
+        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5002", server.served().get(server.served().size() - 1).param("newsId"));
+        Media.row(root, 1).findViewById(R.id.rl_video).performClick();
+        assertEquals("http://media.example/short/5001.mp4", player.getDataSource());
+        assertEquals("认识地震", ((TextView) root.findViewById(R.id.tv_video_title)).getText().toString());
+        await(player::isPlaying);
     }
 }

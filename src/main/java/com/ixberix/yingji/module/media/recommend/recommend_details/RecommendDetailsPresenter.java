@@ -34,7 +34,7 @@ public class RecommendDetailsPresenter implements RecommendDetailsContract.prese
     @Override
     public void getVideoDeatailsList(String id) {
         // Always asks for the first page of 10. userId is added only when a user is logged in.
-        String url = CNWestUrl.G0ET_VIDEO_DETAIL + "??page=1&size=10&id=" + id + "&deviceId=" + ProjectApplication.getDeviceId_2();
+        String url = CNWestUrl.G0ET_VIDEO_DETAIL + "?page=1&size=10&id=" + id + "&deviceId=" + ProjectApplication.getDeviceId_2();
         UserBean userBean = ProjectApplication.getCurrentUser();
         if (userBean != null) {
             url += "&userId=" + userBean.getUserId();
