@@ -14,6 +14,8 @@ import com.ixberix.yingji.player.MediaPlayer;
 import com.ixberix.yingji.player.RadioPlayer;
 import com.ixberix.yingji.util.socket.DeviceUtils;
 import com.ixberix.yingji.widget.AudioNotification;
+
+import skin.support.SkinCompatManager;
 import com.google.gson.Gson;
 
 import net.obvitra.common.BaseApplication;
@@ -48,6 +50,8 @@ public class ProjectApplication extends BaseApplication {
         sCurrentUser = gson.fromJson(sp.getString(KEY_USER, null), UserBean.class);
         sCurrentLoginBean = gson.fromJson(sp.getString(KEY_LOGIN_BEAN, null), LoginBean.class);
         AppDataBase.init();
+        // skin-support: colours read through SkinCompatResources (VideoFragment's divider) need it.
+        SkinCompatManager.withoutActivity(this);
     }
 
     public static ProjectApplication getInstance() {

@@ -364,8 +364,8 @@ public class PlusListVideoDelegate {
                 Event.setCurrentPosition(mPlayer.getCurrentPosition());
 
             }
-            // Always replaces the bean title with the one from setVideoTitle(), even when that is
-            // null.
+            // Always replaces the bean title with the one from setVideoTitle() or onItemClick(),
+            // even when that is null.
             Event.setTitle(mVideoTitle);
 
             EventBus.getDefault().post(Event);
@@ -422,6 +422,7 @@ public class PlusListVideoDelegate {
     public void onItemClick(int position, String url, String title) {
         View view = getItemView(position);
         MainActivity.mPlayingPosition = position;
+        setVideoTitle(title);
         if (view != null) {
             LogUtil.d("showItemVideo onItemClick ");
             CustomIjkPlayer player = (CustomIjkPlayer) mPlayer;
