@@ -185,8 +185,8 @@ public class HotFragment extends BaseFragment {
         if (!hidden) {
             registerEventBus();
         }
-        // 将显示状态传给推荐页
-        RecommendFragment fragment = (RecommendFragment) getChildFragmentManager().findFragmentByTag("recommend");
+        // 将显示状态传给推荐页 (HotAdapter tags each page with its bean id; 推荐 is id 1)
+        RecommendFragment fragment = (RecommendFragment) getChildFragmentManager().findFragmentByTag("1");
         if (fragment != null) {
             fragment.onHiddenChanged(hidden);
         }
