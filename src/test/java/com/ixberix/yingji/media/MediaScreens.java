@@ -2,6 +2,8 @@ package com.ixberix.yingji.media;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,25 +12,27 @@ import android.widget.TextView;
 
 import com.ixberix.yingji.ContainerActivity;
 import com.ixberix.yingji.R;
+import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.adapter.MediaAdapter;
+import com.ixberix.yingji.stub.StubRequest;
+
+import java.util.List;
+import java.util.function.Supplier;
 
 import net.obvitra.common.BasePresenter;
 
-/** Test helpers for the video and audio screens. */
-final class Media {
-    private Media() {
-    }
+import org.robolectric.Robolectric;
 
-    /** Whether a TextView under the view shows the text. */
+/** Base of the video and audio tests: opens screens and reads what they show. */
+public abstract class MediaScreens extends ServerTest {
+
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
             }
         }
         return false;
@@ -40,7 +44,11 @@ final class Media {
         }
     }
 
-    /** The row view at a list position, scrolled into view. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row view at a list position, scrolled into view and laid out. */
     static View row(View root, int position) {
         RecyclerView rv = root.findViewById(R.id.rv_common);
         rv.scrollToPosition(position);
@@ -50,12 +58,27 @@ final class Media {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /**
-     * Hosts the media tab page at the intent's "tab" position as MediaAdapter builds it, or else the
-     * page that a test supplies.
-     */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** A parameter of the latest request the server stand-in answered. */
+    String last(String name) {
+        List<StubRequest> served = server.served();
+        return served.get(served.size() - 1).param(name);
+    }
+
+    /** Hosts the media tab page at the intent's "tab" position as MediaAdapter builds it, else {@link #page}. */
     public static class Tab extends ContainerActivity<Fragment> {
-        static java.util.function.Supplier<Fragment> page;
+        static Supplier<Fragment> page;
+
+        static Intent at(int tab) {
+            return new Intent().putExtra("tab", tab);
+        }
 
         @Override
         protected BasePresenter getPresenter() {

@@ -1,0 +1,188 @@
+package com.ixberix.yingji.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixberix.yingji.ProjectApplication;
+import com.ixberix.yingji.R;
+import com.ixberix.yingji.model.channel.RadioChannelModelImpl;
+import com.ixberix.yingji.module.media.channel.RadioChannelFragment;
+import com.ixberix.yingji.module.media.channel.RadioChannelPresenter;
+import com.ixberix.yingji.module.media.column.column_details.ColumnDetailsActivity;
+import com.ixberix.yingji.module.media.live.LiveActivity;
+import com.ixberix.yingji.module.media.radio.RadioActivity;
+import com.ixberix.yingji.player.CustomIjkPlayer;
+import com.ixberix.yingji.player.ListVideoDelegate;
+import com.ixberix.yingji.repository.video.memory.MemoryVideoDataSource;
+import com.ixberix.yingji.widget.AudioNotification;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/** The media tab's pages (MediaAdapter) and the screens they open. */
+public class MediaTabsTest extends MediaScreens {
+
+    /** V2, V3: a TV channel plays live with its guide, the programme on air marked. */
+    @Test
+    public void tvChannelPlaysLiveWithItsGuide() throws Exception {
+        Activity tab = open(Tab.class, Tab.at(1));
+        await(() -> shows(root(tab), "陕西新闻频道"));
+        assertShows(root(tab), "陕西卫视", "正在播放：应急新闻");
+        row(root(tab), 0).findViewById(R.id.rl_tv_root).performClick();
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
+
+        LiveActivity live = open(LiveActivity.class, intent);
+        View root = root(live);
+        await(() -> shows(root, "应急新闻"));
+        assertEquals("21", last("onlineid"));
+        int onAir = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 4;
+        assertEquals("直播中", text(row(root, onAir), R.id.tv_state));
+        IjkMediaPlayer player = ((CustomIjkPlayer) ReflectionHelpers.getField(
+                live.getSupportFragmentManager().findFragmentByTag("live"), "mPlayer")).getmPlayer();
+        assertEquals("http://live.media.example/tv/21.m3u8", player.getDataSource());
+        await(player::isPlaying);
+        root.findViewById(R.id.iv_play_or_pause).performClick();
+        assertFalse(player.isPlaying());
+        root.findViewById(R.id.iv_play_or_pause).performClick();
+        assertTrue(player.isPlaying());
+    }
+
+    /** V4: radio plays, pauses and resumes where it was; the notification pauses it in the background. */
+    @Test
+    public void radioResumesAndIsControlledFromItsNotification() throws Exception {
+        ActivityController<Tab> tab = Robolectric.buildActivity(Tab.class, Tab.at(2)).setup();
+        View root = root(tab.get());
+        await(() -> shows(root, "新闻应急广播"));
+        assertShows(root, "陕西新闻广播", "正在播放:新闻夜间节目");
+        assertEquals("FM106.6", last("channel"));
+        root.findViewById(R.id.iv_play).performClick();
+        IjkMediaPlayer player = ((CustomIjkPlayer) ProjectApplication.getRadioPlayer()).getmPlayer();
+        assertEquals("http://live.media.example/radio/31.m3u8", player.getDataSource());
+        await(player::isPlaying);
+        NotificationManager notifications = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(200));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        root.findViewById(R.id.iv_play).performClick();
+        assertFalse(player.isPlaying());
+        root.findViewById(R.id.iv_play).performClick();
+        assertTrue("resumes where it paused", player.isPlaying() && player.getCurrentPosition() >= 5000);
+
+        tab.pause().stop();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioNotification.ACTION_BUTTON)
+                .putExtra(AudioNotification.INTENT_BUTTONID_TAG, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
+    }
+
+    /** V5: the old channel list opens RadioActivity, which plays the channel, lists its programmes and pauses. */
+    @Test
+    public void oldRadioListOpensTheListeningScreen() throws Exception {
+        Tab.page = () -> {
+            RadioChannelFragment fragment = new RadioChannelFragment();
+            new RadioChannelPresenter(fragment, new RadioChannelModelImpl());
+            return fragment;
+        };
+        Activity list = open(Tab.class, new Intent());
+        await(() -> shows(root(list), "陕西交通广播"));
+        row(root(list), 1).performClick();
+        RadioActivity radio = open(RadioActivity.class, shadowOf(list).getNextStartedActivity());
+        View root = root(radio);
+        await(() -> shows(root, "交通路况直播"));
+        assertShows(root, "陕西交通广播");
+        assertEquals("FM91.6", last("channel"));
+        IjkMediaPlayer player = ((CustomIjkPlayer) ProjectApplication.getRadioPlayer()).getmPlayer();
+        assertEquals("http://live.media.example/radio/32.m3u8", player.getDataSource());
+        await(player::isPlaying);
+        NotificationManager notifications = (NotificationManager) radio.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(RadioActivity.class.getName(), shadowOf(shadowOf(notifications).getNotification(200).contentIntent)
+                .getSavedIntent().getComponent().getClassName());
+        root.findViewById(R.id.iv_play_or_pause).performClick();
+        assertFalse(player.isPlaying());
+    }
+
+    /** V6, V7: the column grid opens a column, whose list plays a video inline. */
+    @Test
+    public void columnGridOpensAColumnThatPlaysInline() throws Exception {
+        Activity grid = open(Tab.class, Tab.at(3));
+        await(() -> shows(root(grid), "救援一线"));
+        row(root(grid), 1).findViewById(R.id.ll_base).performClick();
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        assertEquals(ColumnDetailsActivity.class.getName(), intent.getComponent().getClassName());
+
+        ColumnDetailsActivity column = open(ColumnDetailsActivity.class, intent);
+        await(() -> shows(root(column), "洪水中的营救"));
+        assertEquals("42", last("newsclassid"));
+        row(root(column), 2).findViewById(R.id.iv_play).performClick();
+        ListVideoDelegate delegate = ReflectionHelpers.getField(
+                column.getSupportFragmentManager().findFragmentByTag("column_details"), "mDelegate");
+        IjkMediaPlayer player = ((CustomIjkPlayer) delegate.getmPlayer()).getmPlayer();
+        assertEquals("http://media.example/short/5014.mp4", player.getDataSource());
+        await(player::isPlaying);
+    }
+
+    /** Column videos are not cached as recommended ones: the feed's first page still comes from the server. */
+    @Test
+    public void columnVideosStayOutOfTheRecommendFeed() throws Exception {
+        MemoryVideoDataSource.getInstance().refreshVideos();
+        View column = root(open(ColumnDetailsActivity.class, new Intent().putExtra("id", "43")));
+        await(() -> shows(column, "用电安全"));
+        View feed = root(open(Tab.class, Tab.at(0)));
+        await(() -> shows(feed, "认识地震"));
+        assertTrue(server.served().stream().anyMatch(r -> r.url.encodedPath().endsWith("getVideoRecommendListV2")));
+    }
+
+    /** V8: the recommended feed likes a video, collects and un-collects it, and shares it. */
+    @Test
+    public void feedLikesCollectsAndShares() throws Exception {
+        MemoryVideoDataSource.getInstance().refreshVideos();
+        View root = root(open(Tab.class, Tab.at(0)));
+        await(() -> shows(root, "认识地震"));
+        row(root, 0).findViewById(R.id.star_button).performClick();
+        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5001", last("newsId"));
+        assertEquals("11", server.store.find("mediaVideos", v -> v.get("id").getAsString().equals("5001"))
+                .get(0).get("likeNum").getAsString());
+
+        row(root, 0).findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect).performClick();
+        await(() -> server.store.list("collections").size() == 1);
+        await(() -> {
+            row(root, 0).findViewById(R.id.iv_more).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.dismiss();
+            return shows(dialog.getWindow().getDecorView(), "取消收藏");
+        });
+        row(root, 0).findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect).performClick();
+        await(() -> server.store.list("collections").size() == 0);
+        assertEquals("5001", last("newsIds"));
+
+        row(root, 0).findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_weChat).performClick();
+        await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,185 @@
+package com.ixberix.yingji.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.ixberix.yingji.LaunchApp;
+import com.ixberix.yingji.MainActivity;
+import com.ixberix.yingji.R;
+import com.ixberix.yingji.api.CNWestApi;
+import com.ixberix.yingji.bean.NewsListBean;
+import com.ixberix.yingji.eventbus.FloatingEvent;
+import com.ixberix.yingji.module.media.recommend.details.RecommendDetailsActivity;
+import com.ixberix.yingji.module.media.video.VideoActivity;
+import com.ixberix.yingji.module.online.video.OnLineVideoFragment;
+import com.ixberix.yingji.player.CustomIjkPlayer;
+import com.ixberix.yingji.player.ListVideoDelegate;
+import com.ixberix.yingji.player.PlusListVideoDelegate;
+import com.ixberix.yingji.player.RecommendDetailsCustomIjkPlayer;
+import com.ixberix.yingji.player.TopVideoDelegate;
+import com.ixberix.yingji.repository.video.memory.MemoryVideoDataSource;
+import com.ixberix.yingji.util.NewsListUtil;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import net.obvitra.common.adapter.BaseListRecyclerAdapter;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/** The online tab, the video detail screens, the column player and the floating mini-player. */
+public class VideoScreensTest extends MediaScreens {
+
+    /** V1: the online tab lists its channels, pages a channel's videos and opens a row's detail. */
+    @Test
+    public void onlineTabPagesVideosAndOpensDetail() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.launch();
+        main.findViewById(R.id.ll_online).performClick();
+        OnLineVideoFragment online = (OnLineVideoFragment) main.getSupportFragmentManager().findFragmentByTag("online");
+        await(() -> online.getChildFragmentManager().findFragmentByTag("11") != null);
+        RecyclerView rv = online.getChildFragmentManager().findFragmentByTag("11").getView().findViewById(R.id.rv_common);
+        BaseListRecyclerAdapter rows = (BaseListRecyclerAdapter) rv.getAdapter();
+        await(() -> rows.getData().size() == 10);
+        assertShows(online.getView(), "应急直播", "安全课堂", "森林防火演练直播");
+
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> rows.getData().size() == 12);
+        assertEquals("2", last("page"));
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("ExternalLinkNewsDetailFragment", next.getStringExtra("frg"));
+        assertEquals("1001", next.getStringExtra("newsId"));
+    }
+
+    /** V9: a feed video playing inline opens its detail list, which autoplays it from where it was. */
+    @Test
+    public void detailListResumesTheFeedVideo() throws Exception {
+        MemoryVideoDataSource.getInstance().refreshVideos();
+        Tab feed = open(Tab.class, Tab.at(0));
+        await(() -> shows(root(feed), "认识地震"));
+        row(root(feed), 0).findViewById(R.id.iv_play).performClick();
+        PlusListVideoDelegate inline = ReflectionHelpers.getField(
+                feed.getSupportFragmentManager().findFragmentByTag("media"), "mDelegate");
+        await(() -> inline.getmPlayer().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        row(root(feed), 0).findViewById(R.id.ll_bottom).performClick();
+        Intent intent = shadowOf(feed).getNextStartedActivity();
+        assertEquals(RecommendDetailsActivity.class.getName(), intent.getComponent().getClassName());
+
+        RecommendDetailsActivity details = open(RecommendDetailsActivity.class, intent);
+        View root = root(details);
+        await(() -> shows(root, "火灾逃生"));
+        assertEquals("5001", last("id"));
+        ListVideoDelegate delegate = ReflectionHelpers.getField(
+                details.getSupportFragmentManager().findFragmentByTag("recommend_details"), "mDelegate");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        IjkMediaPlayer player = ((CustomIjkPlayer) delegate.getmPlayer()).getmPlayer();
+        assertEquals("http://media.example/short/5001.mp4", player.getDataSource());
+        await(player::isPlaying);
+        assertTrue("resumes at the feed's position", player.getCurrentPosition() >= 3000);
+        row(root, 1).findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect).performClick();
+        await(() -> server.store.find("collections", c -> c.get("newsId").getAsString().equals("5002")).size() == 1);
+    }
+
+    /** V10: the top-player detail plays the video, lists related ones, likes one and moves one to the top. */
+    @Test
+    public void topPlayerDetailMovesARelatedVideoToTheTop() throws Exception {
+        Intent intent = new Intent().putExtra("videoBean", CNWestApi.getRecommendVideoDeatailsData("5003", 1, 10).getData().get(0));
+        com.ixberix.yingji.module.media.recommend.recommend_details.RecommendDetailsActivity details =
+                open(com.ixberix.yingji.module.media.recommend.recommend_details.RecommendDetailsActivity.class, intent);
+        View root = root(details);
+        await(() -> shows(root, "防汛知识") && shows(root, "认识地震"));
+        assertEquals("5003", last("id"));
+        TopVideoDelegate top = ReflectionHelpers.getField(details, "mDelegate");
+        IjkMediaPlayer player = ((RecommendDetailsCustomIjkPlayer) top.getPlayer()).getmPlayer();
+        assertEquals("http://media.example/short/5003.mp4", player.getDataSource());
+        await(player::isPlaying);
+
+        row(root, 2).findViewById(R.id.iv_like).performClick();
+        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5002", last("newsId"));
+        row(root, 1).findViewById(R.id.rl_video).performClick();
+        assertEquals("http://media.example/short/5001.mp4", player.getDataSource());
+        assertEquals("认识地震", text(root, R.id.tv_video_title));
+        await(player::isPlaying);
+    }
+
+    /**
+     * V11, V12: a showType 12 link opens the column player, which plays and shares; closing it while it
+     * plays floats the video in MainActivity, and tapping the mini-player returns to the column player.
+     */
+    @Test
+    public void columnPlayerFloatsIntoMainAndReturns() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.launch();
+        NewsListUtil.setNewsJump(main, new Gson().fromJson(
+                "{\"newsShowType\":12,\"moreNewsClassId\":42,\"newsTitle\":\"救援一线\"}", NewsListBean.class));
+        // The list answers once the screen is up, as over a network: the screen clears its player area on show.
+        CountDownLatch shown = new CountDownLatch(1);
+        server.route("news.portal.example", "/sxtoutiao/getVideoListByClassId", r -> {
+            shown.await(5, TimeUnit.SECONDS);
+            JsonArray videos = new JsonArray();
+            server.store.find("mediaVideos", v -> v.get("newsCateId").getAsString().equals(r.param("newsclassid")))
+                    .forEach(videos::add);
+            return new MockResponse().setBody("{\"code\":101,\"data\":" + videos + "}");
+        });
+        ActivityController<VideoActivity> video =
+                Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        shown.countDown();
+        View root = root(video.get());
+        await(() -> shows(root, "洪水中的营救"));
+        assertEquals("山火扑救纪实", text(root, R.id.tv_current_title));
+        assertEquals("42", last("newsclassid"));
+        IjkMediaPlayer player = ((CustomIjkPlayer) ReflectionHelpers.getField(
+                video.get().getSupportFragmentManager().findFragmentByTag("video"), "mPlayer")).getmPlayer();
+        root.findViewById(R.id.rl_controller).findViewById(R.id.iv_play_or_pause).performClick();
+        await(player::isPlaying);
+        assertEquals("http://media.example/short/5013.mp4", player.getDataSource());
+        row(root, 2).performClick();
+        assertEquals("http://media.example/short/5015.mp4", player.getDataSource());
+        assertEquals("矿井救援", text(root, R.id.tv_current_title));
+        root.findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_wx).performClick();
+        await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        await(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        video.pause().stop().destroy();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_video_show).getVisibility());
+        assertEquals("矿井救援", text(root(main), R.id.tv_title));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_image_top).getVisibility());
+        IjkMediaPlayer floating = ((CustomIjkPlayer) MainActivity.mPlusDelegate.getmPlayer()).getmPlayer();
+        assertEquals("http://media.example/short/5015.mp4", floating.getDataSource());
+        await(floating::isPlaying);
+        assertTrue("goes on from where it was", floating.getCurrentPosition() >= 3000);
+
+        main.findViewById(R.id.tv_title).performClick();
+        Intent back = shadowOf(main).getNextStartedActivity();
+        FloatingEvent event = (FloatingEvent) back.getSerializableExtra("floatingEvent");
+        assertEquals("42", event.getLiveId());
+        assertEquals("http://media.example/short/5015.mp4", event.getUrl());
+        View again = root(open(VideoActivity.class, back));
+        await(() -> "矿井救援".equals(text(again, R.id.tv_current_title)));
+    }
+}
