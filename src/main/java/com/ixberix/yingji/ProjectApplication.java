@@ -14,12 +14,12 @@ import com.ixberix.yingji.player.MediaPlayer;
 import com.ixberix.yingji.player.RadioPlayer;
 import com.ixberix.yingji.util.socket.DeviceUtils;
 import com.ixberix.yingji.widget.AudioNotification;
-
-import skin.support.SkinCompatManager;
 import com.google.gson.Gson;
 
 import net.obvitra.common.BaseApplication;
 import net.obvitra.common.util.PreferencesUtil;
+
+import skin.support.SkinCompatManager;
 
 /**
  * The application: holds the two signed-in accounts (legacy UserBean and console LoginBean, both

@@ -14,6 +14,7 @@ import com.ixberix.yingji.ContainerActivity;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.adapter.MediaAdapter;
+import com.ixberix.yingji.player.CustomIjkPlayer;
 import com.ixberix.yingji.stub.StubRequest;
 
 import java.util.List;
@@ -21,10 +22,21 @@ import java.util.function.Supplier;
 
 import net.obvitra.common.BasePresenter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /** Base of the video and audio tests: opens screens and reads what they show. */
 public abstract class MediaScreens extends ServerTest {
+
+    /** A test's screens stay subscribed to the static default bus: the next test starts with a new bus. */
+    @After
+    public void dropSubscribers() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -42,6 +54,11 @@ public abstract class MediaScreens extends ServerTest {
         for (String text : texts) {
             assertTrue("not shown: " + text, shows(view, text));
         }
+    }
+
+    /** The ijkplayer stand-in inside a CustomIjkPlayer field of the owner. */
+    static IjkMediaPlayer ijk(Object owner, String field) {
+        return ((CustomIjkPlayer) ReflectionHelpers.getField(owner, field)).getmPlayer();
     }
 
     static String text(View root, int id) {

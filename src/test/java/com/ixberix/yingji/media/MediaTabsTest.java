@@ -23,7 +23,6 @@ import com.ixberix.yingji.module.media.column.column_details.ColumnDetailsActivi
 import com.ixberix.yingji.module.media.live.LiveActivity;
 import com.ixberix.yingji.module.media.radio.RadioActivity;
 import com.ixberix.yingji.player.CustomIjkPlayer;
-import com.ixberix.yingji.player.ListVideoDelegate;
 import com.ixberix.yingji.repository.video.memory.MemoryVideoDataSource;
 import com.ixberix.yingji.widget.AudioNotification;
 
@@ -59,8 +58,7 @@ public class MediaTabsTest extends MediaScreens {
         assertEquals("21", last("onlineid"));
         int onAir = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 4;
         assertEquals("直播中", text(row(root, onAir), R.id.tv_state));
-        IjkMediaPlayer player = ((CustomIjkPlayer) ReflectionHelpers.getField(
-                live.getSupportFragmentManager().findFragmentByTag("live"), "mPlayer")).getmPlayer();
+        IjkMediaPlayer player = ijk(live.getSupportFragmentManager().findFragmentByTag("live"), "mPlayer");
         assertEquals("http://live.media.example/tv/21.m3u8", player.getDataSource());
         await(player::isPlaying);
         root.findViewById(R.id.iv_play_or_pause).performClick();
@@ -137,9 +135,8 @@ public class MediaTabsTest extends MediaScreens {
         await(() -> shows(root(column), "洪水中的营救"));
         assertEquals("42", last("newsclassid"));
         row(root(column), 2).findViewById(R.id.iv_play).performClick();
-        ListVideoDelegate delegate = ReflectionHelpers.getField(
-                column.getSupportFragmentManager().findFragmentByTag("column_details"), "mDelegate");
-        IjkMediaPlayer player = ((CustomIjkPlayer) delegate.getmPlayer()).getmPlayer();
+        IjkMediaPlayer player = ijk(ReflectionHelpers.getField(
+                column.getSupportFragmentManager().findFragmentByTag("column_details"), "mDelegate"), "mPlayer");
         assertEquals("http://media.example/short/5014.mp4", player.getDataSource());
         await(player::isPlaying);
     }

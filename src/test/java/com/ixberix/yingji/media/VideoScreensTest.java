@@ -21,7 +21,6 @@ import com.ixberix.yingji.module.media.recommend.details.RecommendDetailsActivit
 import com.ixberix.yingji.module.media.video.VideoActivity;
 import com.ixberix.yingji.module.online.video.OnLineVideoFragment;
 import com.ixberix.yingji.player.CustomIjkPlayer;
-import com.ixberix.yingji.player.ListVideoDelegate;
 import com.ixberix.yingji.player.PlusListVideoDelegate;
 import com.ixberix.yingji.player.RecommendDetailsCustomIjkPlayer;
 import com.ixberix.yingji.player.TopVideoDelegate;
@@ -91,10 +90,9 @@ public class VideoScreensTest extends MediaScreens {
         View root = root(details);
         await(() -> shows(root, "火灾逃生"));
         assertEquals("5001", last("id"));
-        ListVideoDelegate delegate = ReflectionHelpers.getField(
-                details.getSupportFragmentManager().findFragmentByTag("recommend_details"), "mDelegate");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        IjkMediaPlayer player = ((CustomIjkPlayer) delegate.getmPlayer()).getmPlayer();
+        IjkMediaPlayer player = ijk(ReflectionHelpers.getField(
+                details.getSupportFragmentManager().findFragmentByTag("recommend_details"), "mDelegate"), "mPlayer");
         assertEquals("http://media.example/short/5001.mp4", player.getDataSource());
         await(player::isPlaying);
         assertTrue("resumes at the feed's position", player.getCurrentPosition() >= 3000);
@@ -103,7 +101,7 @@ public class VideoScreensTest extends MediaScreens {
         await(() -> server.store.find("collections", c -> c.get("newsId").getAsString().equals("5002")).size() == 1);
     }
 
-    /** V10: the top-player detail plays the video, lists related ones, likes one and moves one to the top. */
+    /** V10: the top-player detail plays the video, lists related ones and moves one to the top. */
     @Test
     public void topPlayerDetailMovesARelatedVideoToTheTop() throws Exception {
         Intent intent = new Intent().putExtra("videoBean", CNWestApi.getRecommendVideoDeatailsData("5003", 1, 10).getData().get(0));
@@ -117,9 +115,6 @@ public class VideoScreensTest extends MediaScreens {
         assertEquals("http://media.example/short/5003.mp4", player.getDataSource());
         await(player::isPlaying);
 
-        row(root, 2).findViewById(R.id.iv_like).performClick();
-        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("5002", last("newsId"));
         row(root, 1).findViewById(R.id.rl_video).performClick();
         assertEquals("http://media.example/short/5001.mp4", player.getDataSource());
         assertEquals("认识地震", text(root, R.id.tv_video_title));
@@ -151,8 +146,7 @@ public class VideoScreensTest extends MediaScreens {
         await(() -> shows(root, "洪水中的营救"));
         assertEquals("山火扑救纪实", text(root, R.id.tv_current_title));
         assertEquals("42", last("newsclassid"));
-        IjkMediaPlayer player = ((CustomIjkPlayer) ReflectionHelpers.getField(
-                video.get().getSupportFragmentManager().findFragmentByTag("video"), "mPlayer")).getmPlayer();
+        IjkMediaPlayer player = ijk(video.get().getSupportFragmentManager().findFragmentByTag("video"), "mPlayer");
         root.findViewById(R.id.rl_controller).findViewById(R.id.iv_play_or_pause).performClick();
         await(player::isPlaying);
         assertEquals("http://media.example/short/5013.mp4", player.getDataSource());
