@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /** The online tab, the video detail screens, the column player and the floating mini-player. */
 public class VideoScreensTest extends MediaScreens {
+    private static final Class<? extends Activity> TOP_PLAYER =
+            com.ixberix.yingji.module.media.recommend.recommend_details.RecommendDetailsActivity.class;
 
     /** V1: the online tab lists its channels, pages a channel's videos and opens a row's detail. */
     @Test
@@ -101,24 +104,40 @@ public class VideoScreensTest extends MediaScreens {
         await(() -> server.store.find("collections", c -> c.get("newsId").getAsString().equals("5002")).size() == 1);
     }
 
-    /** V10: the top-player detail plays the video, lists related ones and moves one to the top. */
+    /**
+     * V10, V12: the top-player detail plays the video, lists related ones and moves one to the top;
+     * closed while playing, it floats in MainActivity, whose mini-player reopens it where it was.
+     */
     @Test
-    public void topPlayerDetailMovesARelatedVideoToTheTop() throws Exception {
+    public void topPlayerDetailFloatsAndReopens() throws Exception {
+        MainActivity main = (MainActivity) LaunchApp.launch();
         Intent intent = new Intent().putExtra("videoBean", CNWestApi.getRecommendVideoDeatailsData("5003", 1, 10).getData().get(0));
-        com.ixberix.yingji.module.media.recommend.recommend_details.RecommendDetailsActivity details =
-                open(com.ixberix.yingji.module.media.recommend.recommend_details.RecommendDetailsActivity.class, intent);
-        View root = root(details);
+        ActivityController<? extends Activity> details = Robolectric.buildActivity(TOP_PLAYER, intent).setup();
+        View root = root(details.get());
         await(() -> shows(root, "防汛知识") && shows(root, "认识地震"));
         assertEquals("5003", last("id"));
-        TopVideoDelegate top = ReflectionHelpers.getField(details, "mDelegate");
+        TopVideoDelegate top = ReflectionHelpers.getField(details.get(), "mDelegate");
         IjkMediaPlayer player = ((RecommendDetailsCustomIjkPlayer) top.getPlayer()).getmPlayer();
         assertEquals("http://media.example/short/5003.mp4", player.getDataSource());
         await(player::isPlaying);
-
         row(root, 1).findViewById(R.id.rl_video).performClick();
         assertEquals("http://media.example/short/5001.mp4", player.getDataSource());
         assertEquals("认识地震", text(root, R.id.tv_video_title));
         await(player::isPlaying);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        details.pause().stop().destroy();
+        assertEquals("认识地震", text(root(main), R.id.tv_title));
+        IjkMediaPlayer floating = ((CustomIjkPlayer) MainActivity.mPlusDelegate.getmPlayer()).getmPlayer();
+        await(() -> floating.isPlaying() && floating.getCurrentPosition() >= 3000);
+        main.findViewById(R.id.tv_title).performClick();
+        Intent back = shadowOf(main).getNextStartedActivity();
+        assertEquals(TOP_PLAYER.getName(), back.getComponent().getClassName());
+        Activity again = open(TOP_PLAYER, back);
+        IjkMediaPlayer resumed = ((RecommendDetailsCustomIjkPlayer) ((TopVideoDelegate) ReflectionHelpers.getField(
+                again, "mDelegate")).getPlayer()).getmPlayer();
+        assertEquals("http://media.example/short/5001.mp4", resumed.getDataSource());
+        await(() -> resumed.isPlaying() && resumed.getCurrentPosition() >= 3000);
     }
 
     /**
