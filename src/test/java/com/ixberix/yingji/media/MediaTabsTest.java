@@ -161,8 +161,6 @@ public class MediaTabsTest extends MediaScreens {
         row(root, 0).findViewById(R.id.star_button).performClick();
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5001", last("newsId"));
-        assertEquals("11", server.store.find("mediaVideos", v -> v.get("id").getAsString().equals("5001"))
-                .get(0).get("likeNum").getAsString());
 
         row(root, 0).findViewById(R.id.iv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect).performClick();

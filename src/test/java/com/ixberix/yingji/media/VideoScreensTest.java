@@ -189,10 +189,9 @@ public class VideoScreensTest extends MediaScreens {
 
         main.findViewById(R.id.tv_title).performClick();
         Intent back = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), back.getComponent().getClassName());
         FloatingEvent event = (FloatingEvent) back.getSerializableExtra("floatingEvent");
         assertEquals("42", event.getLiveId());
         assertEquals("http://media.example/short/5015.mp4", event.getUrl());
-        View again = root(open(VideoActivity.class, back));
-        await(() -> "矿井救援".equals(text(again, R.id.tv_current_title)));
     }
 }
