@@ -29,6 +29,8 @@ import com.ixberix.yingji.widget.AudioNotification;
 import java.time.Duration;
 import java.util.Calendar;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +122,20 @@ public class MediaTabsTest extends MediaScreens {
                 .getSavedIntent().getComponent().getClassName());
         root.findViewById(R.id.iv_play_or_pause).performClick();
         assertFalse(player.isPlaying());
+    }
+
+    /** With no programme list (server error) the listening screen still pauses and plays again. */
+    @Test
+    public void radioScreenPlaysAgainWithoutItsProgrammes() throws Exception {
+        server.route("news.portal.example", "/sxtoutiao/getRadioMenuList", r -> new MockResponse().setResponseCode(503));
+        View root = root(open(RadioActivity.class, new Intent().putExtra("channel", "FM98.8")
+                .putExtra("radioName", "陕西音乐广播").putExtra("path", "http://live.media.example/radio/33.m3u8")));
+        IjkMediaPlayer player = ((CustomIjkPlayer) ProjectApplication.getRadioPlayer()).getmPlayer();
+        await(player::isPlaying);
+        root.findViewById(R.id.iv_play_or_pause).performClick();
+        assertFalse(player.isPlaying());
+        root.findViewById(R.id.iv_play_or_pause).performClick();
+        assertTrue(player.isPlaying());
     }
 
     /** V6, V7: the column grid opens a column, whose list plays a video inline. */

@@ -130,10 +130,11 @@ public class RadioFragment extends BaseRefreshFragment implements RadioContract.
                 // False means play, or start preparing again if the player is not prepared.
                 if (!selected) {
                     if (mPlayer.isPrepared()) {
-                        LogUtil.d("audio =" + audioNotification.isShow);
-                        // isShow false means no notification is showing, so a new one is built;
-                        // otherwise the existing one switches to its play state.
-                        if (!audioNotification.isShow) {
+                        LogUtil.d("audio =" + audioNotification);
+                        // No notification yet (the programme list failed) or isShow false means
+                        // none is showing, so a new one is built; otherwise the existing one
+                        // switches to its play state.
+                        if (audioNotification == null || !audioNotification.isShow) {
                             audioNotification = new AudioNotification(ProjectApplication.getInstance(),
                                     (RadioPlayer) ProjectApplication.getRadioPlayer());
                             audioNotification.setRadioIntentBean(radioIntentBean);
