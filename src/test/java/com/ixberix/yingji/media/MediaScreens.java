@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixberix.yingji.ContainerActivity;
+import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.adapter.MediaAdapter;
@@ -59,6 +60,15 @@ public abstract class MediaScreens extends ServerTest {
     /** The ijkplayer stand-in inside a CustomIjkPlayer field of the owner. */
     static IjkMediaPlayer ijk(Object owner, String field) {
         return ((CustomIjkPlayer) ReflectionHelpers.getField(owner, field)).getmPlayer();
+    }
+
+    static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** The ijkplayer stand-in of the app's shared radio player. */
+    static IjkMediaPlayer radio() {
+        return ((CustomIjkPlayer) ProjectApplication.getRadioPlayer()).getmPlayer();
     }
 
     static String text(View root, int id) {

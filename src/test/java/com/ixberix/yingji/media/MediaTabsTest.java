@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.model.channel.RadioChannelModelImpl;
 import com.ixberix.yingji.module.media.channel.RadioChannelFragment;
@@ -22,7 +21,6 @@ import com.ixberix.yingji.module.media.channel.RadioChannelPresenter;
 import com.ixberix.yingji.module.media.column.column_details.ColumnDetailsActivity;
 import com.ixberix.yingji.module.media.live.LiveActivity;
 import com.ixberix.yingji.module.media.radio.RadioActivity;
-import com.ixberix.yingji.player.CustomIjkPlayer;
 import com.ixberix.yingji.repository.video.memory.MemoryVideoDataSource;
 import com.ixberix.yingji.widget.AudioNotification;
 
@@ -63,9 +61,9 @@ public class MediaTabsTest extends MediaScreens {
         IjkMediaPlayer player = ijk(live.getSupportFragmentManager().findFragmentByTag("live"), "mPlayer");
         assertEquals("http://live.media.example/tv/21.m3u8", player.getDataSource());
         await(player::isPlaying);
-        root.findViewById(R.id.iv_play_or_pause).performClick();
+        tap(root, R.id.iv_play_or_pause);
         assertFalse(player.isPlaying());
-        root.findViewById(R.id.iv_play_or_pause).performClick();
+        tap(root, R.id.iv_play_or_pause);
         assertTrue(player.isPlaying());
     }
 
@@ -77,8 +75,8 @@ public class MediaTabsTest extends MediaScreens {
         await(() -> shows(root, "新闻应急广播"));
         assertShows(root, "陕西新闻广播", "正在播放:新闻夜间节目");
         assertEquals("FM106.6", last("channel"));
-        root.findViewById(R.id.iv_play).performClick();
-        IjkMediaPlayer player = ((CustomIjkPlayer) ProjectApplication.getRadioPlayer()).getmPlayer();
+        tap(root, R.id.iv_play);
+        IjkMediaPlayer player = radio();
         assertEquals("http://live.media.example/radio/31.m3u8", player.getDataSource());
         await(player::isPlaying);
         NotificationManager notifications = (NotificationManager)
@@ -86,9 +84,9 @@ public class MediaTabsTest extends MediaScreens {
         assertNotNull(shadowOf(notifications).getNotification(200));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        root.findViewById(R.id.iv_play).performClick();
+        tap(root, R.id.iv_play);
         assertFalse(player.isPlaying());
-        root.findViewById(R.id.iv_play).performClick();
+        tap(root, R.id.iv_play);
         assertTrue("resumes where it paused", player.isPlaying() && player.getCurrentPosition() >= 5000);
 
         tab.pause().stop();
@@ -114,13 +112,13 @@ public class MediaTabsTest extends MediaScreens {
         await(() -> shows(root, "交通路况直播"));
         assertShows(root, "陕西交通广播");
         assertEquals("FM91.6", last("channel"));
-        IjkMediaPlayer player = ((CustomIjkPlayer) ProjectApplication.getRadioPlayer()).getmPlayer();
+        IjkMediaPlayer player = radio();
         assertEquals("http://live.media.example/radio/32.m3u8", player.getDataSource());
         await(player::isPlaying);
         NotificationManager notifications = (NotificationManager) radio.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(RadioActivity.class.getName(), shadowOf(shadowOf(notifications).getNotification(200).contentIntent)
                 .getSavedIntent().getComponent().getClassName());
-        root.findViewById(R.id.iv_play_or_pause).performClick();
+        tap(root, R.id.iv_play_or_pause);
         assertFalse(player.isPlaying());
     }
 
@@ -130,11 +128,11 @@ public class MediaTabsTest extends MediaScreens {
         server.route("news.portal.example", "/sxtoutiao/getRadioMenuList", r -> new MockResponse().setResponseCode(503));
         View root = root(open(RadioActivity.class, new Intent().putExtra("channel", "FM98.8")
                 .putExtra("radioName", "陕西音乐广播").putExtra("path", "http://live.media.example/radio/33.m3u8")));
-        IjkMediaPlayer player = ((CustomIjkPlayer) ProjectApplication.getRadioPlayer()).getmPlayer();
+        IjkMediaPlayer player = radio();
         await(player::isPlaying);
-        root.findViewById(R.id.iv_play_or_pause).performClick();
+        tap(root, R.id.iv_play_or_pause);
         assertFalse(player.isPlaying());
-        root.findViewById(R.id.iv_play_or_pause).performClick();
+        tap(root, R.id.iv_play_or_pause);
         assertTrue(player.isPlaying());
     }
 

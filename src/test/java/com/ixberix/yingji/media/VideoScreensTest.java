@@ -54,7 +54,7 @@ public class VideoScreensTest extends MediaScreens {
     @Test
     public void onlineTabPagesVideosAndOpensDetail() throws Exception {
         MainActivity main = (MainActivity) LaunchApp.launch();
-        main.findViewById(R.id.ll_online).performClick();
+        tap(root(main), R.id.ll_online);
         OnLineVideoFragment online = (OnLineVideoFragment) main.getSupportFragmentManager().findFragmentByTag("online");
         await(() -> online.getChildFragmentManager().findFragmentByTag("11") != null);
         RecyclerView rv = online.getChildFragmentManager().findFragmentByTag("11").getView().findViewById(R.id.rv_common);
@@ -130,7 +130,7 @@ public class VideoScreensTest extends MediaScreens {
         assertEquals("认识地震", text(root(main), R.id.tv_title));
         IjkMediaPlayer floating = ((CustomIjkPlayer) MainActivity.mPlusDelegate.getmPlayer()).getmPlayer();
         await(() -> floating.isPlaying() && floating.getCurrentPosition() >= 3000);
-        main.findViewById(R.id.tv_title).performClick();
+        tap(root(main), R.id.tv_title);
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(TOP_PLAYER.getName(), back.getComponent().getClassName());
         Activity again = open(TOP_PLAYER, back);
@@ -172,7 +172,7 @@ public class VideoScreensTest extends MediaScreens {
         row(root, 2).performClick();
         assertEquals("http://media.example/short/5015.mp4", player.getDataSource());
         assertEquals("矿井救援", text(root, R.id.tv_current_title));
-        root.findViewById(R.id.tv_share).performClick();
+        tap(root, R.id.tv_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_wx).performClick();
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -187,7 +187,7 @@ public class VideoScreensTest extends MediaScreens {
         await(floating::isPlaying);
         assertTrue("goes on from where it was", floating.getCurrentPosition() >= 3000);
 
-        main.findViewById(R.id.tv_title).performClick();
+        tap(root(main), R.id.tv_title);
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), back.getComponent().getClassName());
         FloatingEvent event = (FloatingEvent) back.getSerializableExtra("floatingEvent");
