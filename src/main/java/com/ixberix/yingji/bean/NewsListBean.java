@@ -542,8 +542,11 @@ public class NewsListBean implements Serializable {
         return url;
     }
 
+    /**
+     * Equals hashCode only when mId is 0 or happens to match the hash.
+     */
     private boolean hasId() {
-        return mId != 0;
+        return getId() == hashCode();
     }
 
     public boolean isTopicNews() {

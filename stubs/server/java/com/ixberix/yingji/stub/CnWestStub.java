@@ -61,6 +61,46 @@ final class CnWestStub {
         registerComments(server);
         registerLegacyHome(server);
         registerNews(server);
+        server.route(HOST, "/sxtoutiao/getOnlineList", r -> result(OK, "ok", store.list("tvChannels")));
+        server.route(HOST, "/sxtoutiao/getOnlineMenuList", r -> result(OK, "ok",
+                array(store.find("tvPrograms", p -> p.get("onlineId").getAsString().equals(r.param("onlineid"))))));
+        server.route(HOST, "/sxtoutiao/getRadioList", r -> result(OK, "ok", store.list("radioChannels")));
+        server.route(HOST, "/sxtoutiao/getRadioMenuList", r -> result(OK, "ok",
+                array(store.find("radioPrograms", p -> p.get("radioChannel").getAsString().equals(r.param("channel"))))));
+        server.route(HOST, "/sxtoutiao/getVideoClassList", r -> result(OK, "ok", store.list("videoColumns")));
+        server.route(HOST, "/sxtoutiao/getVideoListByClassId", r -> videoPage(r,
+                store.find("mediaVideos", v -> v.get("newsCateId").getAsString().equals(r.param("newsclassid")))));
+        server.route(HOST, "/sxtoutiao/getVideoRecommendListV2", r -> videoPage(r, store.find("mediaVideos", v -> true)));
+        server.route(HOST, "/sxtoutiao/getVideoDetailV2", r -> videoDetail(store, r));
+    }
+
+    /** A page of videos by the request's page (1-based) and size; past the end: code 103. */
+    static MockResponse videoPage(StubRequest r, List<JsonObject> videos) {
+        int size = r.intParam("size", 10);
+        List<JsonObject> items = Store.page(videos, (r.intParam("page", 1) - 1) * size, size);
+        return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
+    }
+
+    /**
+     * A video and the others of its column. The list presenter sends its parameters by name; the top-player
+     * presenter writes its own query starting "page=1&size=" and reads {recommendList: [...]}.
+     */
+    static MockResponse videoDetail(Store store, StubRequest r) {
+        String id = r.param("id");
+        List<JsonObject> found = store.find("mediaVideos", v -> v.get("id").getAsString().equals(id));
+        if (found.isEmpty()) {
+            return result(102, "视频不存在", null);
+        }
+        String column = found.get(0).get("newsCateId").getAsString();
+        List<JsonObject> videos = new java.util.ArrayList<>(found);
+        videos.addAll(store.find("mediaVideos",
+                v -> v.get("newsCateId").getAsString().equals(column) && !v.get("id").getAsString().equals(id)));
+        if (!String.valueOf(r.url.encodedQuery()).startsWith("page=1&size=")) {
+            return videoPage(r, videos);
+        }
+        JsonObject details = new JsonObject();
+        details.add("recommendList", array(videos.subList(0, Math.min(videos.size(), r.intParam("size", 10)))));
+        return result(OK, "ok", details);
     }
 
     /** Comments (CommentBean shape, seed/comments.json): a news item's list with replies, a user's list, delete, like. */
@@ -386,7 +426,8 @@ final class CnWestStub {
 
     static MockResponse like(Store store, StubRequest r, boolean add) {
         List<JsonObject> topics = store.find("topics", t -> t.get("id").getAsString().equals(r.param("newsId")));
-        JsonObject news = topics.isEmpty() ? news(store, r.param("newsId")) : topics.get(0);
+        List<JsonObject> videos = store.find("mediaVideos", v -> v.get("id").getAsString().equals(r.param("newsId")));
+        JsonObject news = !topics.isEmpty() ? topics.get(0) : !videos.isEmpty() ? videos.get(0) : news(store, r.param("newsId"));
         if (news == null || reader(r) == null) {
             return result(102, "新闻不存在", null);
         }
