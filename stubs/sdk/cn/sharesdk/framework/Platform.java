@@ -1,16 +1,25 @@
 /*
  * Stand-in for ShareSDK's Platform (ShareSDK is not served by any registry reachable here). Plain
- * stand-in for the share / sign-in services: share reports onComplete(platform, ACTION_SHARE, {})
- * and showUser answers as a user who did not authorise (onCancel with ACTION_USER_INFOR), both on
- * the main thread to the listener set at that time. No client app is installed here, so
- * isClientValid is false.
+ * stand-in for the share / sign-in services: share reports onComplete(platform, ACTION_SHARE, {});
+ * showUser asks the sign-in stand-in (https://open.sdkvendor.example/oauth/userinfo) for the account
+ * signed in to this platform's client, stores it in the PlatformDb and reports onComplete with
+ * ACTION_USER_INFOR, or onError when the service refuses; both on the main thread to the listener
+ * set at that time. The platform clients count as installed, so isClientValid is true.
  */
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
 import java.util.HashMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
@@ -29,7 +38,7 @@ public abstract class Platform {
     }
 
     public boolean isClientValid() {
-        return false;
+        return true;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -55,13 +64,42 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
-        mHandler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null)
-                    mListener.onCancel(Platform.this, ACTION_USER_INFOR);
+                HashMap<String, Object> user = null;
+                Throwable error = null;
+                try {
+                    Response response = new OkHttpClient().newCall(new Request.Builder()
+                            .url("https://open.sdkvendor.example/oauth/userinfo?platform=" + getName()).build()).execute();
+                    if (response.isSuccessful()) {
+                        user = new Gson().fromJson(response.body().string(), new TypeToken<HashMap<String, Object>>() {
+                        }.getType());
+                        mDb.put("userID", String.valueOf(user.get("userID")));
+                        mDb.put("nickname", String.valueOf(user.get("nickname")));
+                        mDb.put("icon", String.valueOf(user.get("icon")));
+                    } else {
+                        error = new IOException("sign-in refused: HTTP " + response.code());
+                    }
+                    response.close();
+                } catch (IOException e) {
+                    error = e;
+                }
+                final HashMap<String, Object> result = user;
+                final Throwable failure = error;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mListener == null)
+                            return;
+                        if (result != null)
+                            mListener.onComplete(Platform.this, ACTION_USER_INFOR, result);
+                        else
+                            mListener.onError(Platform.this, ACTION_USER_INFOR, failure);
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     public static class ShareParams {

@@ -1,7 +1,6 @@
 /*
  * Stand-in for ShareSDK's PlatformDb (ShareSDK is not served by any registry reachable here): the
- * signed-in account of a platform. Nobody signs in through the stand-in, so it holds nothing
- * unless stored, and Platform.removeAccount empties it.
+ * signed-in account of a platform: Platform.showUser stores it, Platform.removeAccount empties it.
  */
 package cn.sharesdk.framework;
 
@@ -21,6 +20,10 @@ public class PlatformDb {
 
     public String getUserIcon() {
         return mValues.get("icon");
+    }
+
+    void put(String key, String value) {
+        mValues.put(key, value);
     }
 
     void clear() {

@@ -59,11 +59,14 @@ public final class StubServer implements Closeable {
     public StubServer() {
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         CnWestStub.register(this);
+        HotlineStub.register(this);
+        SmsStub.register(this);
     }
 
     /**
      * Registers an endpoint; a path segment written {name} matches any segment, read by pathParam(name).
-     * The latest route registered for a path answers it.
+     * The latest route registered for a path answers it; an endpoint that answers null leaves the request
+     * to the routes registered before it (endpoints that share a path and differ by a parameter).
      */
     public StubServer route(String host, String path, Endpoint endpoint) {
         routes.add(new Route(host, path, endpoint));
@@ -90,10 +93,14 @@ public final class StubServer implements Closeable {
             for (int i = routes.size() - 1; i >= 0; i--) {
                 Route route = routes.get(i);
                 if (route.host.equals(url.host()) && request.matchPath(route.path)) {
-                    served.add(request);
                     try {
-                        return route.endpoint.serve(request);
+                        MockResponse response = route.endpoint.serve(request);
+                        if (response != null) {
+                            served.add(request);
+                            return response;
+                        }
                     } catch (Exception e) {
+                        served.add(request);
                         return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
                     }
                 }

@@ -14,8 +14,8 @@ public class PushHistoryModel implements PushHistoryContract.Model {
 
     @Override
     public void refreshData(HttpCallBack httpCallBack) {
-        // refreshData sends no page, size, user or device parameters, unlike getList.
-        HttpManager.getInstance().getAsync(CNWestUrl.GET_PUSH_LIST, httpCallBack, ProjectApplication.getInstance());
+        // A refresh asks for the first page with the same parameters as getList.
+        getList(1, httpCallBack);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class CustomWebView extends WebView {
      * preference, gets 17.
      */
     private void setTextSize() {
-        String str = PreferencesUtil.getStringPreferences(getContext(), "font-size");
+        String str = PreferencesUtil.getStringPreferences(getContext(), "details-font-size");
         if (TextUtils.equals(str, "中")) {
             getSettings().setDefaultFontSize(19);
         } else if (TextUtils.equals(str, "大")) {

@@ -99,8 +99,6 @@ public class PushHistoryFragment extends BaseRefreshFragment<PushHistoryAdapter>
 
     @Override
     public void showList(boolean first, List list) {
-        showListData(list, !first);
-
         // Any list that arrives, cached or fresh, hides the offline tips.
         tv_loading_tips.setVisibility(View.GONE);
         showListData(list, !first);

@@ -54,7 +54,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
     @Override
     protected void getData() {
         mLoadingDialog = new LoadingDialog(this);
-        mUserBean = (UserBean) getIntent().getSerializableExtra("userBean");
+        mUserBean = getIntent().hasExtra("userBean") ? (UserBean) getIntent().getSerializableExtra("userBean") : ProjectApplication.getCurrentUser();
         mPresenter = new BindPhonePresenter(this, new BindPhoneModel());
         mTimerText = new CountDownTimerText(tvNum, 60000L, 1000L);
         etPhone.addTextChangedListener(new TextWatcher() {

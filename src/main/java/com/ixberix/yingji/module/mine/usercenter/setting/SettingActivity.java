@@ -195,7 +195,7 @@ public class SettingActivity extends BaseSlideCloseActivity implements SettingCo
         findViewById(R.id.rl_text_size).setOnClickListener(this);
         // The size is stored as its display string ("默认", "中" or "大"). It is applied to the news
         // list here as well, so list titles match the stored size from the first screen opened.
-        String fontSize = PreferencesUtil.getStringPreferences(this, "font-size", "默认");
+        String fontSize = PreferencesUtil.getStringPreferences(this, "details-font-size", "默认");
         tv_text_size = findViewById(R.id.tv_text_size);
         tv_text_size.setText(fontSize);
 
@@ -337,7 +337,7 @@ public class SettingActivity extends BaseSlideCloseActivity implements SettingCo
     }
 
     /**
-     * Text-size dialog. Each choice saves "font-size", resizes the news list, updates the label,
+     * Text-size dialog. Each choice saves "details-font-size" (the key MineFragment uses), resizes the news list, updates the label,
      * posts TextSizeChangeEvent and closes the dialog.
      */
     public void startSetTypeface() {
@@ -371,7 +371,7 @@ public class SettingActivity extends BaseSlideCloseActivity implements SettingCo
                 } else if (id == R.id.tv_big) {
                     choosedSize = "大";
                 }
-                PreferencesUtil.setPreferences(ProjectApplication.getInstance(), "font-size", choosedSize);
+                PreferencesUtil.setPreferences(ProjectApplication.getInstance(), "details-font-size", choosedSize);
                 // For example, "中" shows "中字号".
                 ToastUtil.showToast(String.format("%s字号", choosedSize));
 
@@ -380,7 +380,7 @@ public class SettingActivity extends BaseSlideCloseActivity implements SettingCo
                 tv_text_size.setText(choosedSize);
 
                 // The event is posted after the preference is saved, so subscribers reading
-                // "font-size" get the new value.
+                // "details-font-size" get the new value.
                 EventBus.getDefault().post(new TextSizeChangeEvent());
 
                 dia_text_size.cancel();

@@ -1,0 +1,48 @@
+package com.ixberix.yingji.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.ixberix.yingji.LaunchApp;
+import com.ixberix.yingji.ProjectApplication;
+import com.ixberix.yingji.R;
+import com.ixberix.yingji.module.mine.login.LoginActivity;
+
+import org.junit.Test;
+
+/** U1-U3: the console account - log in from the mine tab, register, reset the password. */
+public class NewLoginTest extends MineServerTest {
+
+    /** The code the captcha picture shows (the latest one the screen loaded). */
+    private String captcha() throws Exception {
+        await(() -> server.store.list("captchas").size() > 0);
+        return server.store.list("captchas").get(server.store.list("captchas").size() - 1)
+                .getAsJsonObject().get("code").getAsString();
+    }
+
+    @Test
+    public void logInFromTheMineTabShowsTheUser() throws Exception {
+        Activity main = LaunchApp.launch();
+        tap(main, R.id.ll_me);
+        tap(main, R.id.tv_login);
+        Activity login = next(main);
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_pw, "wrong1");
+        type(login, R.id.et_code, captcha());
+        tap(login, R.id.tv_ok);
+        await(() -> "手机号或密码错误".equals(toast()));
+        assertNull(ProjectApplication.getCurrentLoginBean());
+
+        type(login, R.id.et_pw, "abc123");
+        type(login, R.id.et_code, captcha());
+        tap(login, R.id.tv_ok);
+        await(login::isFinishing);
+        ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("mine").onResume();
+        assertEquals("秦川网友", text(main, R.id.tv_user_name));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_unLogin).getVisibility());
+    }
+}
