@@ -10,6 +10,7 @@ import android.view.View;
 import com.ixberix.yingji.LaunchApp;
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
+import com.ixberix.yingji.httpcommon.AppMD5Util;
 import com.ixberix.yingji.module.mine.login.LoginActivity;
 
 import org.junit.Test;
@@ -44,5 +45,34 @@ public class NewLoginTest extends MineServerTest {
         ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("mine").onResume();
         assertEquals("秦川网友", text(main, R.id.tv_user_name));
         assertEquals(View.GONE, main.findViewById(R.id.ll_unLogin).getVisibility());
+    }
+
+    @Test
+    public void registerThenResetThePassword() throws Exception {
+        Activity login = start(LoginActivity.class);
+        tap(login, R.id.tv_register);
+        Activity register = next(login);
+        type(register, R.id.et_phone, "13800000009");
+        tap(register, R.id.tv_get_code);
+        await(() -> smsCode("13800000009") != null);
+        type(register, R.id.et_code, smsCode("13800000009"));
+        type(register, R.id.et_nickname, "新用户");
+        type(register, R.id.et_pw, "new123");
+        tap(register, R.id.tv_ok);
+        await(register::isFinishing);
+        assertEquals("注册成功，请登录", toast());
+
+        tap(login, R.id.tv_forget);
+        Activity reset = next(login);
+        type(reset, R.id.et_phone, "13800000009");
+        type(reset, R.id.et_pw, "new456");
+        tap(reset, R.id.tv_get_code);
+        await(() -> server.store.list("smsCodes").size() == 2);
+        type(reset, R.id.et_code, smsCode("13800000009"));
+        tap(reset, R.id.tv_ok);
+        await(reset::isFinishing);
+        assertEquals("密码修改成功", toast());
+        assertEquals(AppMD5Util.getMD5("new456"), server.store.find("consoleAccounts",
+                a -> a.get("phone").getAsString().equals("13800000009")).get(0).get("password").getAsString());
     }
 }
