@@ -6,8 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixberix.yingji.MainActivity;
 import com.ixberix.yingji.ProjectApplication;
+import com.ixberix.yingji.R;
+import com.ixberix.yingji.bean.LoginBean;
 import com.ixberix.yingji.ServerTest;
 
 import java.util.List;
@@ -44,8 +50,10 @@ abstract class MineServerTest extends ServerTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** Taps and lets the main looper run (ButterKnife's debouncing re-enables clicks from there). */
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static String text(Activity a, int id) {
@@ -54,6 +62,36 @@ abstract class MineServerTest extends ServerTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** MainActivity showing the mine tab. */
+    static Activity mineTab() {
+        Activity main = start(MainActivity.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start asked for (permissions) is not part of these jobs
+        }
+        tap(main, R.id.ll_me);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Signs in console account c1001 as its login would: a session held by the server, the bean by the app. */
+    void signIn() {
+        JsonObject session = new JsonObject();
+        session.addProperty("uid", "c1001");
+        session.addProperty("nickname", "秦川网友");
+        session.addProperty("avatar", "");
+        session.addProperty("token_id", "tid-1");
+        session.addProperty("token", "tok-1");
+        server.store.add("sessions", session);
+        ProjectApplication.setCurrentLoginBean(new Gson().fromJson(session, LoginBean.class));
+    }
+
+    /** The first row of the screen's list, once laid out. */
+    static android.view.View firstRow(Activity a, int listId) throws Exception {
+        RecyclerView list = a.findViewById(listId);
+        await(() -> list.getChildCount() > 0 && list.getAdapter().getItemCount() > 1);
+        return list.getChildAt(0);
     }
 
     /** The latest SMS code the stand-in sent to the phone, as its owner reads it. */
