@@ -1,0 +1,133 @@
+package com.ixberix.yingji.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.ixberix.yingji.ProjectApplication;
+import com.ixberix.yingji.R;
+import com.ixberix.yingji.bean.UserBean;
+import com.ixberix.yingji.constant.Constants;
+import com.ixberix.yingji.module.mine.message.MessageActivity;
+import com.ixberix.yingji.module.mine.push.PushHistoryActivity;
+import com.ixberix.yingji.module.mine.usercenter.CancelUserActivity;
+import com.ixberix.yingji.module.mine.usercenter.ChooseThemeActivity;
+import com.ixberix.yingji.module.mine.usercenter.setting.SettingActivity;
+import com.ixberix.yingji.module.mine.usercenter.userinfo.UserInfoActivity;
+
+import net.obvitra.common.adapter.BaseListRecyclerAdapter;
+import net.obvitra.common.util.Md5Util;
+import net.obvitra.common.util.PreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** U14-U19: profile, settings, theme, messages, push history and closing the account. */
+public class UserCenterTest extends MineServerTest {
+
+    private void signInLegacy() {
+        ProjectApplication.setCurrentUser(new Gson().fromJson(server.store.list("legacyUsers").get(0), UserBean.class));
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void editNicknamePasswordAndPhone() throws Exception {
+        signInLegacy();
+        Activity info = start(UserInfoActivity.class);
+        tap(info, R.id.rl_nickname);
+        ((android.widget.TextView) dialog().findViewById(R.id.et_nickname)).setText("长安客");
+        dialog().findViewById(R.id.tv_enter).performClick();
+        await(() -> "长安客".equals(text(info, R.id.tv_name)));
+
+        tap(info, R.id.rl_change_password);
+        ((android.widget.TextView) dialog().findViewById(R.id.et_old)).setText("pass1234");
+        ((android.widget.TextView) dialog().findViewById(R.id.et_new_password)).setText("pass5678");
+        dialog().findViewById(R.id.tv_change).performClick();
+        await(() -> Md5Util.md5("pass5678").equals(ProjectApplication.getCurrentUser().getPassWord()));
+
+        tap(info, R.id.rl_phone);
+        Activity bind = next(info);
+        type(bind, R.id.et_phone, "13900000007");
+        tap(bind, R.id.tv_get_code);
+        await(() -> bind.findViewById(R.id.ll_code).getVisibility() == View.VISIBLE);
+        type(bind, R.id.et_code, smsCode("13900000007"));
+        tap(bind, R.id.tv_next);
+        await(bind::isFinishing);
+        assertEquals("13900000007", server.store.list("legacyUsers").get(0).getAsJsonObject().get("phoneNum").getAsString());
+    }
+
+    @Test
+    public void settingsCheckUpdateSwitchPushAndPickATheme() throws Exception {
+        Activity settings = start(SettingActivity.class);
+        await(() -> settings.findViewById(R.id.tv_new_version).getVisibility() == View.VISIBLE);
+        tap(settings, R.id.rl_version);
+        assertTrue(dialog().isShowing());
+        tap(settings, R.id.rl_push_switch);
+        assertTrue(settings.getSharedPreferences("jpush", 0).getBoolean("stopped", false));
+
+        tap(settings, R.id.rl_my_style);
+        Activity theme = next(settings);
+        tap(theme, R.id.iv_theme_red);
+        assertEquals(View.VISIBLE, theme.findViewById(R.id.red_select).getVisibility());
+        assertEquals(View.GONE, theme.findViewById(R.id.blue_select).getVisibility());
+        assertEquals(Constants.THEME_COLOR_RED, PreferencesUtil.getIntPreferences(theme, "themeColor", 0));
+        assertEquals("主题红", text(start(SettingActivity.class), R.id.tv_theme_name));
+    }
+
+    @Test
+    public void messagesListAndAReply() throws Exception {
+        signInLegacy();
+        Activity messages = start(MessageActivity.class);
+        firstRow(messages, R.id.rv_common).findViewById(R.id.ll_user_top).performClick();
+        ((android.widget.TextView) dialog().findViewById(R.id.et_comment)).setText("谢谢回复");
+        dialog().findViewById(R.id.tv_send).performClick();
+        await(() -> "评论成功".equals(toast()));
+        assertEquals("谢谢回复", server.store.list("comments").get(0).getAsJsonObject().get("comContent").getAsString());
+        assertEquals("c1", server.store.list("comments").get(0).getAsJsonObject().get("comParentid").getAsString());
+    }
+
+    @Test
+    public void messagesOpenForAGuest() throws Exception {
+        Activity messages = start(MessageActivity.class);
+        await(() -> !server.served().isEmpty());
+        assertEquals("", server.served().get(0).param("userId"));
+        assertTrue(!messages.isFinishing());
+    }
+
+    @Test
+    public void pushHistoryPagesOnce() throws Exception {
+        Activity history = start(PushHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.rv_common);
+        BaseListRecyclerAdapter adapter = (BaseListRecyclerAdapter) list.getAdapter();
+        await(() -> adapter.getData().size() == 10);
+        assertEquals("1", server.served().get(0).param("page"));
+        Object fragment = ((FragmentActivity) history).getSupportFragmentManager().findFragmentByTag("pushhistory");
+        java.lang.reflect.Method loadMore = fragment.getClass().getDeclaredMethod("onLoadMore");
+        loadMore.setAccessible(true);
+        loadMore.invoke(fragment);
+        await(() -> adapter.getData().size() > 10);
+        assertEquals(12, adapter.getData().size());
+    }
+
+    @Test
+    public void closeTheAccount() throws Exception {
+        signIn();
+        Activity close = start(CancelUserActivity.class);
+        type(close, R.id.et_text, "13800000001");
+        tap(close, R.id.tv_cancel_user);
+        await(close::isFinishing);
+        assertEquals("c1001", server.store.list("closeRequests").get(0).getAsJsonObject().get("userId").getAsString());
+        assertNull(ProjectApplication.getCurrentLoginBean());
+    }
+}
