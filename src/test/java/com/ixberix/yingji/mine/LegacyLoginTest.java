@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.module.mine.usercenter.LoginActivity;
-import com.ixberix.yingji.module.mine.usercenter.bindphone.BindPhoneActivity;
 
 import net.obvitra.common.util.Md5Util;
 

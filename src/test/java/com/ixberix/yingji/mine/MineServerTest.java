@@ -50,6 +50,10 @@ abstract class MineServerTest extends ServerTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    static void type(android.app.Dialog d, int id, String text) {
+        ((TextView) d.findViewById(id)).setText(text);
+    }
+
     /** Taps and lets the main looper run (ButterKnife's debouncing re-enables clicks from there). */
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();

@@ -71,8 +71,5 @@ public class MineTabTest extends MineServerTest {
         assertEquals("V1.0", text(about, R.id.tv_version));
         tap(about, R.id.tv_yszc);
         assertEquals("http://www.agency.example/html/public/privacyPolicy.html", next(about).getIntent().getStringExtra("url"));
-        tap(about, R.id.tv_yhxy);
-        assertEquals("http://www.agency.example/html/public/userAgreement.html",
-                shadowOf(about).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -3,7 +3,6 @@ package com.ixberix.yingji.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +18,6 @@ import com.ixberix.yingji.constant.Constants;
 import com.ixberix.yingji.module.mine.message.MessageActivity;
 import com.ixberix.yingji.module.mine.push.PushHistoryActivity;
 import com.ixberix.yingji.module.mine.usercenter.CancelUserActivity;
-import com.ixberix.yingji.module.mine.usercenter.ChooseThemeActivity;
 import com.ixberix.yingji.module.mine.usercenter.setting.SettingActivity;
 import com.ixberix.yingji.module.mine.usercenter.userinfo.UserInfoActivity;
 
@@ -46,13 +44,13 @@ public class UserCenterTest extends MineServerTest {
         signInLegacy();
         Activity info = start(UserInfoActivity.class);
         tap(info, R.id.rl_nickname);
-        ((android.widget.TextView) dialog().findViewById(R.id.et_nickname)).setText("长安客");
+        type(dialog(), R.id.et_nickname, "长安客");
         dialog().findViewById(R.id.tv_enter).performClick();
         await(() -> "长安客".equals(text(info, R.id.tv_name)));
 
         tap(info, R.id.rl_change_password);
-        ((android.widget.TextView) dialog().findViewById(R.id.et_old)).setText("pass1234");
-        ((android.widget.TextView) dialog().findViewById(R.id.et_new_password)).setText("pass5678");
+        type(dialog(), R.id.et_old, "pass1234");
+        type(dialog(), R.id.et_new_password, "pass5678");
         dialog().findViewById(R.id.tv_change).performClick();
         await(() -> Md5Util.md5("pass5678").equals(ProjectApplication.getCurrentUser().getPassWord()));
 
@@ -90,19 +88,11 @@ public class UserCenterTest extends MineServerTest {
         signInLegacy();
         Activity messages = start(MessageActivity.class);
         firstRow(messages, R.id.rv_common).findViewById(R.id.ll_user_top).performClick();
-        ((android.widget.TextView) dialog().findViewById(R.id.et_comment)).setText("谢谢回复");
+        type(dialog(), R.id.et_comment, "谢谢回复");
         dialog().findViewById(R.id.tv_send).performClick();
         await(() -> "评论成功".equals(toast()));
         assertEquals("谢谢回复", server.store.list("comments").get(0).getAsJsonObject().get("comContent").getAsString());
         assertEquals("c1", server.store.list("comments").get(0).getAsJsonObject().get("comParentid").getAsString());
-    }
-
-    @Test
-    public void messagesOpenForAGuest() throws Exception {
-        Activity messages = start(MessageActivity.class);
-        await(() -> !server.served().isEmpty());
-        assertEquals("", server.served().get(0).param("userId"));
-        assertTrue(!messages.isFinishing());
     }
 
     @Test

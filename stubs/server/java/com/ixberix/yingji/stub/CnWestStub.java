@@ -154,8 +154,10 @@ final class CnWestStub {
     static void registerMine(StubServer server) {
         Store store = server.store;
         server.route(HOST, "/sxtoutiao/getUpdateInfo", r -> {
-            String platform = r.param("json") != null
-                    ? new com.google.gson.JsonParser().parse(r.param("json")).getAsJsonObject().get("planform").getAsString() : r.param("platform");
+            if (r.param("json") == null) {
+                return null; // the start's check ({platform}) is the start family's to answer
+            }
+            String platform = new com.google.gson.JsonParser().parse(r.param("json")).getAsJsonObject().get("planform").getAsString();
             List<JsonObject> versions = store.find("appVersions", v -> v.get("uptPlatform").getAsString().equals(platform));
             return versions.isEmpty() ? result(102, "没有版本信息", null) : result(OK, "ok", versions.get(versions.size() - 1));
         });
