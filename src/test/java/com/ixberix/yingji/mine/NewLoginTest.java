@@ -54,7 +54,7 @@ public class NewLoginTest extends MineServerTest {
         Activity register = next(login);
         type(register, R.id.et_phone, "13800000009");
         tap(register, R.id.tv_get_code);
-        await(() -> smsCode("13800000009") != null);
+        await(() -> text(register, R.id.tv_get_code).endsWith("秒"));
         type(register, R.id.et_code, smsCode("13800000009"));
         type(register, R.id.et_nickname, "新用户");
         type(register, R.id.et_pw, "new123");
@@ -67,7 +67,7 @@ public class NewLoginTest extends MineServerTest {
         type(reset, R.id.et_phone, "13800000009");
         type(reset, R.id.et_pw, "new456");
         tap(reset, R.id.tv_get_code);
-        await(() -> server.store.list("smsCodes").size() == 2);
+        await(() -> text(reset, R.id.tv_get_code).endsWith("秒"));
         type(reset, R.id.et_code, smsCode("13800000009"));
         tap(reset, R.id.tv_ok);
         await(reset::isFinishing);

@@ -9,26 +9,33 @@ import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
 import com.google.gson.Gson;
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
+import com.ixberix.yingji.bean.MineDataBean;
+import com.ixberix.yingji.bean.NewsListBean;
 import com.ixberix.yingji.bean.UserBean;
 import com.ixberix.yingji.constant.Constants;
 import com.ixberix.yingji.module.mine.message.MessageActivity;
 import com.ixberix.yingji.module.mine.push.PushHistoryActivity;
+import com.ixberix.yingji.module.mine.store.usecase.DeleteUserCollection;
+import com.ixberix.yingji.module.mine.store.usecase.GetUserCollection;
+import com.ixberix.yingji.module.mine.usecase.GetMineData;
 import com.ixberix.yingji.module.mine.usercenter.CancelUserActivity;
 import com.ixberix.yingji.module.mine.usercenter.setting.SettingActivity;
 import com.ixberix.yingji.module.mine.usercenter.userinfo.UserInfoActivity;
-
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import net.obvitra.common.UseCase;
+import net.obvitra.common.UseCaseHandler;
 import net.obvitra.common.adapter.BaseListRecyclerAdapter;
 import net.obvitra.common.util.Md5Util;
 import net.obvitra.common.util.PreferencesUtil;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U14-U19: profile, settings, theme, messages, push history and closing the account. */
+/** U14-U21: profile, settings, theme, messages, push history, closing the account, mine data, legacy collections. */
 public class UserCenterTest extends MineServerTest {
 
     private void signInLegacy() {
@@ -119,5 +126,43 @@ public class UserCenterTest extends MineServerTest {
         await(close::isFinishing);
         assertEquals("c1001", server.store.list("closeRequests").get(0).getAsJsonObject().get("userId").getAsString());
         assertNull(ProjectApplication.getCurrentLoginBean());
+    }
+
+
+    private static <Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> P run(UseCase<Q, P> useCase, Q values)
+            throws Exception {
+        AtomicReference<P> result = new AtomicReference<>();
+        UseCaseHandler.getInstance().execute(useCase, values, new UseCase.UseCaseCallback<P>() {
+            @Override
+            public void onSuccess(P response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void minePageDataForTheSignedInUser() throws Exception {
+        ProjectApplication.setCurrentUser(new Gson().fromJson(server.store.list("legacyUsers").get(0), UserBean.class));
+        MineDataBean data = run(new GetMineData(), new GetMineData.RequestValues()).getBean();
+        assertEquals("陕西应急管理", data.getSubscribe_media().get(0).getAccountName());
+        assertEquals("u2001", server.served().get(0).param("memberid"));
+    }
+
+    @Test
+    public void collectionsListAndMultiDelete() throws Exception {
+        ProjectApplication.setCurrentUser(new Gson().fromJson(server.store.list("legacyUsers").get(0), UserBean.class));
+        GetUserCollection list = new GetUserCollection();
+        List<NewsListBean> first = run(list, new GetUserCollection.RequestValues(false)).getList();
+        assertEquals(4, first.size());
+        run(new DeleteUserCollection(), new DeleteUserCollection.RequestValues(Arrays.asList(first.get(0).getId(), first.get(2).getId())));
+        assertEquals("9001,9003", server.served().get(1).param("newsIds"));
+        List<NewsListBean> after = run(list, new GetUserCollection.RequestValues(false)).getList();
+        assertEquals(Arrays.asList("旧版收藏2", "旧版收藏4"), Arrays.asList(after.get(0).getTitle(), after.get(1).getTitle()));
     }
 }
