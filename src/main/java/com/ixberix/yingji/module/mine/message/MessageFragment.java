@@ -64,7 +64,7 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
   @Override
   protected void initView(Bundle savedInstanceState) {
     commonTitleBar = new CommonTitleBar(getActivity());
-    userId = ProjectApplication.getCurrentUser() == null ? "" : ProjectApplication.getCurrentUser().getUserId();
+    userId = ProjectApplication.getCurrentUser() == null ? null : ProjectApplication.getCurrentUser().getUserId();
     tv_loading_tips = (TextView) rootView.findViewById(R.id.tv_loading_tips);
     commonTitleBar.showTitleText("我的消息");
     commonTitleBar.showLeftImage(R.mipmap.back);
