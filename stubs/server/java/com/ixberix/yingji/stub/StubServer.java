@@ -59,6 +59,7 @@ public final class StubServer implements Closeable {
     public StubServer() {
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         CnWestStub.register(this);
+        CnYjStub.register(this);
     }
 
     /**

@@ -271,6 +271,12 @@ public class YJListFragment extends BaseRefreshFragment<YJNormalListAdapter> imp
     }
 
     @Override
+    public void refreshComplete() {
+        super.refreshComplete();
+        canRefresh = true;
+    }
+
+    @Override
     public void showLoadingTips() {
         tv_loading_tips.setVisibility(View.VISIBLE);
         mRefresh.setCanRefresh(true);

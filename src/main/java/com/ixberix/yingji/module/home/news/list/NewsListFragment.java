@@ -267,6 +267,12 @@ public class NewsListFragment
     }
 
     @Override
+    public void refreshComplete() {
+        super.refreshComplete();
+        canRefresh = true;
+    }
+
+    @Override
     public void showLoadingTips() {
         tv_loading_tips.setVisibility(View.VISIBLE);
         mRefresh.setCanRefresh(true);
