@@ -47,6 +47,15 @@ public abstract class YjScreens extends ServerTest {
         return (RecyclerView) view;
     }
 
+    /** Taps the list row showing this text. */
+    protected static void tapRow(Activity activity, String text) {
+        View row = view(activity, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     /** Scrolls the list to its last row, as a finger would, and lets it come to rest. */
     protected static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
