@@ -422,8 +422,8 @@ public class NewsListUtil {
 
             Intent intent = new Intent();
             intent.setClass(context, TopicNewsListActivity.class);
-            intent.putExtra("topicid", "" + newsListBean.getmMoreTopicClassId());
-            intent.putExtra("topicname", newsListBean.getTitle());
+            intent.putExtra("catalogId", "" + newsListBean.getmMoreTopicClassId());
+            intent.putExtra("title", newsListBean.getTitle());
             intent.putExtra("fromMain", "0");
             IntentUtil.startIntent(context, intent);
             return;

@@ -314,14 +314,16 @@ public class MediaFragment extends BaseFragment {
 
     @Subscribe
     public void onJumpEvent (JumpEvent event) {
+        // Every tab fragment stays registered while hidden; only the shown one opens the list.
+        if (isHidden()) return;
         LogUtil.d("jump =" + event.id);
         List<YjClassBean> data = customNavigatorAdapter.getData();
 
         Intent intent = new Intent();
         // Opens the topic list with the id passed as a string and fromMain set to "1".
         intent.setClass(getContext(), TopicNewsListActivity.class);
-        intent.putExtra("topicid", "" + event.id);
-        intent.putExtra("topicname", event.name);//把新闻专题名称传过去
+        intent.putExtra("catalogId", "" + event.id);
+        intent.putExtra("title", event.name);//把新闻专题名称传过去
         intent.putExtra("fromMain","1");
         IntentUtil.startIntent(getContext(), intent);
     }

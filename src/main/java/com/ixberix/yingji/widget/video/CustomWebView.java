@@ -612,8 +612,8 @@ public class CustomWebView extends WebView {
                         event.name = bean.getTitle();
                         Intent intent = new Intent();
                         intent.setClass(getContext(), TopicNewsListActivity.class);
-                        intent.putExtra("topicid", "" + event.id);
-                        intent.putExtra("topicname", event.name);
+                        intent.putExtra("catalogId", "" + event.id);
+                        intent.putExtra("title", event.name);
                         intent.putExtra("fromMain", "1");
                         IntentUtil.startIntent(getContext(), intent);
                     }

@@ -300,12 +300,14 @@ public class NewsFragment extends BaseFragment {
 
     @Subscribe
     public void onJumpEvent(JumpEvent event) {
+        // Every tab fragment stays registered while hidden; only the shown one opens the list.
+        if (isHidden()) return;
         LogUtil.d("jump =" + event.id);
         customNavigatorAdapter.getData();
         Intent intent = new Intent();
         intent.setClass(getContext(), TopicNewsListActivity.class);
-        intent.putExtra("topicid", event.id + "");
-        intent.putExtra("topicname", event.name);
+        intent.putExtra("catalogId", event.id + "");
+        intent.putExtra("title", event.name);
         intent.putExtra("fromMain", "1");
         IntentUtil.startIntent(getContext(), intent);
 
