@@ -304,10 +304,11 @@ public class CNWestApi {
     /**
      * 搜索鹰笛列表
      */
-    public static YJResultBean<YJPageBean> SearchYJList(int pageIndex, String query) throws Exception {
+    public static YJResultBean<YJPageBean> SearchYJList(int pageIndex, String query, int type) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("siteID", "124");
         params.put("query", query);
+        params.put("type", type);
         params.put("pageIndex",pageIndex);
         params.put("pageSize", "10");
         YJResultBean<YJPageBean> result = HttpManager.getInstance().getSync(CNYJUrl.GET_SEARCH, params,

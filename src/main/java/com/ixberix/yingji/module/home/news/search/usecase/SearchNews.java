@@ -39,7 +39,7 @@ public class SearchNews extends UseCase<SearchNews.RequestValues, SearchNews.Res
         }
         try {
             List data = new ArrayList();
-            YJResultBean<YJPageBean> searchList = CNWestApi.SearchYJList(mIndicator.getCurrentIndex(), key);
+            YJResultBean<YJPageBean> searchList = CNWestApi.SearchYJList(mIndicator.getCurrentIndex() - 1, key, values.getmType());
             // The indicator advances only after the request returns. A throw skips this, so a
             // failed load-more asks for the same page again.
             mIndicator.onLoadSuccess(searchList.getData().getData());
