@@ -342,6 +342,16 @@ public class MainActivity extends BaseActivity implements
 				}
 			}
 		});
+		ll_sub.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mCurrentTag = mSubscriptionTag;
+				setCurrentFragment();
+				subShow = true;
+				resetTab();
+				sub_sub.playAnimation();
+			}
+		});
 		ll_video.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1007,13 +1017,16 @@ private LocationClient mLocationClient;
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// Null results are ignored. Otherwise the city is stored under "location" and
-			// CityChangeEvent is posted.
+			// CityChangeEvent is posted with it, for the city channel NewsFragment renames.
 			if (location == null) {
 				return;
 			}
 			LogUtil.d(  "城市 = "+location.getCity());
+			CityChangeEvent cityEvent = new CityChangeEvent();
+			cityEvent.name = location.getCity();
+			cityEvent.id = "15618";
 			EventBus.getDefault()
-					.post(new CityChangeEvent());
+					.post(cityEvent);
 			PreferencesUtil.setPreferences(MainActivity.this, "location", location.getCity());
 		}
 
