@@ -181,15 +181,12 @@ public class YeWuFragment extends BaseRefreshFragment<YeWuAdapter> implements Ye
 
     @Override
     protected void onRefreshData() {
-        // Pull-to-refresh only closes the refresh indicator. The presenter is not asked for data
-        // here.
-        mRefresh.close();
+        mPresenter.refreshData();
     }
 
     @Override
     protected void onLoadMore() {
-        // Load-more only hides the footer and requests nothing.
-        mAdapter.showLoadingFooter(false);
+        mPresenter.loadMoreData();
     }
 
     @Override
