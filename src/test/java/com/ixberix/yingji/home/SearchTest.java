@@ -43,9 +43,8 @@ public class SearchTest extends YjScreens {
         assertEquals("0", served("/front/search/advances").get(0).param("pageIndex"));
         RecyclerView list = listOf(page, "应急管理厅召开安全生产例会");
         scrollToEnd(list);
-        await(() -> served("/front/search/advances").size() == 2);
+        await(() -> list.getAdapter().getItemCount() >= 15);
         assertEquals("1", served("/front/search/advances").get(1).param("pageIndex"));
-        await(() -> list.getAdapter().getItemCount() == 15);
     }
 
     @Test

@@ -78,14 +78,8 @@ public abstract class YjScreens extends ServerTest {
         return found.stream().filter(t -> t.getText().toString().equals(text)).findFirst().orElse(null);
     }
 
-    protected static List<String> texts(Activity activity) {
-        List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), found);
-        return found.stream().map(t -> t.getText().toString()).collect(Collectors.toList());
-    }
-
     private static void collect(View view, List<TextView> found) {
-        if (view.getVisibility() != View.VISIBLE || !view.isShown()) {
+        if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView) {
