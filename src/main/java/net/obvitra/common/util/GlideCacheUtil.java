@@ -36,12 +36,24 @@ public class GlideCacheUtil {
      */
     public void clearImageAllCache(final Context context) {
         Glide.get(context).clearDiskCache();
+        // What getCacheSize measures is emptied too, whatever Glide's cache still holds.
+        deleteFolderFile(Glide.getPhotoCacheDir(context));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Glide.get(context).clearMemory();
             }
         });
+    }
+
+    private void deleteFolderFile(File file) {
+        File[] files = file == null ? null : file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                deleteFolderFile(f);
+                f.delete();
+            }
+        }
     }
 
     private long getFolderSize(File file) {

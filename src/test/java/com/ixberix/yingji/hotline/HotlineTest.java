@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -41,7 +40,6 @@ import com.ixberix.yingji.module.mine.login.LoginActivity;
 import com.ixberix.yingji.widget.OutNewsWebView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,15 +92,9 @@ public class HotlineTest extends ServerTest {
         ProjectApplication.setCurrentLoginBean(new Gson().fromJson(session, LoginBean.class));
     }
 
-    /**
-     * A tap a frame after the last one. ButterKnife's click listeners ignore a tap until a posted
-     * runnable re-enables them; a test that ended before it ran leaves them off, so they are set on.
-     */
+    /** A tap a frame after the last one: ButterKnife's click listeners ignore a tap until a posted runnable re-enables them. */
     static void tap(View view) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -23,8 +23,6 @@ import java.util.function.Supplier;
 
 import net.obvitra.common.BasePresenter;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,12 +30,6 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /** Base of the video and audio tests: opens screens and reads what they show. */
 public abstract class MediaScreens extends ServerTest {
-
-    /** A test's screens stay subscribed to the static default bus: the next test starts with a new bus. */
-    @After
-    public void dropSubscribers() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

@@ -127,10 +127,10 @@ public class VideoScreensTest extends MediaScreens {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         details.pause().stop().destroy();
-        assertEquals("认识地震", text(root(main), R.id.tv_title));
+        assertEquals("认识地震", text(main.findViewById(R.id.rl_video_show), R.id.tv_title));
         IjkMediaPlayer floating = ((CustomIjkPlayer) MainActivity.mPlusDelegate.getmPlayer()).getmPlayer();
         await(() -> floating.isPlaying() && floating.getCurrentPosition() >= 3000);
-        tap(root(main), R.id.tv_title);
+        tap(main.findViewById(R.id.rl_video_show), R.id.tv_title);
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(TOP_PLAYER.getName(), back.getComponent().getClassName());
         Activity again = open(TOP_PLAYER, back);
@@ -180,14 +180,14 @@ public class VideoScreensTest extends MediaScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         video.pause().stop().destroy();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_video_show).getVisibility());
-        assertEquals("矿井救援", text(root(main), R.id.tv_title));
+        assertEquals("矿井救援", text(main.findViewById(R.id.rl_video_show), R.id.tv_title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_image_top).getVisibility());
         IjkMediaPlayer floating = ((CustomIjkPlayer) MainActivity.mPlusDelegate.getmPlayer()).getmPlayer();
         assertEquals("http://media.example/short/5015.mp4", floating.getDataSource());
         await(floating::isPlaying);
         assertTrue("goes on from where it was", floating.getCurrentPosition() >= 3000);
 
-        tap(root(main), R.id.tv_title);
+        tap(main.findViewById(R.id.rl_video_show), R.id.tv_title);
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), back.getComponent().getClassName());
         FloatingEvent event = (FloatingEvent) back.getSerializableExtra("floatingEvent");

@@ -96,7 +96,6 @@ public class MineTabTest extends MineServerTest {
 
     @Test
     public void clearingTheImageCacheDropsTheShownSize() throws Exception {
-        Glide.tearDown(); // Glide is a JVM-wide singleton: bind it to this test's application (and cache dir)
         Context app = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new File(Glide.getPhotoCacheDir(app), "cached.0"))) {
             out.write(new byte[300 * 1024]);

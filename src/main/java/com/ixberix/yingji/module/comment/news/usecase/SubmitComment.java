@@ -28,13 +28,13 @@ public class SubmitComment extends UseCase<SubmitComment.RequestValues, SubmitCo
     }
 
     /**
-     * Posts the comment only when a user is logged in (the UserBean the comment screens check) and
-     * the text is under 500 characters. When no one is logged in, nothing is sent and the callback
+     * Posts the comment only when a user is logged in (the LoginBean the detail pages check, or the
+     * UserBean the comment screens check) and the text is under 500 characters. When no one is logged in, nothing is sent and the callback
      * is never called. The content must not be null, because its length is read first.
      */
     @Override
     protected void executeUseCase(final RequestValues requestValues) {
-        if (ProjectApplication.getCurrentUser() != null) {
+        if (ProjectApplication.getCurrentLoginBean() != null || ProjectApplication.getCurrentUser() != null) {
             // The limit is strict. 499 characters are sent, but 500 are refused with a toast and
             // no callback.
             if(requestValues.content.length()<500){
