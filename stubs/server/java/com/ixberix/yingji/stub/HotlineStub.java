@@ -37,8 +37,8 @@ final class HotlineStub {
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
     static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
     private static final Random RANDOM = new Random();
-    /** A 1x1 grey PNG: the captcha picture (its code is kept by the stand-in). */
-    private static final byte[] PNG = Base64.getDecoder().decode(
+    /** A 1x1 grey PNG: the captcha picture (its code is kept by the stand-in), and the image hosts' placeholder. */
+    static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNgAAAAAgABSK+kcQAAAABJRU5ErkJggg==");
 
     private HotlineStub() {

@@ -39,6 +39,9 @@ public final class StubRequest {
     }
 
     boolean matchPath(String[] pattern) {
+        if (pattern.length == 2 && "*".equals(pattern[1])) {
+            return true;
+        }
         String[] path = url.encodedPath().split("/", -1);
         if (path.length != pattern.length) {
             return false;

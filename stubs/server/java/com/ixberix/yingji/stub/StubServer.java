@@ -65,10 +65,16 @@ public final class StubServer implements Closeable {
         HotlineStub.register(this);
         CnHotStub.register(this);
         SmsStub.register(this);
+        // Pictures: a small solid-colour placeholder for any address on the image hosts.
+        for (String host : new String[]{"images.example", "static.example"}) {
+            route(host, "/*", r -> new MockResponse().setHeader("Content-Type", "image/png")
+                    .setBody(new okio.Buffer().write(HotlineStub.PNG)));
+        }
     }
 
     /**
-     * Registers an endpoint; a path segment written {name} matches any segment, read by pathParam(name).
+     * Registers an endpoint; a path segment written {name} matches any segment, read by pathParam(name),
+     * and the path "/*" matches every path of the host.
      * The latest route registered for a path answers it; an endpoint that answers null leaves the request
      * to the routes registered before it (endpoints that share a path and differ by a parameter).
      */
