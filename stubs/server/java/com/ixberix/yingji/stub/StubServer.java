@@ -83,7 +83,7 @@ public final class StubServer implements Closeable {
         return this;
     }
 
-    /** The requests answered so far, oldest first. */
+    /** The requests answered so far, oldest first (picture loads aside). */
     public List<StubRequest> served() {
         synchronized (served) {
             return new ArrayList<>(served);
@@ -106,7 +106,9 @@ public final class StubServer implements Closeable {
                     try {
                         MockResponse response = route.endpoint.serve(request);
                         if (response != null) {
-                            served.add(request);
+                            if (!"*".equals(route.path[route.path.length - 1])) {
+                                served.add(request); // pictures are not recorded
+                            }
                             return response;
                         }
                     } catch (Exception e) {
