@@ -14,7 +14,6 @@ import com.ixberix.yingji.R;
 import com.ixberix.yingji.adapter.InformListAdapter;
 import com.ixberix.yingji.bean.InformListBean;
 import com.ixberix.yingji.bean.LoginBean;
-import com.ixberix.yingji.module.mine.login.LoginActivity;
 import com.ixberix.yingji.httpcommon.AppMD5Util;
 import com.ixberix.yingji.module.hotline.InformDetailsActivity;
 import com.ixberix.yingji.widget.CommonTitleBar;
@@ -81,11 +80,6 @@ public class UserLeaveWordActivity extends BaseSlideCloseActivity implements Use
             case R.id.ll_item_base:
                 String currentTime = String.format("%010d", System.currentTimeMillis() / 1000);
                 LoginBean loginBean = ProjectApplication.getCurrentLoginBean();
-                if (loginBean == null) {
-                    ToastUtil.showToast("请先登录");
-                    IntentUtil.startIntent(this, LoginActivity.class);
-                    break;
-                }
                 InformListBean.ListBean item = (InformListBean.ListBean) mAdapter.getData().get(i);
                 IntentUtil.startIntent(this, new Intent(this, InformDetailsActivity.class)
                         .putExtra("title", item.getTitle())

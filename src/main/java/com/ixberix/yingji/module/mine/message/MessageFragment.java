@@ -64,7 +64,7 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
   @Override
   protected void initView(Bundle savedInstanceState) {
     commonTitleBar = new CommonTitleBar(getActivity());
-    userId = ProjectApplication.getCurrentUser() == null ? null : ProjectApplication.getCurrentUser().getUserId();
+    userId = ProjectApplication.getCurrentUser().getUserId();
     tv_loading_tips = (TextView) rootView.findViewById(R.id.tv_loading_tips);
     commonTitleBar.showTitleText("我的消息");
     commonTitleBar.showLeftImage(R.mipmap.back);
@@ -220,6 +220,7 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
             @Override
             public void onSend(final String content) {
               HashMap<String, Object> tokenParams = new HashMap<>();
+              tokenParams.put("userId", ProjectApplication.getCurrentUser().getUserId());
               UserBean userBeanNow = ProjectApplication.getCurrentUser();
               if (userBeanNow!=null){
                 tokenParams.put("userId",userBeanNow.getUserId());

@@ -27,10 +27,8 @@ public class CancelUserPresenter extends BasePresenterCml<CancelUserUi> {
         Map<String, Object> params = getParams();
         // The argument goes out under the key "phone".
         params.put("phone", mail);
-        // The signed-in account's uid goes along; without a login only the contact is sent.
-        if (ProjectApplication.getCurrentLoginBean() != null) {
-            params.put("userId", ProjectApplication.getCurrentLoginBean().getUid());
-        }
+        // A current login bean is required here, since its uid is read without a null check.
+        params.put("userId", ProjectApplication.getCurrentLoginBean().getUid());
         transform(RetrofitTools.getInstance().getService("https://console.service.example/api/")
                 .postCommon("index.php?m=closeAccount", params)).
                 subscribe(new DefaultSubscriber<JsonElement>() {
