@@ -76,9 +76,9 @@ public class NewsCommentFragment extends BaseRefreshFragment<NewsCommentAdapter>
     @Override
     protected void initView(Bundle saveState) {
 
-        // The native article screens pass only "newsId"; they get an empty detail bean.
+        // Requires a NewsDetailBean under the "newsDetailBean" argument. detail is dereferenced
+        // right away and on every refresh, so a missing argument throws here.
         detail = (NewsDetailBean) getArguments().getSerializable("newsDetailBean");
-        if (detail == null) detail = new NewsDetailBean();
         shareUrl = detail.getShareUrl();
         iv_back = (ImageView) rootView.findViewById(R.id.iv_back);
         iv_show = (ImageView) rootView.findViewById(R.id.iv_show);
