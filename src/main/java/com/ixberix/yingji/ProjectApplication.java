@@ -1,5 +1,6 @@
 package com.ixberix.yingji;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -13,13 +14,16 @@ import com.ixberix.yingji.constant.Constants;
 import com.ixberix.yingji.database.AppDataBase;
 import com.ixberix.yingji.player.MediaPlayer;
 import com.ixberix.yingji.player.RadioPlayer;
+import com.ixberix.yingji.util.RomUtil;
 import com.ixberix.yingji.util.socket.DeviceUtils;
 import com.ixberix.yingji.widget.AudioNotification;
 import com.google.gson.Gson;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import net.obvitra.common.BaseApplication;
 import net.obvitra.common.util.PreferencesUtil;
 
+import cn.jpush.android.api.JPushInterface;
 import skin.support.SkinCompatManager;
 
 /**
@@ -57,6 +61,27 @@ public class ProjectApplication extends BaseApplication {
             SkinCompatManager.getInstance().loadSkin("skin_night.skin", SkinCompatManager.SKIN_LOADER_STRATEGY_ASSETS);
         }
         ClientSdk.init(this);
+        // 推送: registers with the service that SettingActivity's push switch pauses and resumes on
+        // this ROM (MiPush on MIUI, in the main process only; HMS on EMUI needs no call; JPush
+        // otherwise). The service hands its token to the receivers, which post it.
+        if (RomUtil.isMiui()) {
+            if (isMainProcess()) {
+                MiPushClient.registerPush(this, String.valueOf(getMetaData("MIPUSH_APPID")),
+                        String.valueOf(getMetaData("MIPUSH_APPKEY")));
+            }
+        } else if (!RomUtil.isEmui()) {
+            JPushInterface.init(this);
+        }
+    }
+
+    private boolean isMainProcess() {
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == android.os.Process.myPid()) {
+                return getPackageName().equals(info.processName);
+            }
+        }
+        return false;
     }
 
     public static ProjectApplication getInstance() {

@@ -1,17 +1,26 @@
 /*
  * Stand-in for JPush's JPushInterface (JPush is not served by any registry reachable here). Plain
  * stand-in for the push service: the stop/resume switch, the alias and the registration ID live in
- * the "jpush" SharedPreferences. No push server registers this device, so the registration ID is
- * "" unless one was stored there.
+ * the "jpush" SharedPreferences. init registers the device: its registration ID is made from the
+ * app's package and the device's ANDROID_ID, as a push server would give one per app and device.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import java.util.UUID;
 
 public class JPushInterface {
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences("jpush", Context.MODE_PRIVATE);
+    }
+
+    public static void init(Context context) {
+        String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = UUID.nameUUIDFromBytes((context.getPackageName() + "/" + device).getBytes()).toString();
+        prefs(context).edit().putString("registration_id", id.replace("-", "").substring(0, 19)).apply();
     }
 
     public static String getRegistrationID(Context context) {

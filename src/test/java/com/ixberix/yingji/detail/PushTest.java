@@ -1,6 +1,7 @@
 package com.ixberix.yingji.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.module.home.news.detail.NewsDetailActivity;
 import com.ixberix.yingji.module.home.topic.TopicDetailActivity;
@@ -25,8 +28,12 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
 
-/** H20: a push opens its article through each receiver and the Huawei link activity; tokens are posted. */
+import cn.jpush.android.api.JPushInterface;
+
+/** H20: the app registers for push by ROM; a push opens its article through each receiver and the Huawei link activity; tokens are posted. */
 public class PushTest extends ServerTest {
     static final String ARTICLE = "{\"newsid\":\"8001\",\"newsshowtype\":\"1\",\"newstitle\":\"秦岭北麓开展冬季森林防火综合演练\"}";
 
@@ -76,5 +83,29 @@ public class PushTest extends ServerTest {
             tokens.add(t.getAsJsonObject().get("pushChannel").getAsString() + "=" + t.getAsJsonObject().get("pushToken").getAsString());
         }
         assertEquals("[meizutuisong=mz-token, oppotuisong=oppo-token, vivotuisong=vivo-token, xiaomituisong=mi-token]", tokens.toString());
+    }
+
+    /** The app started on a MIUI build. */
+    public static class MiuiStart extends ProjectApplication {
+        @Override
+        public void onCreate() {
+            ShadowSystemProperties.override("ro.miui.ui.version.name", "V14");
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = MiuiStart.class)
+    public void aStartOnMiuiRegistersWithMiPushWhichTokenIsPosted() throws Exception {
+        await(() -> server.store.list("pushTokens").size() == 1);
+        JsonObject token = server.store.list("pushTokens").get(0).getAsJsonObject();
+        assertEquals("XIAOMI", token.get("deviceType").getAsString());
+        assertFalse(token.get("pushToken").getAsString().isEmpty());
+        assertEquals("", JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aStartOnAnotherRomRegistersWithJPush() {
+        assertFalse(JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication()).isEmpty());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import com.ixberix.yingji.R;
 import com.ixberix.yingji.api.CNWestApi;
 import com.ixberix.yingji.bean.LoginBean;
 import com.ixberix.yingji.module.home.news.detail.NewsDetailActivity;
+import com.ixberix.yingji.module.mine.usercenter.LoginActivity;
 import com.ixberix.yingji.widget.OutNewsWebView;
 
 import org.junit.After;
@@ -52,9 +54,16 @@ public class YjArticleTest extends YjScreens {
     }
 
     @Test
-    public void commentIsPostedAndListed() throws Exception {
+    public void guestSignsInAtTheOfferedLoginThenCommentIsPostedAndListed() throws Exception {
         NewsDetailActivity page = open("全省启动森林防火应急响应");
-        ProjectApplication.setCurrentLoginBean(new LoginBean());
+        page.findViewById(R.id.tv_comment).performClick();
+        LoginActivity login = next(page, LoginActivity.class);
+        login.findViewById(R.id.tv_zhmm).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks from there
+        ((EditText) login.findViewById(R.id.et_useranme)).setText("xian_reader");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass1234");
+        login.findViewById(R.id.tv_pw_ok).performClick();
+        await(login::isFinishing);
         page.findViewById(R.id.tv_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_comment)).setText("注意防火安全");

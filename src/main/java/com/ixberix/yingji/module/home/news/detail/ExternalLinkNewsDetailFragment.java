@@ -114,9 +114,9 @@ public class ExternalLinkNewsDetailFragment extends BaseFragment implements News
         tv_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Commenting needs a logged-in user. Without one, the login screen opens and a
-                // hint toast is shown.
-                if (ProjectApplication.getCurrentLoginBean() != null) {
+                // Commenting needs a logged-in user (either account, as SubmitComment takes). Without
+                // one, the login screen opens and a hint toast is shown.
+                if (ProjectApplication.getCurrentLoginBean() != null || ProjectApplication.getCurrentUser() != null) {
                     CommentDialog dialog = new CommentDialog(getContext());
                     dialog.setListener(new CommentDialog.OnSendCommentListener() {
                         @Override

@@ -105,11 +105,17 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
             @Override
             public void onSuccess(SubmitComment.ResponseValues response) {
                 ToastUtil.showToast("评论成功，审核后显示");
+                if (null != mView) {
+                    mView.replaceComment(comment);
+                }
             }
 
             @Override
             public void onError() {
                 ToastUtil.showToast("评论成功，审核后显示");
+                if (null != mView) {
+                    mView.showSubmitFail();
+                }
             }
         });
     }
