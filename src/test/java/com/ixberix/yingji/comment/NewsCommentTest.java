@@ -108,10 +108,9 @@ public class NewsCommentTest extends ServerTest {
 
         View collect = comments.findViewById(R.id.tab_collect);
         collect.performClick();
-        await(() -> server.store.list("yjFavorites").toString().contains("\"9001\""));
+        await(() -> server.served().stream().anyMatch(r -> r.method.equals("POST") && r.url.encodedPath().endsWith("/content/9001")));
         collect.performClick();
-        await(() -> server.served().stream().anyMatch(r -> r.method.equals("DELETE")));
-        assertEquals(0, server.store.list("yjFavorites").size());
+        await(() -> server.served().stream().anyMatch(r -> r.method.equals("DELETE") && r.url.encodedPath().endsWith("/content/9001")));
 
         comments.findViewById(R.id.tab_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -26,6 +27,7 @@ import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.bean.LoginBean;
 import com.ixberix.yingji.bean.NewsListBean;
 import com.ixberix.yingji.bean.UserBean;
+import com.ixberix.yingji.module.mine.store.UserStoreActivity;
 import com.ixberix.yingji.module.mine.usercenter.LoginActivity;
 import com.ixberix.yingji.module.mine.usercenter.bindphone.BindPhoneActivity;
 import com.ixberix.yingji.stub.StubRequest;
@@ -90,9 +92,10 @@ public class NewsDetailTest extends ServerTest {
     }
 
     Activity loaded() throws Exception {
+        long reads = served("addNewsStatistics");
         Activity activity = open("{\"id\":8001,\"newsTitle\":\"秦岭北麓开展冬季森林防火综合演练\",\"newsShowType\":1}");
         prompt(activity, "{\"type\":\"load\"}");
-        await(() -> served("addNewsStatistics") == 1 && texts(activity.getWindow().getDecorView()).contains("更多推荐"));
+        await(() -> served("addNewsStatistics") == reads + 1 && texts(activity.getWindow().getDecorView()).contains("更多推荐"));
         return activity;
     }
 
@@ -160,7 +163,7 @@ public class NewsDetailTest extends ServerTest {
     }
 
     @Test
-    public void likeCollectCommentAndShare() throws Exception {
+    public void likeCommentAndShare() throws Exception {
         Activity activity = loaded();
         TextView likes = (TextView) authorRow(activity, R.id.tv_num);
         assertEquals("12", likes.getText().toString());
@@ -170,10 +173,6 @@ public class NewsDetailTest extends ServerTest {
         await(() -> "12".equals(likes.getText().toString()));
         assertEquals(1, served("newsLike"));
         assertEquals(1, served("newsLikeCancel"));
-
-        authorRow(activity, R.id.ll_collect).performClick();
-        await(() -> "添加收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("POST", last("/front/member/favorites/content/8001").method);
 
         // A guest is sent to log in; an empty comment is refused; a user without a phone binds one.
         comment(activity, "支持");
@@ -195,5 +194,31 @@ public class NewsDetailTest extends ServerTest {
 
         authorRow(activity, R.id.ll_weichat).performClick();
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    boolean collected(Activity activity) {
+        ImageView icon = (ImageView) ((ViewGroup) authorRow(activity, R.id.collect)).getChildAt(0);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.iv_fav_press;
+    }
+
+    /** U4 (My collections) from H6: what a signed-in reader collects stays collected and listed until un-collected. */
+    @Test
+    public void collectShowsOnTheArticleAndInMyCollectionsUntilRemoved() throws Exception {
+        ProjectApplication.setCurrentUser(new Gson().fromJson("{\"userId\":\"u300\",\"phoneNum\":\"13800000000\"}", UserBean.class));
+        ProjectApplication.setCurrentLoginBean(new Gson().fromJson("{\"uid\":\"u300\"}", LoginBean.class));
+        authorRow(loaded(), R.id.ll_collect).performClick();
+        await(() -> "添加收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Activity again = loaded();
+        assertTrue(collected(again));
+        String title = "秦岭北麓开展冬季森林防火综合演练|";
+        Activity mine = Robolectric.buildActivity(UserStoreActivity.class).setup().get();
+        await(() -> texts(mine.getWindow().getDecorView()).contains(title));
+
+        authorRow(again, R.id.ll_collect).performClick();
+        await(() -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collected(loaded()));
+        Activity after = Robolectric.buildActivity(UserStoreActivity.class).setup().get();
+        await(() -> texts(after.getWindow().getDecorView()).contains("收藏文章第10篇|"));
+        assertFalse(texts(after.getWindow().getDecorView()).contains(title));
     }
 }

@@ -70,11 +70,11 @@ public class YjArticleTest extends YjScreens {
         View collect = page.findViewById(R.id.iv_collect);
         collect.performClick();
         await(collect::isSelected);
-        assertEquals(1, server.store.find("yjFavorites", f -> f.get("contentId").getAsString().equals("100001")).size());
+        assertEquals(1, server.store.find("favorites", f -> f.get("id").getAsString().equals("100001")).size());
         collect.performClick();
         await(() -> !collect.isSelected());
         assertEquals("DELETE", served("/front/member/favorites/content/100001").get(1).method);
-        assertTrue(server.store.list("yjFavorites").size() == 0);
+        assertTrue(server.store.find("favorites", f -> f.get("id").getAsString().equals("100001")).isEmpty());
 
         page.findViewById(R.id.iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_weChat).performClick();

@@ -38,7 +38,7 @@ public class MineTabTest extends MineServerTest {
         Activity store = next(main);
         firstRow(store, R.id.rv_common).findViewById(R.id.ll_base).performClick();
         Intent article = shadowOf(store).getNextStartedActivity();
-        assertEquals("http://www.news.portal.example/content/5001.html", article.getStringExtra("url"));
+        assertEquals("http://www.news.portal.example/content/5012.html", article.getStringExtra("url")); // the latest added first
         assertEquals("0", server.served().get(server.served().size() - 1).param("pageIndex"));
     }
 

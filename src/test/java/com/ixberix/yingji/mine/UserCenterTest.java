@@ -16,6 +16,7 @@ import com.ixberix.yingji.bean.MineDataBean;
 import com.ixberix.yingji.bean.NewsListBean;
 import com.ixberix.yingji.bean.UserBean;
 import com.ixberix.yingji.constant.Constants;
+import com.ixberix.yingji.module.comment.news.usecase.GetNewsComment;
 import com.google.gson.JsonObject;
 import com.ixberix.yingji.module.mine.message.MessageActivity;
 import com.ixberix.yingji.module.mine.push.PushHistoryActivity;
@@ -102,6 +103,8 @@ public class UserCenterTest extends MineServerTest {
         JsonObject reply = server.store.list("comments").get(server.store.list("comments").size() - 1).getAsJsonObject();
         assertEquals("谢谢回复", reply.get("comContent").getAsString());
         assertEquals("c1", reply.get("comParentid").getAsString());
+        // the replied article's comments still load, as its comment screen asks for them
+        run(new GetNewsComment(reply.get("newsId").getAsString()), new GetNewsComment.RequestValues(false));
     }
 
     @Test

@@ -221,10 +221,18 @@ final class CnWestStub {
             if (!tokenValid || HotlineStub.isEmpty(r.param("comContent"))) {
                 return result(102, tokenValid ? "评论内容不能为空" : "令牌无效", null);
             }
+            // in the shape of seed/comments.json: a reply names its host comment
             JsonObject comment = new JsonObject();
+            comment.addProperty("id", UUID.randomUUID().toString());
             for (String key : new String[]{"userId", "parUserId", "newsId", "comContent", "comParentid"}) {
                 comment.addProperty(key, r.param(key));
             }
+            String host = r.param("hostCommentid") != null ? r.param("hostCommentid") : r.param("comParentid");
+            comment.addProperty("hostCommentId", host == null ? "" : host);
+            comment.add("nickname", store.find("legacyUsers",
+                    u -> u.get("userId").getAsString().equals(r.param("userId"))).get(0).get("nickName"));
+            comment.addProperty("comLikeNum", "0");
+            comment.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             store.add("comments", comment);
             return result(OK, "评论成功", null);
         });
@@ -453,7 +461,7 @@ final class CnWestStub {
             detail.add("commentList", array(store.find("comments", c -> c.get("newsId").getAsString().equals(r.param("newsId"))
                     && c.get("hostCommentId").getAsString().isEmpty())));
             detail.addProperty("isLike", liked(store, r.param("newsId"), reader(r)).isEmpty() ? 0 : 1);
-            detail.addProperty("isCollect", store.list("yjFavorites").contains(new com.google.gson.JsonPrimitive(r.param("newsId"))) ? 1 : 0);
+            detail.addProperty("isCollect", CnYjStub.favorites(store, r.param("newsId")).isEmpty() ? 0 : 1);
             return result(OK, "ok", detail);
         });
         server.route(HOST, "/sxtoutiao/addNewsStatistics", r -> {

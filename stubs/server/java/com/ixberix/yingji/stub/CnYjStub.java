@@ -89,20 +89,36 @@ final class CnYjStub {
             java.util.Collections.reverse(comments);
             return result(1, pageOf(r, comments));
         });
+        // The device's favourites (seed/favorites.json, listed by /front/member/favorites as content of site 124):
+        // an article the stand-in knows, native (seed/news.json) or of this platform, with its title and link.
         server.route(CONTENT_HOST, "/front/member/favorites/content/{id}", r -> {
             String id = r.pathParam("id");
-            List<JsonObject> held = store.find("yjFavorites", f -> f.get("contentId").getAsString().equals(id));
+            List<JsonObject> held = favorites(store, id);
             if ("DELETE".equals(r.method)) {
-                held.forEach(store.list("yjFavorites")::remove);
+                held.forEach(store.list("favorites")::remove);
             } else if (held.isEmpty()) {
+                JsonObject news = CnWestStub.news(store, id);
+                List<JsonObject> contents = store.find("yjContents", c -> c.get("id").getAsString().equals(id));
+                if (news == null && contents.isEmpty()) {
+                    return result(0, null);
+                }
                 JsonObject favorite = new JsonObject();
-                favorite.addProperty("contentId", id);
-                store.add("yjFavorites", favorite);
+                favorite.addProperty("id", Integer.parseInt(id));
+                favorite.addProperty("siteID", "124");
+                favorite.addProperty("type", "Content");
+                favorite.add("name", news != null ? news.get("newsTitle") : contents.get(0).get("title"));
+                favorite.addProperty("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                favorite.add("jsonLink", news != null ? news.get("shareUrl") : contents.get(0).get("link"));
+                store.add("favorites", favorite);
             }
             JsonObject state = new JsonObject();
             state.addProperty("favorite", !"DELETE".equals(r.method));
             return result(1, state);
         });
+    }
+
+    static List<JsonObject> favorites(Store store, String id) {
+        return store.find("favorites", f -> f.get("type").getAsString().equals("Content") && f.get("id").getAsString().equals(id));
     }
 
     /** A catalog's items, newest first, one page of them: {status, data: {data: [...]}}. */

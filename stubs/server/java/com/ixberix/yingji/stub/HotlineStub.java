@@ -124,6 +124,7 @@ final class HotlineStub {
         server.route(BACKEND, "/front/member/favorites", r -> {
             List<JsonObject> all = store.find("favorites", f -> f.get("siteID").getAsString().equals(r.param("siteID"))
                     && f.get("type").getAsString().equals(r.param("type")));
+            Collections.reverse(all); // the latest added first
             int size = r.intParam("pageSize", 10);
             JsonObject page = new JsonObject();
             page.addProperty("total", all.size());
