@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixberix.yingji.live.LivePublishTest.texts;
 
-import android.support.v4.app.Fragment;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
@@ -16,6 +16,7 @@ import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.bean.ChannelBean;
 import com.ixberix.yingji.live.LivePublishTest;
+import com.ixberix.yingji.module.home.news.ChannelNewsActivity;
 import com.ixberix.yingji.stub.StubRequest;
 import com.tencent.smtt.sdk.WebView;
 
@@ -27,13 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 public class LegacyChannelTest extends ServerTest {
 
-    /** The channel's page as the legacy news tab hosts it: ChannelBean.getFragment() */
+    /** The channel's page (ChannelBean.getFragment()) in the activity that hosts it. */
     private FragmentActivity host(String channelJson) {
-        Fragment page = new Gson().fromJson(channelJson, ChannelBean.class).getFragment();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return activity;
+        ChannelBean channel = new Gson().fromJson(channelJson, ChannelBean.class);
+        return Robolectric.buildActivity(ChannelNewsActivity.class, new Intent().putExtra("channel", channel)).setup().get();
     }
 
     private StubRequest served(String path) {

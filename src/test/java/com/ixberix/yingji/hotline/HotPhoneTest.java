@@ -3,8 +3,7 @@ package com.ixberix.yingji.hotline;
 import static com.ixberix.yingji.hotline.HotSearchTest.rows;
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.bean.ChannelBean;
 import com.ixberix.yingji.bean.NewsListBean;
+import com.ixberix.yingji.module.home.news.ChannelNewsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,10 +25,9 @@ public class HotPhoneTest extends ServerTest {
 
     @Test
     public void hotPhoneListsPageAndSwitchTabsAndDrawerCategories() throws Exception {
-        Fragment page = new Gson().fromJson("{id:3,newsClassName:'热线'}", ChannelBean.class).getFragment();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        View root = page.getView();
+        ChannelBean channel = new Gson().fromJson("{id:3,newsClassName:'热线'}", ChannelBean.class);
+        View root = Robolectric.buildActivity(ChannelNewsActivity.class, new Intent().putExtra("channel", channel))
+                .setup().get().findViewById(R.id.fl_container);
         await(() -> rows(root).size() == 9);
         assertEquals("西安地铁夜间加开班次回应", first(root));
         HotlineTest.scrollToEnd(root.findViewById(R.id.rv_common));

@@ -5,25 +5,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixberix.yingji.ContainerActivity;
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
 import com.ixberix.yingji.adapter.MediaAdapter;
+import com.ixberix.yingji.module.media.MediaActivity;
 import com.ixberix.yingji.player.CustomIjkPlayer;
 import com.ixberix.yingji.stub.StubRequest;
 
 import java.util.List;
-import java.util.function.Supplier;
-
-import net.obvitra.common.BasePresenter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -85,34 +84,28 @@ public abstract class MediaScreens extends ServerTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** A parameter of the latest request the server stand-in answered. */
+    /** A parameter of the latest request that has it (MediaActivity's pages load side by side). */
     String last(String name) {
         List<StubRequest> served = server.served();
-        return served.get(served.size() - 1).param(name);
+        for (int i = served.size() - 1; i >= 0; i--) {
+            if (served.get(i).param(name) != null) {
+                return served.get(i).param(name);
+            }
+        }
+        return null;
     }
 
-    /** Hosts the media tab page at the intent's "tab" position as MediaAdapter builds it, else {@link #page}. */
-    public static class Tab extends ContainerActivity<Fragment> {
-        static Supplier<Fragment> page;
+    /** MediaActivity turned to MediaAdapter's page at the position. */
+    static ActivityController<MediaActivity> media(int position) {
+        ActivityController<MediaActivity> media = Robolectric.buildActivity(MediaActivity.class).setup();
+        ((ViewPager) media.get().findViewById(R.id.vp_media)).setCurrentItem(position);
+        return media;
+    }
 
-        static Intent at(int tab) {
-            return new Intent().putExtra("tab", tab);
-        }
-
-        @Override
-        protected BasePresenter getPresenter() {
-            return null;
-        }
-
-        @Override
-        protected Fragment getFragment() {
-            int tab = getIntent().getIntExtra("tab", -1);
-            return tab < 0 ? page.get() : new MediaAdapter(getSupportFragmentManager()).getItem(tab);
-        }
-
-        @Override
-        protected String getTag() {
-            return "media";
-        }
+    /** The page MediaActivity shows. */
+    static Fragment page(MediaActivity media) {
+        ViewPager pager = media.findViewById(R.id.vp_media);
+        String tag = ((MediaAdapter) pager.getAdapter()).getFragmentTag(pager.getCurrentItem());
+        return media.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

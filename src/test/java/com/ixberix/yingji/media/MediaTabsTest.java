@@ -15,9 +15,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ixberix.yingji.R;
-import com.ixberix.yingji.model.channel.RadioChannelModelImpl;
-import com.ixberix.yingji.module.media.channel.RadioChannelFragment;
-import com.ixberix.yingji.module.media.channel.RadioChannelPresenter;
+import com.ixberix.yingji.module.media.MediaActivity;
+import com.ixberix.yingji.module.media.channel.RadioChannelActivity;
 import com.ixberix.yingji.module.media.column.column_details.ColumnDetailsActivity;
 import com.ixberix.yingji.module.media.live.LiveActivity;
 import com.ixberix.yingji.module.media.radio.RadioActivity;
@@ -30,7 +29,6 @@ import java.util.Calendar;
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,10 +43,11 @@ public class MediaTabsTest extends MediaScreens {
     /** V2, V3: a TV channel plays live with its guide, the programme on air marked. */
     @Test
     public void tvChannelPlaysLiveWithItsGuide() throws Exception {
-        Activity tab = open(Tab.class, Tab.at(1));
-        await(() -> shows(root(tab), "陕西新闻频道"));
-        assertShows(root(tab), "陕西卫视", "正在播放：应急新闻");
-        row(root(tab), 0).findViewById(R.id.rl_tv_root).performClick();
+        MediaActivity tab = media(1).get();
+        View page = page(tab).getView();
+        await(() -> shows(page, "陕西新闻频道"));
+        assertShows(page, "陕西卫视", "正在播放：应急新闻");
+        row(page, 0).findViewById(R.id.rl_tv_root).performClick();
         Intent intent = shadowOf(tab).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -70,9 +69,9 @@ public class MediaTabsTest extends MediaScreens {
     /** V4: radio plays, pauses and resumes where it was; the notification pauses it in the background. */
     @Test
     public void radioResumesAndIsControlledFromItsNotification() throws Exception {
-        ActivityController<Tab> tab = Robolectric.buildActivity(Tab.class, Tab.at(2)).setup();
-        View root = root(tab.get());
-        await(() -> shows(root, "新闻应急广播"));
+        ActivityController<MediaActivity> tab = media(2);
+        View root = page(tab.get()).getView();
+        await(() -> shows(root, "新闻新闻早高峰"));
         assertShows(root, "陕西新闻广播", "正在播放:新闻夜间节目");
         assertEquals("FM106.6", last("channel"));
         tap(root, R.id.iv_play);
@@ -99,12 +98,7 @@ public class MediaTabsTest extends MediaScreens {
     /** V5: the old channel list opens RadioActivity, which plays the channel, lists its programmes and pauses. */
     @Test
     public void oldRadioListOpensTheListeningScreen() throws Exception {
-        Tab.page = () -> {
-            RadioChannelFragment fragment = new RadioChannelFragment();
-            new RadioChannelPresenter(fragment, new RadioChannelModelImpl());
-            return fragment;
-        };
-        Activity list = open(Tab.class, new Intent());
+        Activity list = open(RadioChannelActivity.class, new Intent());
         await(() -> shows(root(list), "陕西交通广播"));
         row(root(list), 1).performClick();
         RadioActivity radio = open(RadioActivity.class, shadowOf(list).getNextStartedActivity());
@@ -139,9 +133,10 @@ public class MediaTabsTest extends MediaScreens {
     /** V6, V7: the column grid opens a column, whose list plays a video inline. */
     @Test
     public void columnGridOpensAColumnThatPlaysInline() throws Exception {
-        Activity grid = open(Tab.class, Tab.at(3));
-        await(() -> shows(root(grid), "救援一线"));
-        row(root(grid), 1).findViewById(R.id.ll_base).performClick();
+        MediaActivity grid = media(3).get();
+        View page = page(grid).getView();
+        await(() -> shows(page, "救援一线"));
+        row(page, 1).findViewById(R.id.ll_base).performClick();
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals(ColumnDetailsActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -161,7 +156,7 @@ public class MediaTabsTest extends MediaScreens {
         MemoryVideoDataSource.getInstance().refreshVideos();
         View column = root(open(ColumnDetailsActivity.class, new Intent().putExtra("id", "43")));
         await(() -> shows(column, "用电安全"));
-        View feed = root(open(Tab.class, Tab.at(0)));
+        View feed = page(media(0).get()).getView();
         await(() -> shows(feed, "认识地震"));
         assertTrue(server.served().stream().anyMatch(r -> r.url.encodedPath().endsWith("getVideoRecommendListV2")));
     }
@@ -170,7 +165,7 @@ public class MediaTabsTest extends MediaScreens {
     @Test
     public void feedLikesCollectsAndShares() throws Exception {
         MemoryVideoDataSource.getInstance().refreshVideos();
-        View root = root(open(Tab.class, Tab.at(0)));
+        View root = page(media(0).get()).getView();
         await(() -> shows(root, "认识地震"));
         row(root, 0).findViewById(R.id.star_button).performClick();
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));

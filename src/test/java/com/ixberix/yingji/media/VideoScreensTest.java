@@ -18,6 +18,7 @@ import com.ixberix.yingji.R;
 import com.ixberix.yingji.api.CNWestApi;
 import com.ixberix.yingji.bean.NewsListBean;
 import com.ixberix.yingji.eventbus.FloatingEvent;
+import com.ixberix.yingji.module.media.MediaActivity;
 import com.ixberix.yingji.module.media.recommend.details.RecommendDetailsActivity;
 import com.ixberix.yingji.module.media.video.VideoActivity;
 import com.ixberix.yingji.module.online.video.OnLineVideoFragment;
@@ -78,15 +79,15 @@ public class VideoScreensTest extends MediaScreens {
     @Test
     public void detailListResumesTheFeedVideo() throws Exception {
         MemoryVideoDataSource.getInstance().refreshVideos();
-        Tab feed = open(Tab.class, Tab.at(0));
-        await(() -> shows(root(feed), "认识地震"));
-        row(root(feed), 0).findViewById(R.id.iv_play).performClick();
-        PlusListVideoDelegate inline = ReflectionHelpers.getField(
-                feed.getSupportFragmentManager().findFragmentByTag("media"), "mDelegate");
+        MediaActivity media = media(0).get();
+        View feed = page(media).getView();
+        await(() -> shows(feed, "认识地震"));
+        row(feed, 0).findViewById(R.id.iv_play).performClick();
+        PlusListVideoDelegate inline = ReflectionHelpers.getField(page(media), "mDelegate");
         await(() -> inline.getmPlayer().isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        row(root(feed), 0).findViewById(R.id.ll_bottom).performClick();
-        Intent intent = shadowOf(feed).getNextStartedActivity();
+        row(feed, 0).findViewById(R.id.ll_bottom).performClick();
+        Intent intent = shadowOf(media).getNextStartedActivity();
         assertEquals(RecommendDetailsActivity.class.getName(), intent.getComponent().getClassName());
 
         RecommendDetailsActivity details = open(RecommendDetailsActivity.class, intent);

@@ -1,5 +1,6 @@
 package com.ixberix.yingji.mine;
 
+import static com.ixberix.yingji.live.LivePublishTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.ixberix.yingji.constant.Constants;
 import com.google.gson.JsonObject;
 import com.ixberix.yingji.module.mine.message.MessageActivity;
 import com.ixberix.yingji.module.mine.push.PushHistoryActivity;
+import com.ixberix.yingji.module.mine.store.UserCollectionActivity;
 import com.ixberix.yingji.module.mine.store.usecase.DeleteUserCollection;
 import com.ixberix.yingji.module.mine.store.usecase.GetUserCollection;
 import com.ixberix.yingji.module.mine.usecase.GetMineData;
@@ -166,5 +168,11 @@ public class UserCenterTest extends MineServerTest {
         assertEquals("9001,9003", server.served().get(1).param("newsIds"));
         List<NewsListBean> after = run(list, new GetUserCollection.RequestValues(false)).getList();
         assertEquals(Arrays.asList("旧版收藏2", "旧版收藏4"), Arrays.asList(after.get(0).getTitle(), after.get(1).getTitle()));
+    }
+
+    @Test
+    public void favouritesPageListsItsRows() throws Exception {
+        Activity favourites = start(UserCollectionActivity.class);
+        await(() -> texts(favourites).contains("收藏文章第1篇"));
     }
 }

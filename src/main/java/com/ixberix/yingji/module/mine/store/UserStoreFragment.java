@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.adapter.NewsListAdapter;
+import com.ixberix.yingji.bean.NewsListBean;
 import com.ixberix.yingji.bean.UserStoreNewBean;
 import com.ixberix.yingji.module.mine.store.usecase.UserStoreNewPresenter;
 import com.ixberix.yingji.module.mine.store.usecase.UserStoreUi;
@@ -126,7 +127,20 @@ public class UserStoreFragment extends BaseRefreshFragment<NewsListAdapter> impl
 
 	@Override
 	public void onFavorites(UserStoreNewBean userStoreNewBean) {
-
+		// NewsListAdapter shows NewsListBean rows only: each favourite becomes a text row (list
+		// type 1) that opens its link, as UserStoreAdapter's rows do.
+		List<NewsListBean> rows = new ArrayList<>();
+		for (UserStoreNewBean.DataBean item : userStoreNewBean.getData()) {
+			NewsListBean row = new NewsListBean();
+			row.setListType((byte) 1);
+			row.setId(item.getId());
+			row.setTitle(item.getName());
+			row.setCreateTime(item.getAddTime());
+			row.setOutUrl(item.getJsonLink());
+			rows.add(row);
+		}
+		// Page 0 replaces the rows, later pages append to them.
+		showListData(rows, mPage > 0);
 	}
 
 	@Override
