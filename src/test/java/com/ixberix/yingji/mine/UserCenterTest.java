@@ -176,6 +176,6 @@ public class UserCenterTest extends MineServerTest {
     @Test
     public void favouritesPageListsItsRows() throws Exception {
         Activity favourites = start(UserCollectionActivity.class);
-        await(() -> texts(favourites).contains("收藏文章第1篇"));
+        await(() -> texts(favourites).contains("收藏文章第12篇"));
     }
 }
