@@ -34,10 +34,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.obvitra.common.UseCase;
 import net.obvitra.common.UseCaseHandler;
 import net.obvitra.common.adapter.BaseListRecyclerAdapter;
+import net.obvitra.common.util.AvoidDoubleClickUtil;
 import net.obvitra.common.util.Md5Util;
 import net.obvitra.common.util.PreferencesUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** U14-U21: profile, settings, theme, messages, push history, closing the account, mine data, legacy collections. */
 public class UserCenterTest extends MineServerTest {
@@ -104,9 +106,22 @@ public class UserCenterTest extends MineServerTest {
         await(() -> "评论成功".equals(toast()));
         JsonObject reply = server.store.list("comments").get(server.store.list("comments").size() - 1).getAsJsonObject();
         assertEquals("谢谢回复", reply.get("comContent").getAsString());
-        assertEquals("c1", reply.get("comParentid").getAsString());
+        assertEquals("c3", reply.get("comParentid").getAsString());
         // the replied article's comments still load, as its comment screen asks for them
         run(new GetNewsComment(reply.get("newsId").getAsString()), new GetNewsComment.RequestValues(false));
+
+        // the message's text opens its article (8003, a picture article), which loads
+        ReflectionHelpers.setStaticField(AvoidDoubleClickUtil.class, "sLastClickTime", 0L);
+        firstRow(messages, R.id.rv_common).findViewById(R.id.tv_msg).performClick();
+        Activity article = next(messages);
+        await(() -> "1/3".equals(text(article, R.id.tv_title)));
+
+        // the message's sender (u2005) signs in and finds the reply
+        ProjectApplication.setCurrentUser(new Gson().fromJson(server.store.find("legacyUsers",
+                u -> u.get("userId").getAsString().equals("u2005")).get(0), UserBean.class));
+        Activity inbox = start(MessageActivity.class);
+        await(() -> texts(inbox).contains("谢谢回复"));
+        assertTrue(texts(inbox).toString(), texts(inbox).containsAll(Arrays.asList("西安读者", "谢谢回复", "网友3:")));
     }
 
     @Test

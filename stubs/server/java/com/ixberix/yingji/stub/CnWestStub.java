@@ -3,6 +3,7 @@ package com.ixberix.yingji.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.List;
 import java.util.UUID;
 import okhttp3.mockwebserver.MockResponse;
@@ -192,13 +193,38 @@ final class CnWestStub {
         return user;
     }
 
+    /** A reply stored by addComment, as its replied-to user's message (MyMessageBean shape). */
+    private static JsonObject message(Store store, JsonObject reply) {
+        JsonObject message = new JsonObject();
+        message.addProperty("msgType", "3");
+        message.add("commentId", reply.get("hostCommentId"));
+        message.add("userId", reply.get("userId"));
+        message.add("nickName", reply.get("nickname"));
+        message.addProperty("facePicurl", "");
+        message.add("createTime", reply.get("createTime"));
+        message.add("comContent", reply.get("comContent"));
+        JsonObject toUserInfo = new JsonObject();
+        List<JsonObject> repliedUser = store.find("legacyUsers", u -> u.get("userId").equals(reply.get("parUserId")));
+        toUserInfo.addProperty("nickName", repliedUser.isEmpty() ? "" : repliedUser.get(0).get("nickName").getAsString());
+        List<JsonObject> repliedTo = store.find("comments", c -> c.get("id").equals(reply.get("comParentid")));
+        toUserInfo.addProperty("comContent", repliedTo.isEmpty() ? "" : repliedTo.get(0).get("comContent").getAsString());
+        message.add("toUserInfo", toUserInfo);
+        JsonObject news = news(store, reply.get("newsId").getAsString());
+        message.add("news", news == null ? new JsonObject() : listItem(news));
+        return message;
+    }
+
     /** The legacy mine screens: messages and replies, push history, mine data, collections. */
     static void registerMine(StubServer server) {
         Store store = server.store;
         server.route(HOST, "/sxtoutiao/getUserMessageList", r -> {
             int size = r.intParam("size", 10);
-            List<JsonObject> items = Store.page(store.find("legacyMessages", m -> m.get("toUserId").getAsString().equals(r.param("userId"))),
-                    (r.intParam("page", 1) - 1) * size, size);
+            List<JsonObject> messages = store.find("legacyMessages", m -> m.get("toUserId").getAsString().equals(r.param("userId")));
+            for (JsonObject reply : store.find("comments", c -> new JsonPrimitive(String.valueOf(r.param("userId"))).equals(c.get("parUserId")))) {
+                messages.add(message(store, reply));
+            }
+            messages.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+            List<JsonObject> items = Store.page(messages, (r.intParam("page", 1) - 1) * size, size);
             return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
         });
         server.route(HOST, "/sxtoutiao/getUserToken", r -> {
