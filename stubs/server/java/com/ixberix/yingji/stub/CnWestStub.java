@@ -35,11 +35,7 @@ final class CnWestStub {
                     && store.find("liveClasses", c -> c.get("id").getAsString().equals(classId)).isEmpty()) {
                 return result(102, "栏目不存在", null);
             }
-            int page = r.intParam("page", 1);
-            int size = r.intParam("size", 10);
-            List<JsonObject> items = Store.page(
-                    store.find("videos", v -> v.get("liveClassId").getAsString().equals(classId)), (page - 1) * size, size);
-            return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
+            return paged(r, store.find("videos", v -> v.get("liveClassId").getAsString().equals(classId)));
         });
         server.route(HOST, "/sxtoutiao/searchByKeyword", r -> {
             String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
@@ -70,9 +66,9 @@ final class CnWestStub {
         server.route(HOST, "/sxtoutiao/getRadioMenuList", r -> result(OK, "ok",
                 array(store.find("radioPrograms", p -> p.get("radioChannel").getAsString().equals(r.param("channel"))))));
         server.route(HOST, "/sxtoutiao/getVideoClassList", r -> result(OK, "ok", store.list("videoColumns")));
-        server.route(HOST, "/sxtoutiao/getVideoListByClassId", r -> videoPage(r,
+        server.route(HOST, "/sxtoutiao/getVideoListByClassId", r -> paged(r,
                 store.find("mediaVideos", v -> v.get("newsCateId").getAsString().equals(r.param("newsclassid")))));
-        server.route(HOST, "/sxtoutiao/getVideoRecommendListV2", r -> videoPage(r, store.find("mediaVideos", v -> true)));
+        server.route(HOST, "/sxtoutiao/getVideoRecommendListV2", r -> paged(r, store.find("mediaVideos", v -> true)));
         server.route(HOST, "/sxtoutiao/getVideoDetailV2", r -> videoDetail(store, r));
         registerAccounts(server);
         registerMine(server);
@@ -218,14 +214,12 @@ final class CnWestStub {
     static void registerMine(StubServer server) {
         Store store = server.store;
         server.route(HOST, "/sxtoutiao/getUserMessageList", r -> {
-            int size = r.intParam("size", 10);
             List<JsonObject> messages = store.find("legacyMessages", m -> m.get("toUserId").getAsString().equals(r.param("userId")));
             for (JsonObject reply : store.find("comments", c -> new JsonPrimitive(String.valueOf(r.param("userId"))).equals(c.get("parUserId")))) {
                 messages.add(message(store, reply));
             }
             messages.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
-            List<JsonObject> items = Store.page(messages, (r.intParam("page", 1) - 1) * size, size);
-            return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
+            return paged(r, messages);
         });
         server.route(HOST, "/sxtoutiao/getUserToken", r -> {
             if (store.find("legacyUsers", u -> u.get("userId").getAsString().equals(r.param("userId"))).isEmpty()) {
@@ -262,18 +256,10 @@ final class CnWestStub {
             store.add("comments", comment);
             return result(OK, "评论成功", null);
         });
-        server.route(HOST, "/sxtoutiao/getPushList", r -> {
-            int size = r.intParam("size", 10);
-            List<JsonObject> items = Store.page(store.find("pushes", p -> true), (r.intParam("page", 1) - 1) * size, size);
-            return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
-        });
+        server.route(HOST, "/sxtoutiao/getPushList", r -> paged(r, store.find("pushes", p -> true)));
         server.route(MOBILE_HOST, "/api/v1/myinfo/MediaAndTool", r -> result(OK, "ok", store.list("mineData").get(0)));
-        server.route(HOST, "/sxtoutiao/getCollectList", r -> {
-            int size = r.intParam("size", 10);
-            List<JsonObject> items = Store.page(store.find("legacyCollections", c -> c.get("ownerId").getAsString().equals(r.param("userId"))),
-                    (r.intParam("page", 1) - 1) * size, size);
-            return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
-        });
+        server.route(HOST, "/sxtoutiao/getCollectList", r -> paged(r,
+                store.find("legacyCollections", c -> c.get("ownerId").getAsString().equals(r.param("userId")))));
         server.route(HOST, "/sxtoutiao/removeCollect", r -> {
             List<String> ids = java.util.Arrays.asList(String.valueOf(r.param("newsIds")).split(","));
             List<JsonObject> removed = store.find("legacyCollections", c -> c.get("ownerId").getAsString().equals(r.param("userId"))
@@ -288,12 +274,6 @@ final class CnWestStub {
         });
     }
 
-    /** A page of videos by the request's page (1-based) and size; past the end: code 103. */
-    static MockResponse videoPage(StubRequest r, List<JsonObject> videos) {
-        int size = r.intParam("size", 10);
-        List<JsonObject> items = Store.page(videos, (r.intParam("page", 1) - 1) * size, size);
-        return items.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(items));
-    }
 
     /**
      * A video and the others of its column. The list presenter sends its parameters by name; the top-player
@@ -310,7 +290,7 @@ final class CnWestStub {
         videos.addAll(store.find("mediaVideos",
                 v -> v.get("newsCateId").getAsString().equals(column) && !v.get("id").getAsString().equals(id)));
         if (!String.valueOf(r.url.encodedQuery()).startsWith("page=1&size=")) {
-            return videoPage(r, videos);
+            return paged(r, videos);
         }
         JsonObject details = new JsonObject();
         details.add("recommendList", array(videos.subList(0, Math.min(videos.size(), r.intParam("size", 10)))));
@@ -340,13 +320,8 @@ final class CnWestStub {
             }
             return rows.size() == 0 ? result(NO_MORE, "没有更多了", rows) : result(OK, "ok", rows);
         });
-        server.route(HOST, "/sxtoutiao/getUserCommentList", r -> {
-            String userId = r.param("userId");
-            int size = r.intParam("size", 10);
-            List<JsonObject> mine = Store.page(store.find("comments", c -> c.get("userId").getAsString().equals(userId)),
-                    (r.intParam("page", 1) - 1) * size, size);
-            return mine.isEmpty() ? result(NO_MORE, "没有更多了", new JsonArray()) : result(OK, "ok", array(mine));
-        });
+        server.route(HOST, "/sxtoutiao/getUserCommentList", r ->
+                paged(r, store.find("comments", c -> c.get("userId").getAsString().equals(r.param("userId")))));
         server.route(HOST, "/sxtoutiao/removeComment", r -> {
             String id = r.param("id");
             String userId = r.param("userId");
@@ -458,6 +433,7 @@ final class CnWestStub {
         });
     }
 
+    /** A page of a list by the request's page (1-based) and size; past the end: code 103. */
     static MockResponse paged(StubRequest r, List<JsonObject> all) {
         int size = r.intParam("size", 10);
         List<JsonObject> items = Store.page(all, (r.intParam("page", 1) - 1) * size, size);
