@@ -177,9 +177,9 @@ public class CameraHelper {
         List<Camera.Area> areas = new ArrayList<>();
         // Maps view coordinates to the camera's -1000..1000 area space. For example, x=540 with
         // w=1080 gives 0, the center.
-        int left = (int) (x / w * 2000 - 1000);
-        int top = (int) (y / h * 2000 - 1000);
-        // A 40-unit square around the point. Near an edge it can extend past 1000. Any exception
+        int left = Math.max(-980, Math.min(980, (int) (x / w * 2000 - 1000)));
+        int top = Math.max(-980, Math.min(980, (int) (y / h * 2000 - 1000)));
+        // A 40-unit square around the point, shifted to stay within -1000..1000. Any exception
         // below is caught and callback is not invoked.
         Rect rect = new Rect(left - 20, top - 20, left + 20, top + 20);
         areas.add(new Camera.Area(rect, 1000));
