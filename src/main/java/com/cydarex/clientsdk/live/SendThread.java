@@ -67,6 +67,14 @@ public class SendThread extends Task {
 				// Each new connection starts a new stream, so the first video frame sent on it
 				// must again be a key frame.
 				needKeyFrame = true;
+				if (null != videoFrameData) {
+					if (1 == videoFrameData.getFrameType()) {
+						needKeyFrame = false;
+					} else {
+						videoFrameData.release();
+						videoFrameData = null;
+					}
+				}
 
 				QLog.i("connect succ, %s", m_strRtmpUrl);
 				
