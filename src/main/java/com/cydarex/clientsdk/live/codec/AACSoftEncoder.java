@@ -45,7 +45,7 @@ public class AACSoftEncoder extends AACBaseEncoder {
             if (!sendStatus.get()) {
                 pcmData.release();
                 try{
-                    wait(5);
+                    Thread.sleep(5);
                 }
                 catch(Exception e) {
                 }
@@ -76,8 +76,16 @@ public class AACSoftEncoder extends AACBaseEncoder {
                 byte[] pcmByteArr = pcmData.getFrameBuf();
 
                 int gain = LiveContext.getAudioGainControl() + 100;
-                for (int i = 0; i < pcmDataLen; i++) {
-                    pcmByteArr[i] = (byte) (pcmByteArr[i] * gain / 100);
+                for (int i = 0; i + 1 < pcmDataLen; i += 2) {
+                    int sample = (short) ((pcmByteArr[i] & 0xff) | (pcmByteArr[i + 1] << 8));
+                    sample = sample * gain / 100;
+                    if (sample > Short.MAX_VALUE) {
+                        sample = Short.MAX_VALUE;
+                    } else if (sample < Short.MIN_VALUE) {
+                        sample = Short.MIN_VALUE;
+                    }
+                    pcmByteArr[i] = (byte) sample;
+                    pcmByteArr[i + 1] = (byte) (sample >> 8);
                 }
             }
 
