@@ -1,5 +1,6 @@
 package com.ixberix.yingji.live;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cydarex.clientsdk.ClientSdk;
 import com.cydarex.clientsdk.LiveContext;
+import com.cydarex.clientsdk.bean.MediaInfo;
+import com.cydarex.clientsdk.live.codec.H264SoftEncoder;
 
 import com.google.gson.Gson;
 import com.ixberix.yingji.ProjectApplication;
@@ -159,5 +162,14 @@ public class LivePublishTest extends ServerTest {
         pusher.findViewById(R.id.iv_focus).performClick();
         assertEquals("前置摄像机不能手动聚焦", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(pusher).contains("自动聚焦"));
+    }
+
+    /** A snapshot taken at -90 is turned a quarter the other way, not mirrored. */
+    @Test
+    public void snapshotAtMinus90IsTurnedNotMirrored() {
+        // luma rows "1 2" / "3 4", one chroma pair
+        byte[] frame = {1, 2, 3, 4, 5, 6};
+        byte[] turned = new H264SoftEncoder(0, new MediaInfo()).rotateYUV420Degree270(frame, 2, 2);
+        assertArrayEquals(new byte[]{2, 4, 1, 3, 5, 6}, turned);
     }
 }

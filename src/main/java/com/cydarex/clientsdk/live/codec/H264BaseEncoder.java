@@ -43,7 +43,7 @@ public abstract class H264BaseEncoder extends Task implements Camera.PreviewCall
     }
 
     public void setPicStatus( boolean isPicOn, String path,TakePictureListener takePictureListener) {
-        synchronized(strPicPath){
+        synchronized(picStatus){
             this.takePictureListener=takePictureListener;
             this.strPicPath = path;
             this.picStatus.set(isPicOn);
@@ -89,6 +89,7 @@ public abstract class H264BaseEncoder extends Task implements Camera.PreviewCall
                 YuvImage image = new YuvImage(bytes, ImageFormat.NV21, width, height, null);//将NV21 data保存成YuvImage
                 //图像压缩 将YuvImage压成Jpeg,第3个参数为图像大小
                 image.compressToJpeg(new Rect(0, 0, width, height), 80, filecon);//80--JPG图片的质量[0-100],100最高
+                filecon.close();
 
                 // The listener fires only after the JPEG has been written without an IOException.
                 if (takePictureListener != null) {
@@ -184,24 +185,24 @@ public abstract class H264BaseEncoder extends Task implements Camera.PreviewCall
         }
         byte[] nData = new byte[wh * 3 / 2];
         int k = 0;
-        // Copies luma column by column (a transpose), then chroma pairs column by column, and
-        // passes the result to the 180-degree step.
+        // Copies luma column by column from the bottom up (a 90-degree turn), then chroma pairs the
+        // same way, and passes the result to the 180-degree step.
         for(int i = 0; i < srcWidth; i++) {
-            int nPos = 0;
+            int nPos = (srcHeight - 1) * srcWidth;
             for(int j = 0; j < srcHeight; j++) {
                 nData[k] = src[nPos + i];
                 k++;
-                nPos += srcWidth;
+                nPos -= srcWidth;
             }
         }
 
         for(int i = 0; i < srcWidth; i += 2) {
-            int nPos = wh;
+            int nPos = wh + (uvHeight - 1) * srcWidth;
             for(int j = 0; j < uvHeight; j++) {
                 nData[k] = src[nPos + i];
                 nData[k + 1] =  src[nPos + i + 1];
                 k += 2;
-                nPos += srcWidth;
+                nPos -= srcWidth;
             }
         }
         return rotateYUV420Degree180(nData,srcWidth,srcHeight);

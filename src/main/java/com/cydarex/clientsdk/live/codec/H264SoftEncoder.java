@@ -49,7 +49,7 @@ public class H264SoftEncoder extends H264BaseEncoder {
 
         // The snapshot is taken before the send check, so it works even while not streaming.
         if ( true == picStatus.get()) {
-            synchronized (strPicPath) {
+            synchronized (picStatus) {
                 picStatus.set(false);
                 onPictureTaken(data, strPicPath);
             }
