@@ -52,6 +52,7 @@ public class PcmAudioTask extends Task {
 
         AudioRecord localAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, mediaInfo.audioSampleRate,
                 audioChannelFormat, AudioFormat.ENCODING_PCM_16BIT, minBufSize*4);
+        try {
 
         QLog.i("audio record minBufSize=%d", minBufSize);
         localAudioRecord.startRecording();
@@ -64,8 +65,8 @@ public class PcmAudioTask extends Task {
 
         while (running.get()) {
 
-            // 2048 bytes hold 1024 16-bit mono samples, one AAC frame's worth.
-            byte[] buffer = PcmData.createDataBuf(2048);
+            // 2048 bytes per channel hold 1024 16-bit samples, one AAC frame's worth.
+            byte[] buffer = PcmData.createDataBuf(AudioFormat.CHANNEL_IN_MONO == audioChannelFormat ? 2048 : 4096);
             int pcmLen = localAudioRecord.read(buffer, 0, buffer.length);
             // Errors are negative and 0 means no data. Either one ends capture.
             if(pcmLen <= 0){
@@ -119,13 +120,16 @@ public class PcmAudioTask extends Task {
             PcmDataQueue.getInstance().pushFrameData(pcmData);
 
             try{
-                this.wait(5);
+                synchronized (this) {
+                    this.wait(5);
+                }
             }
             catch(Exception e) {
             }
         }//while
-
+        } finally {
         QLog.i("localAudioRecord.release()");
         localAudioRecord.release();
+        }
     }
 }
