@@ -23,10 +23,11 @@ public class BaseService {
     protected static <T> Result<T> postJsonRequest(String urlString, JSONObject jsonObject,
                                                    TypeReference<Result<T>> resultTypeReference) {
         Result<T> result = null;
+        HttpURLConnection http = null;
         try {
             byte[] jsonBytes = jsonObject.toJSONString().getBytes("UTF-8");
             URL url = new URL(urlString);
-            HttpURLConnection http = (HttpURLConnection) url.openConnection();
+            http = (HttpURLConnection) url.openConnection();
             http.setDoOutput(true);
             http.setRequestMethod("POST");
             http.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -65,6 +66,10 @@ public class BaseService {
             result.setCode(-1);
             result.setMsg(e.getLocalizedMessage());
             QLog.w("response failed,code=%d,msg=%s", result.getCode(), result.getMsg());
+        } finally {
+            if (http != null) {
+                http.disconnect();
+            }
         }
         return result;
     }
@@ -79,6 +84,10 @@ public class BaseService {
     private static String readInStream(InputStream inputStream) {
         // The "\A" delimiter makes the whole stream one token. An empty stream yields "".
         Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
-        return scanner.hasNext() ? scanner.next() : "";
+        try {
+            return scanner.hasNext() ? scanner.next() : "";
+        } finally {
+            scanner.close();
+        }
     }
 }
