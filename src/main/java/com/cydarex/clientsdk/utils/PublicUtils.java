@@ -143,13 +143,15 @@ public class PublicUtils {
     public static long getCpuFrequence() {
         long result = 0;
         ProcessBuilder cmd;
+        Process process = null;
+        BufferedReader reader = null;
         try {
             String[] args = {"/system/bin/cat",
                     "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"};
             cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = cmd.start();
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String str = reader.readLine();
             // The first line is parsed as a long in the file's own units. Any failure yields 0.
             long freqBound = Long.parseLong(str);
@@ -157,6 +159,17 @@ public class PublicUtils {
         } catch (Exception e) {
             QLog.e(e);
             return 0;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    QLog.e(e);
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
