@@ -196,13 +196,15 @@ public class GuideActivity extends BaseActivity {
         lottieAnimationView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // mCurPosX is only updated on ACTION_MOVE, so a tap without movement compares
-                // against the previous gesture's last position.
+                // mCurPosX is reset on ACTION_DOWN and updated on ACTION_MOVE, so a tap without
+                // movement shows no travel.
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN: {
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosX = mPosX;
+                        mCurPosY = mPosY;
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
@@ -220,6 +222,7 @@ public class GuideActivity extends BaseActivity {
 
                             if (!isFourth) {
                                 goToWelcome(GuideActivity.this);
+                                return true;
                             } else {
                                 // Before the last stop, a left swipe resumes play up to the next
                                 // pause point.
