@@ -44,4 +44,9 @@ public class LocationClient {
             }
         });
     }
+
+    /** A stopped client delivers no fix that is still pending. */
+    public void stop() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

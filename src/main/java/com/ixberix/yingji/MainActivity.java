@@ -943,6 +943,10 @@ public class MainActivity extends BaseActivity implements
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mBDLocationListener);
+			mLocationClient.stop();
+		}
 		LeakManager.getInstance().fixInputMethodManagerLeak(this);
 	}
 
