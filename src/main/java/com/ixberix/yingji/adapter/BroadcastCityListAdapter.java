@@ -48,9 +48,11 @@ public class BroadcastCityListAdapter extends RecyclerView.Adapter {
         // colour fields must hold values such as "#RRGGBB".
         viewHolder.tv_broadcast_city_name.setTextColor(Color.parseColor(data.getFontColor()));
         viewHolder.iv_bg.setColorFilter(Color.parseColor(data.getBgColor()));
-        // An empty icon URL leaves iv_icon as it is.
+        // An empty icon URL clears iv_icon.
         if (!TextUtils.isEmpty(data.getNewsClassIcon())){
             MyGlideUtils.loadIv(holder.itemView.getContext(), data.getNewsClassIcon(), viewHolder.iv_icon);
+        } else {
+            viewHolder.iv_icon.setImageDrawable(null);
         }
 
         // Only the name text reacts to taps. setOnItemClickListener must be called before the
