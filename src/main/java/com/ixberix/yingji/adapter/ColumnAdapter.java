@@ -74,6 +74,7 @@ public class ColumnAdapter extends BaseListRecyclerAdapter {
             } else {
                 cancelClick(ll_base);
                 iv_logo.setImageBitmap(null);
+                tv_name.setText("");
             }
         }
     }
