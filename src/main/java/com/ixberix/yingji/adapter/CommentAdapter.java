@@ -85,12 +85,16 @@ public class CommentAdapter extends BaseListRecyclerAdapter {
             // TimeUtil.getShowDate.
             if (date != null && date.length() > 3) {
                 tv_date.setText(TimeUtil.getShowDate(date));
+            } else {
+                tv_date.setText("");
             }
             tv_like.setSelected(TextUtils.equals("1", entity.getIsLike()));
             String count = entity.getComLikeNum();
-            // The count text is set only when it parses above zero.
+            // The count text is shown only when it parses above zero.
             if (StrParseUtil.parseInt(count) > 0) {
                 tv_like.setText(count);
+            } else {
+                tv_like.setText("");
             }
             String content = entity.getComContent();
             // Collapses first so a recycled holder does not start expanded for a new comment.
