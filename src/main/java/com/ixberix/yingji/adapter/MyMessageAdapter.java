@@ -105,16 +105,19 @@ public class MyMessageAdapter extends BaseListRecyclerAdapter {
             tv_nick_name.setText(bean.getNickName());
             tv_time.setText(TimeUtil.getShowDate(bean.getCreateTime()));
             tv_my_comment.setText(bean.getComContent());
-            tv_news_title.setText(bean.getNews().getTitle());
+            tv_news_title.setText(bean.getNews() != null ? bean.getNews().getTitle() : null);
             MyGlideUtils.loadIvCircleBitmap(mContext,bean.getFacePicurl(),iv_user_icon);
             // In night mode an overlay view is shown over the avatar and the news picture;
             // otherwise the overlay is hidden.
             iv_user_icon_night.setVisibility(ProjectApplication.isInNightMode() ? View.VISIBLE : View.GONE);
             // Only the first picture of the news item is shown. The picture and its night overlay
-            // are set only when a picture list exists.
-            if (bean.getNews().getListPicUrl() != null) {
+            // are set only when a non-empty picture list exists; otherwise they are cleared.
+            if (bean.getNews() != null && bean.getNews().getListPicUrl() != null && !bean.getNews().getListPicUrl().isEmpty()) {
                 iv_news_pic_night.setVisibility(ProjectApplication.isInNightMode() ? View.VISIBLE : View.GONE);
                 MyGlideUtils.loadIv(mContext,bean.getNews().getListPicUrl().get(0),iv_news_pic);
+            } else {
+                iv_news_pic.setImageDrawable(null);
+                iv_news_pic_night.setVisibility(View.GONE);
             }
             if(bean.getNews() != null){
                 // Tapping the row opens the linked news item through NewsListUtil.
