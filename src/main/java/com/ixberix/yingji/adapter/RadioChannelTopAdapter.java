@@ -46,12 +46,12 @@ public class RadioChannelTopAdapter extends BaseListRecyclerAdapter {
     }
 
     /**
-     * The count is fixed however many channels there are; e.g. 7 channels repeat about 142 times
-     * before the strip ends.
+     * The count is fixed however many channels there are, or 0 when there are none; e.g. 7 channels
+     * repeat about 142 times before the strip ends.
      */
     @Override
     public int getItemCount() {
-        return 1000;
+        return getData().isEmpty() ? 0 : 1000;
     }
 
     class RadioViewHolder extends AbstractViewHolder {
