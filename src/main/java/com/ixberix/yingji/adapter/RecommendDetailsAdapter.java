@@ -53,6 +53,8 @@ public class RecommendDetailsAdapter extends RecyclerView.Adapter {
         if (videoBean.getVideoUrl() != null) {
             String avatorPic = videoBean.getVideoUrl().getPicUrl();
             MyGlideUtils.loadIv(holder.itemView.getContext(), avatorPic, myViewHolder.iv_pic);
+        } else {
+            myViewHolder.iv_pic.setImageDrawable(null);
         }
         myViewHolder.tv_video_title.setText(videoBean.getNewsTitle());
         myViewHolder.tv_type.setText(videoBean.getmNewsCateName());
