@@ -79,6 +79,8 @@ public class RecommendDetailsNewAdapter extends BaseListRecyclerAdapter {
                 // The 16:9 ratio and the cover are applied only when there is a video URL object.
                 MyViewUtil.setViewRatio(mContext, rl_video, 16, 9);
                 MyGlideUtils.loadIv(mContext, avatorPic, R.mipmap.bg_preloadbig, iv_pic);
+            } else {
+                MyGlideUtils.loadIv(mContext, null, R.mipmap.bg_preloadbig, iv_pic);
             }
 
             tv_video_title.setText(item.getNewsTitle());
