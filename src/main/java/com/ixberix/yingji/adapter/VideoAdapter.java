@@ -125,6 +125,9 @@ public class VideoAdapter extends BaseListRecyclerAdapter{
                 // Only rows with a media bean load a thumbnail and get a click listener.
                 MyGlideUtils.loadIvCenterCrop(mContext, thumbnailBean.getPicUrl(), iv_logo, R.mipmap.bg_preloadmiddle);
                 setClickListener(itemView, position);
+            } else {
+                iv_logo.setImageResource(R.mipmap.bg_preloadmiddle);
+                itemView.setOnClickListener(null);
             }
         }
     }
