@@ -90,20 +90,25 @@ public class BannerAdapterDelegate extends AdapterDelegate<List> {
         // Page 1 shows banner 1 % size, so with a single banner it is still that banner, and a
         // swipe left to page 0 stays possible.
         bannerViewHolder.mPager.setCurrentItem(1); //开始位置;
-        // The timer is created only once per delegate: isStart turns false here and nothing sets
-        // it back, so later binds start no second timer. It is skipped when there is only one
+        // The timer is created only once while the pager is attached: isStart turns false here and
+        // is set back only when the pager detaches and the timer is cancelled, so later binds
+        // start no second timer. It is skipped when there is only one
         // banner. It first fires after 10 s and then every 10 s on the timer thread, and the
         // message moves the page change onto the handler's looper.
         if (newsBannerBean.getBanners().size() > 1 && isStart) {
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                     handler.sendEmptyMessage(1);
-                }
-            }, 10000, 10000);
-            isStart = false;
+            startTimer();
         }
+    }
+
+    private void startTimer() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                 handler.sendEmptyMessage(1);
+            }
+        }, 10000, 10000);
+        isStart = false;
     }
     class BannerViewHolder extends AbstractViewHolder {
         public ViewPager mPager;
@@ -114,6 +119,24 @@ public class BannerAdapterDelegate extends AdapterDelegate<List> {
             mPager = itemView.findViewById(R.id.vp_recommend);
             mAdapter = new MyAdapter(new ArrayList<NewsListBean>());
             mPager.setAdapter(mAdapter);
+            mPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (isStart && mAdapter.list.size() > 1) {
+                        startTimer();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
+                    handler.removeMessages(1);
+                    isStart = true;
+                }
+            });
         }
     }
 
@@ -164,9 +187,14 @@ public class BannerAdapterDelegate extends AdapterDelegate<List> {
             container.removeView((View) object);
         }
 
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         /**
-         * Keeps the given list reference itself, so later changes to that list show up on the next
-         * refresh.
+         * Keeps the given list reference itself; every page is rebuilt on notify, so the new data
+         * shows at once.
          */
         public void setData(List<NewsListBean> list) {
             this.list = list;
