@@ -75,9 +75,9 @@ public class BigPicAdapterDelegate extends AdapterDelegate<List> {
     protected void onBindViewHolder(@NonNull List list, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         NewsListBean newsListBean = (NewsListBean) list.get(position);
         BigPicViewHolder bigPicViewHolder = (BigPicViewHolder) holder;
-        NewsListUtil.setColorKeyWord(bigPicViewHolder.tv_title, newsListBean.getTitle(), mKeyWord);
         bigPicViewHolder.tv_from.setText(newsListBean.getFrom());
         bigPicViewHolder.tv_title.setText(newsListBean.getTitle());
+        NewsListUtil.setColorKeyWord(bigPicViewHolder.tv_title, newsListBean.getTitle(), mKeyWord);
         NewsListUtil.setNewsDate(bigPicViewHolder.tv_num, newsListBean.getCreateTime());
         NewsListUtil.setNewsListMark(bigPicViewHolder.itemView, newsListBean.getMark());
         NewsListUtil.setNewsTitleTextSize(bigPicViewHolder.tv_title);
@@ -85,10 +85,12 @@ public class BigPicAdapterDelegate extends AdapterDelegate<List> {
 
         MyViewUtil.setViewRatio(bigPicViewHolder.itemView.getContext(), bigPicViewHolder.iv_pic, 16, 16, 9);
         final List<String> listPicUrl = newsListBean.getListPicUrl();
+        bigPicViewHolder.iv_pic.setTag(R.id.iv_pic, null);
         if (listPicUrl != null && !listPicUrl.isEmpty()) {
             final String string = listPicUrl.get(0);
             // The preload background shows until the real image is drawn over it.
             bigPicViewHolder.iv_pic.setBackgroundResource(R.mipmap.bg_preloadbig);
+            bigPicViewHolder.iv_pic.setTag(R.id.iv_pic, string);
             // Integer.MIN_VALUE for width and height matches Glide's Target.SIZE_ORIGINAL. This
             // request only signals when the picture is ready, and the listener does the actual
             // display.
@@ -107,6 +109,9 @@ public class BigPicAdapterDelegate extends AdapterDelegate<List> {
                     bigPicViewHolder.iv_pic.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!string.equals(bigPicViewHolder.iv_pic.getTag(R.id.iv_pic))) {
+                                return;
+                            }
                             // Only a lowercase ".gif" ending counts, so a URL with a query string
                             // after it goes to the static loader.
                             if (string.endsWith(".gif")) {
