@@ -72,7 +72,7 @@ public class BroadcastCountyListDelegate extends AdapterDelegate<List> {
                 }
             }
         }
-        if (flog) {
+        if (flog && countyListHolder.rvCity.getTag() == countyBeanList) {
             return;
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(countyListHolder.itemView.getContext());
@@ -82,6 +82,7 @@ public class BroadcastCountyListDelegate extends AdapterDelegate<List> {
         // is newest.
         cityListAdapter = new BroadcastCityListAdapter(countyBeanList);
         countyListHolder.rvCity.setAdapter(cityListAdapter);
+        countyListHolder.rvCity.setTag(countyBeanList);
         cityListAdapter.setOnItemClickListener(new BroadcastCityListAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view, int position) {
