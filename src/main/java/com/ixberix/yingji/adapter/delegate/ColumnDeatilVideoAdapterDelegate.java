@@ -63,15 +63,21 @@ public class ColumnDeatilVideoAdapterDelegate extends AdapterDelegate<List> {
                                     @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         ItemVideoHolder videoHolder = (ItemVideoHolder) holder;
         VideoBean videoBean = (VideoBean) items.get(position);
-        // The cover size and image are only set when the bean carries video data.
+        // The cover size and image are only set when the bean carries video data; otherwise the
+        // placeholder shows.
         if (videoBean.getVideoUrl() != null) {
             String imageUrl = videoBean.getVideoUrl().getPicUrl();
             MyViewUtil.setViewRatio(mInflater.getContext(), videoHolder.rl_video, 15, 16, 9);
             MyGlideUtils.loadIv(mInflater.getContext(), imageUrl, R.mipmap.bg_preloadbig, videoHolder.iv_pic);
+        } else {
+            MyGlideUtils.clear(mInflater.getContext(), videoHolder.iv_pic);
+            videoHolder.iv_pic.setImageResource(R.mipmap.bg_preloadbig);
         }
         videoHolder.tv_video_title.setText(videoBean.getNewsTitle());
         if (videoBean.getVideoUrl() != null) {
             videoHolder.tv_video_time.setText(videoBean.getVideoUrl().getTime());
+        } else {
+            videoHolder.tv_video_time.setText("");
         }
 
         videoHolder.tv_name_type.setText(videoBean.getmNewsCateName());
