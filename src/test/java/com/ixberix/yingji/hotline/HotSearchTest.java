@@ -1,13 +1,17 @@
 package com.ixberix.yingji.hotline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.ServerTest;
@@ -49,6 +53,10 @@ public class HotSearchTest extends ServerTest {
         await(() -> rows(root).size() == 6);
         assertEquals("雁塔区噪音扰民投诉处理结果", ((NewsListBean) rows(root).get(0)).getTitle());
         assertEquals("投诉", server.served().get(server.served().size() - 1).param("keyword"));
+        RecyclerView list = root.findViewById(R.id.rv_common);
+        await(() -> list.getChildCount() > 0);
+        CharSequence title = ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText();
+        assertTrue(title instanceof Spanned && ((Spanned) title).getSpans(0, title.length(), ForegroundColorSpan.class).length == 1);
 
         search(screen, "台风");
         await(() -> root.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);

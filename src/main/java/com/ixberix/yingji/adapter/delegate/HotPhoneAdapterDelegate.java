@@ -63,12 +63,13 @@ public class HotPhoneAdapterDelegate extends AdapterDelegate<List> {
         NewsListBean bean = (NewsListBean) items.get(position);
         HotPhoneViewHolder h = (HotPhoneViewHolder) holder;
         //搜索关键字置红
-        NewsListUtil.setColorKeyWord(h.tv_title, bean.getTitle(), mKeyWord);
         h.tv_title.setText(bean.getTitle());
+        NewsListUtil.setColorKeyWord(h.tv_title, bean.getTitle(), mKeyWord);
         h.tv_summary.setText(bean.getSummary());
         // A null or empty source hides the label.
         if (!TextUtils.isEmpty(bean.getFrom())) {
             h.tv_from.setText(bean.getFrom());
+            h.tv_from.setVisibility(View.VISIBLE);
         } else {
             h.tv_from.setVisibility(View.GONE);
         }

@@ -56,8 +56,6 @@ public class HotPhoneHeaderAdapterDelegate extends AdapterDelegate<List> {
         HotPhoneHeaderViewHolder holder_header = (HotPhoneHeaderViewHolder) holder;
         //搜索关键字置红
         NewsListUtil.setColorKeyWord(holder_header.tv_title, bean.getTitle(), mKeyWord);
-        // The title is set after the keyword marking.
-        holder_header.tv_title.setText(bean.getTitle());
         //推荐位置标记
         NewsListUtil.setNewsListMark(holder_header.itemView, bean.getMark());
         //标题字体大小
