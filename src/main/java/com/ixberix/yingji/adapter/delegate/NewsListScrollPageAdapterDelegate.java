@@ -93,15 +93,20 @@ public class NewsListScrollPageAdapterDelegate extends AdapterDelegate<List> {
             // The timer thread only posts a message, and the page change runs on the thread whose
             // Looper the handler was created on. The first tick comes after 8000 ms, then every
             // 8000 ms.
-            new Timer().schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    handler.sendEmptyMessage(1);
-                }
-            }, 8000, 8000);
-            isStart = false;
+            startTimer();
         }
 
+    }
+
+    private void startTimer() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(1);
+            }
+        }, 8000, 8000);
+        isStart = false;
     }
 
     ViewPager viewPager;
@@ -159,6 +164,24 @@ public class NewsListScrollPageAdapterDelegate extends AdapterDelegate<List> {
             // The adapter starts empty, with count 0, until setData is called at bind time.
             myAdapter = new MyAdapter(new ArrayList<NewsListBean>());
             viewPager.setAdapter(myAdapter);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (isStart && myAdapter.list.size() > 1) {
+                        startTimer();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
+                    handler.removeMessages(1);
+                    isStart = true;
+                }
+            });
 
         }
     }
@@ -219,6 +242,11 @@ public class NewsListScrollPageAdapterDelegate extends AdapterDelegate<List> {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         List<NewsListBean> list;
