@@ -71,19 +71,26 @@ public class OnLineVideoAdapterDelegate extends AdapterDelegate<List> {
         // The title size is applied before the keyword colouring and the text are set on the same
         // view.
         NewsListUtil.setNewsTitleTextSize(viewHolder.tv_title);
-        NewsListUtil.setColorKeyWord(viewHolder.tv_title, mNewsItemBean.getTitle(), mKeyWord);
         viewHolder.tv_title.setText(mNewsItemBean.getTitle());
+        NewsListUtil.setColorKeyWord(viewHolder.tv_title, mNewsItemBean.getTitle(), mKeyWord);
         // Appending "" passes a string to setText, so the int overload, which would treat the
         // number as a string resource id, is never used.
         viewHolder.tv_num.setText(mNewsItemBean.getReadNum() + "");
         if (mNewsItemBean.getmStartTime() != null) {
             viewHolder.tv_time.setText(mNewsItemBean.getmStartTime() + "");
+        } else {
+            viewHolder.tv_time.setText("");
         }
         if (mNewsItemBean.getmName() != null) {
             viewHolder.tv_name.setText(mNewsItemBean.getmName());
+        } else {
+            viewHolder.tv_name.setText("");
         }
         if (mNewsItemBean.getmIcon() != null) {
             MyGlideUtils.loadIvCircleBitmap(mInflater.getContext(), mNewsItemBean.getmIcon(), viewHolder.iv_live);
+        } else {
+            MyGlideUtils.clear(mInflater.getContext(), viewHolder.iv_live);
+            viewHolder.iv_live.setImageDrawable(null);
         }
         mNewsItemBean.getLiveStateText(mInflater.getContext(), viewHolder.tv_type);
         MediaBean videoUrl = mNewsItemBean.getVideoUrl();
@@ -92,7 +99,7 @@ public class OnLineVideoAdapterDelegate extends AdapterDelegate<List> {
         MyViewUtil.setViewRatio(mInflater.getContext(), viewHolder.rl_root, 16, 16, 9);
         MyViewUtil.setViewRatio(mInflater.getContext(), viewHolder.iv_pic, 16, 16, 9);
         // The video's own picture url is preferred. With no usable cover and an empty or null
-        // picture list, no image is loaded at all.
+        // picture list, the placeholder image is shown.
         if (videoUrl != null && !TextUtils.isEmpty(videoUrl.getPicUrl())) {
             MyGlideUtils.loadIvRoundRectBitmapHolder(mInflater.getContext(), videoUrl.getPicUrl(), R.mipmap.bg_preloadbig, viewHolder.iv_pic, 10);
         } else {
@@ -101,6 +108,9 @@ public class OnLineVideoAdapterDelegate extends AdapterDelegate<List> {
             if (listPicUrl != null && !listPicUrl.isEmpty()) {
                 String picUrl = listPicUrl.get(0);
                 MyGlideUtils.loadIvRoundRectBitmapHolder(mInflater.getContext(), picUrl, R.mipmap.bg_preloadbig, viewHolder.iv_pic, 10);
+            } else {
+                MyGlideUtils.clear(mInflater.getContext(), viewHolder.iv_pic);
+                viewHolder.iv_pic.setImageResource(R.mipmap.bg_preloadbig);
             }
         }
 
