@@ -194,6 +194,11 @@ public class RecommendNewsListAdapterDelegate extends AdapterDelegate<List> {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             final NewsListBean bean = list.get(position);
             View view = mInflater.inflate(R.layout.item_list_recommend, container, false);
