@@ -257,6 +257,11 @@ public class RecommendNewsListAdapterNewDelegate extends AdapterDelegate<List> {
       container.removeView((View) object);
     }
     
+    @Override public int getItemPosition(Object object) {
+      // Every existing page is rebuilt after notifyDataSetChanged, so it shows the current list.
+      return POSITION_NONE;
+    }
+    
     /**
      * Replaces the whole list reference and then notifies the pager, so page count and contents
      * are recomputed.
