@@ -81,6 +81,7 @@ public class RecommendVideoListAdapterDelegate extends AdapterDelegate<List> {
         if (!newsListBeans.contains(videoListBeanH))
             newsListBeans.add(videoListBeanH);
 
+        recommchendSubscriptionViewHolder.viewPager.clearOnPageChangeListeners();
         recommchendSubscriptionViewHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -88,9 +89,9 @@ public class RecommendVideoListAdapterDelegate extends AdapterDelegate<List> {
                 // Page 0 is the leading placeholder, so selecting it moves on to the first real
                 // page.
                 if (position == 0)
-                    viewPager.setCurrentItem(1);
+                    recommchendSubscriptionViewHolder.viewPager.setCurrentItem(1);
                 if (position == newsListBeans.size() - 2) {
-                    viewPager.setCurrentItem(position - 1);
+                    recommchendSubscriptionViewHolder.viewPager.setCurrentItem(position - 1);
                 }
             }
 
@@ -173,7 +174,7 @@ public class RecommendVideoListAdapterDelegate extends AdapterDelegate<List> {
             TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
             TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
             ImageView tv_play = (ImageView) view.findViewById(R.id.tv_play);
-            String url = listBean.getVideoUrl().getPicUrl();
+            String url = listBean.getVideoUrl() != null ? listBean.getVideoUrl().getPicUrl() : null;
             MyGlideUtils.loadIvRoundRectBitmap(mInflater.getContext(), url, iv_pic, 15);
             if (listBean.getVideoUrl()!=null&&listBean.getVideoUrl().getTime() != null && !listBean.getVideoUrl().getTime().equals("")) {
                 tv_play.setVisibility(View.VISIBLE);
@@ -202,7 +203,7 @@ public class RecommendVideoListAdapterDelegate extends AdapterDelegate<List> {
 
             if (finalPosition == list.size() - 1) {
                 view.setVisibility(View.GONE);
-            } else {
+            } else if (finalPosition != 0) {
                 view.setVisibility(View.VISIBLE);
             }
             container.addView(view);
@@ -214,9 +215,14 @@ public class RecommendVideoListAdapterDelegate extends AdapterDelegate<List> {
             container.removeView((View) object);
         }
 
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         /**
-         * The list is kept by reference. getItemPosition is not overridden, so pages that already
-         * exist stay as they are after the notify.
+         * The list is kept by reference. getItemPosition returns POSITION_NONE, so pages that
+         * already exist are rebuilt after the notify.
          */
         public void setData(List<VideoBean> list) {
             this.list = list;
