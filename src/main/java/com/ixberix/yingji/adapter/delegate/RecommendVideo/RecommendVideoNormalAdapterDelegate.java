@@ -94,7 +94,7 @@ public class RecommendVideoNormalAdapterDelegate extends AdapterDelegate<List> {
 
             }
         });
-        normalHolder.tv_time.setText(videoListBean.getVideoUrl().getTime());
+        normalHolder.tv_time.setText(videoListBean.getVideoUrl() != null ? videoListBean.getVideoUrl().getTime() : "");
         normalHolder.tv_type.setText(videoListBean.getmNewsCateName());
         // Only the unliked icon changes with night mode; the liked icon is the same in both modes.
         normalHolder.star_button.setUnlikeDrawableRes(ProjectApplication.isInNightMode() ? R.mipmap.iv_video_like_night : R.mipmap.iv_video_like);
