@@ -97,10 +97,13 @@ public class SmallPicAdapterDelegate extends AdapterDelegate<List> {
         NewsListUtil.setCollectView(smallPicViewHolder.itemView, position);
         //图片
         List<String> picUrl = newsListBean.getListPicUrl();
-        // Only the first URL is loaded. A null or empty list skips the load.
+        // Only the first URL is loaded. A null or empty list shows the placeholder.
         if(picUrl != null && !picUrl.isEmpty()){
             String url = picUrl.get(0);
             MyGlideUtils.loadIvRoundRectBitmapWithHolder(mInflater.getContext(), url, R.mipmap.bg_preloadbig, smallPicViewHolder.iv_pic, 10);
+        } else {
+            MyGlideUtils.clear(mInflater.getContext(), smallPicViewHolder.iv_pic);
+            smallPicViewHolder.iv_pic.setImageResource(R.mipmap.bg_preloadbig);
         }
         //时长
         if(newsListBean.getListType() == 5){
@@ -113,11 +116,13 @@ public class SmallPicAdapterDelegate extends AdapterDelegate<List> {
                 MediaBean videoUrl = newsListBean.getVideoUrl();
                 smallPicViewHolder.tv_video_time.setVisibility(View.VISIBLE);
                 smallPicViewHolder.tv_video_time.setText(videoUrl.getTime());
+            } else {
+                smallPicViewHolder.tv_video_time.setVisibility(View.GONE);
             }
         } else if(newsListBean.getListType() == 7){
 
             smallPicViewHolder.tv_video_time.setVisibility(View.GONE);
-            // Audio items show both the time and the play icon. The text is set only when a media
+            // Audio items show both the time and the play icon. The text is empty when no media
             // bean is present.
             smallPicViewHolder.tv_audio_time.setVisibility(View.VISIBLE);
             smallPicViewHolder.iv_audio_play.setVisibility(View.VISIBLE);
@@ -125,6 +130,8 @@ public class SmallPicAdapterDelegate extends AdapterDelegate<List> {
             if(newsListBean.getAudioUrl() != null){
                 MediaBean audioUrl = newsListBean.getAudioUrl();
                 smallPicViewHolder.tv_audio_time.setText(audioUrl.getTime());
+            } else {
+                smallPicViewHolder.tv_audio_time.setText("");
             }
         } else {
             smallPicViewHolder.tv_video_time.setVisibility(View.GONE);
