@@ -72,6 +72,7 @@ public class HotSubscriptionAdapterDelegate extends AdapterDelegate<List> {
             // Index i addresses the same slot in every holder array, and each array is three long.
             for (int i = 0; i < count; i++) {
                 final SubscriptionBean subscriptionBean = list.get(i);
+                viewHolder.ll_arr[i].setVisibility(View.VISIBLE);
                 viewHolder.tv_title_arr[i].setText(subscriptionBean.getAccountName());
                 MyGlideUtils.loadIvCircleBitmap(viewHolder.itemView.getContext(), subscriptionBean.getAvatar(), viewHolder.iv_arr[i], R.mipmap.bg_preload_head);
 
@@ -126,6 +127,10 @@ public class HotSubscriptionAdapterDelegate extends AdapterDelegate<List> {
                         animButton.removeDrawable();
                     }
                 });
+            }
+            // Slots without an account are hidden so a recycled row shows nothing stale.
+            for (int i = count; i < 3; i++) {
+                viewHolder.ll_arr[i].setVisibility(View.INVISIBLE);
             }
         }
     }
