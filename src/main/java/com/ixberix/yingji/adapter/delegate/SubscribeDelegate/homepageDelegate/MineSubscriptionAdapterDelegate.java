@@ -94,6 +94,7 @@ public class MineSubscriptionAdapterDelegate extends AdapterDelegate<List> {
             for (int i = 0; i < count; i++) {
                 final SubscriptionBean subscriptionBean = list.get(i);
 
+                viewHolder.ll_arr[i].setVisibility(View.VISIBLE);
                 viewHolder.tv_title_arr[i].setText(subscriptionBean.getAccountName());
 
                 MyGlideUtils.loadIvCircleBitmap(viewHolder.itemView.getContext(), subscriptionBean.getAvatar(), viewHolder.iv_arr[i], R.mipmap.bg_preload_head);
@@ -134,6 +135,7 @@ public class MineSubscriptionAdapterDelegate extends AdapterDelegate<List> {
                                 // callbacks hide the spinner and put a label back.
                                 pb.setVisibility(View.VISIBLE);
                                 add.setText("");
+                                add.setEnabled(false);
                                 SubscribeSubscription subscribeSubscription = new SubscribeSubscription();
                                 // The request carries the bean itself. The callbacks below update
                                 // only the views, not the bean.
@@ -142,6 +144,7 @@ public class MineSubscriptionAdapterDelegate extends AdapterDelegate<List> {
                                     public void onSuccess(SubscribeSubscription.ResponseValues response) {
                                         pb.setVisibility(View.GONE);
                                         add.setText("进入");
+                                        add.setEnabled(true);
                                     }
 
                                     @Override
@@ -150,6 +153,7 @@ public class MineSubscriptionAdapterDelegate extends AdapterDelegate<List> {
                                         // On failure the label returns to "订阅", so the user can
                                         // tap again.
                                         add.setText("订阅");
+                                        add.setEnabled(true);
                                     }
                                 });
                             } else {
@@ -167,6 +171,9 @@ public class MineSubscriptionAdapterDelegate extends AdapterDelegate<List> {
 
                     }
                 });
+            }
+            for (int i = count; i < 3; i++) {
+                viewHolder.ll_arr[i].setVisibility(View.INVISIBLE);
             }
         }
     }
