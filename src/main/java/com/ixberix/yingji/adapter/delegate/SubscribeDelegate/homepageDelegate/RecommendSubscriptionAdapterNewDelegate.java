@@ -84,7 +84,7 @@ public class RecommendSubscriptionAdapterNewDelegate extends AdapterDelegate<Lis
     }
 
     /**
-     * Binds the carousel and starts auto-advance at most once per delegate instance.
+     * Binds the carousel and starts auto-advance once; it stops while the pager is detached and resumes on reattach.
      */
     @Override
     protected void onBindViewHolder(@NonNull List items, int position,
@@ -120,12 +120,7 @@ public class RecommendSubscriptionAdapterNewDelegate extends AdapterDelegate<Lis
         // every 10 s. It runs on a background thread, so it only posts a message, and the handler
         // does the page change.
         if (listBean.getList().size() > 1 && isStart){ //初始时自动播放
-            new Timer().schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    handler.sendEmptyMessage(1);
-                }
-            }, 10*1000, 10*1000);
+            startTimer();
             isStart = false;
         }
 
@@ -135,6 +130,16 @@ public class RecommendSubscriptionAdapterNewDelegate extends AdapterDelegate<Lis
 
     private Timer mTimer;
     private boolean isStart = true; // 自动轮播只启动一次
+
+    private void startTimer() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(1);
+            }
+        }, 10*1000, 10*1000);
+    }
 
     class RecommendSubscriptionViewHolder extends AbstractViewHolder {
 
@@ -147,6 +152,23 @@ public class RecommendSubscriptionAdapterNewDelegate extends AdapterDelegate<Lis
             viewPager = convertView.findViewById(R.id.vp_recommend);
             myAdapter = new MyAdapter(new ArrayList<SubscriptionBean>());
             viewPager.setAdapter(myAdapter);
+            viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!isStart && mTimer == null) {
+                        startTimer();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
+                    handler.removeMessages(1);
+                }
+            });
         }
 
 
@@ -224,6 +246,11 @@ public class RecommendSubscriptionAdapterNewDelegate extends AdapterDelegate<Lis
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);//移出当前布局
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
