@@ -93,6 +93,7 @@ public class SubscribeMyAdapterDelegate extends AdapterDelegate<List> {
 
         public SubscribeViewHolder(View convertView) {
             super(convertView);
+            this.iv_mine =(ImageView) convertView.findViewById(R.id.iv_mine);
             this.iv_more =(ImageView) convertView.findViewById(R.id.iv_more);
         }
     }
