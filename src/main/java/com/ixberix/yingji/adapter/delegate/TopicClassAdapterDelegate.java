@@ -15,6 +15,7 @@ import com.ixberix.yingji.bean.TopicClassListBean;
 import com.ixberix.yingji.bean.TopicDetailClassBean;
 import com.ixberix.yingji.eventbus.TopicClassEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.obvitra.common.adapter.AbstractViewHolder;
@@ -51,15 +52,17 @@ public class TopicClassAdapterDelegate extends AdapterDelegate<List> {
         int total = bean.getList().size();
         int cos = bean.getCos();
         // A zero size or zero column count skips padding, which also avoids a modulo by zero and
-        // get(-1). If the tag count does not fill the last row, the last tag is appended once
-        // more. For example, 5 tags with 3 columns become 6, giving two full rows.
+        // get(-1). If the tag count does not fill the last row, the last tag is appended to a copy
+        // of the list until it does. For example, 5 tags with 3 columns become 6, giving two full rows.
+        hide = false;
+        List<TopicDetailClassBean> list = new ArrayList<>(bean.getList());
         if(total != 0 && cos != 0){
-            if(total % cos != 0){
-                bean.getList().add(bean.getList().get(total - 1));
+            while(list.size() % cos != 0){
+                list.add(list.get(total - 1));
                 hide = true;
             }
         }
-        topicClassHolder.init(bean.getList(), bean.getCos(), hide);
+        topicClassHolder.init(list, bean.getCos(), hide);
     }
 
     static class TopicClassHolder extends AbstractViewHolder{
@@ -71,12 +74,16 @@ public class TopicClassAdapterDelegate extends AdapterDelegate<List> {
 
         /**
          * cols 为每行显示的标签个数，为 0 时不做处理；
-         * hide 为 true 时隐藏最后一个标签
+         * hide 为 true 时隐藏末尾补齐的标签
          */
         private void init(final List<TopicDetailClassBean> beanList, int cols, boolean hide){
             // A column count of 0 leaves ll_parent as it was.
             if(cols != 0){
                 ll_parent.removeAllViews();
+                int padStart = beanList.size() - 1;
+                while (hide && padStart > 0 && beanList.get(padStart - 1) == beanList.get(beanList.size() - 1)) {
+                    padStart--;
+                }
                 LinearLayout ll_parent_item = new LinearLayout(rootView.getContext());
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 LinearLayout.LayoutParams layoutParams_parent_item = new LinearLayout.LayoutParams(-1, -2);
@@ -89,7 +96,8 @@ public class TopicClassAdapterDelegate extends AdapterDelegate<List> {
                 LinearLayout.LayoutParams layoutParams_child = new LinearLayout.LayoutParams(-1, -2, 1);
                 layoutParams_child.setMargins(0, 0, 0, 0);
                 for (int i = 0; i < beanList.size(); i ++) {
-                    if(i != 0){
+                    layoutParams_child = new LinearLayout.LayoutParams(-1, -2, 1);
+                    if(i % cols != 0){
                         layoutParams_child.setMargins((int) dipToPx(6), 0, 0, 0);
                     }
                     final TextView tv = (TextView) LayoutInflater.from(rootView.getContext())
@@ -105,7 +113,7 @@ public class TopicClassAdapterDelegate extends AdapterDelegate<List> {
                         ll_parent_item.setLayoutParams(layoutParams_parent_item);
                         ll_parent_item.addView(tv, layoutParams_child);
                     } else {
-                        if(hide && i == beanList.size() - 1){
+                        if(hide && i > padStart){
                             ll_parent_item.addView(tv, layoutParams_child);
                             // INVISIBLE rather than GONE keeps the padded copy's weighted space,
                             // so the visible tags keep their width.
