@@ -64,6 +64,8 @@ public class TopicHeaderAdapterDelegate extends AdapterDelegate<List>
 		//简介为空时不显示
 		if (topicHeaderBean.getSummary().equals("")) {
 			topicHeaderHolder.tv_summary.setVisibility(View.GONE);
+		} else {
+			topicHeaderHolder.tv_summary.setVisibility(View.VISIBLE);
 		}
 
 
