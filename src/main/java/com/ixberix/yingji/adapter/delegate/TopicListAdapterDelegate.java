@@ -72,7 +72,6 @@ public class TopicListAdapterDelegate extends AdapterDelegate<List> {
 		BigPicViews.tv_num.setVisibility(View.GONE);
 
 		BigPicViews.tv_from.setText(newsListBean.getFrom());
-		BigPicViews.tv_title.setText(newsListBean.getTitle());
 
 		// 已阅读文章标记
 		LogUtil.d("big mark  =" + (int) newsListBean.getMark());
@@ -91,6 +90,9 @@ public class TopicListAdapterDelegate extends AdapterDelegate<List> {
 			} else {
 				MyGlideUtils.loadIvRoundRectBitmapHolder(mInflater.getContext(), listPicUrl.get(0), R.mipmap.topic_list_preload, BigPicViews.iv_pic, 10);
 			}
+		} else {
+			Glide.with(mInflater.getContext()).clear(BigPicViews.iv_pic);
+			BigPicViews.iv_pic.setImageResource(R.mipmap.topic_list_preload);
 		}
 
 		//点击新闻 类型判断
