@@ -167,8 +167,10 @@ public class NewsDetailTest extends ServerTest {
         Activity activity = loaded();
         TextView likes = (TextView) authorRow(activity, R.id.tv_num);
         assertEquals("12", likes.getText().toString());
+        assertEquals(R.mipmap.iv_detail_like, likeIcon(activity));
         authorRow(activity, R.id.ll_like).performClick();
         await(() -> "13".equals(likes.getText().toString()));
+        assertEquals(R.mipmap.iv_detail_like_press, likeIcon(activity));
         authorRow(activity, R.id.ll_like).performClick();
         await(() -> "12".equals(likes.getText().toString()));
         assertEquals(1, served("newsLike"));
@@ -194,6 +196,11 @@ public class NewsDetailTest extends ServerTest {
 
         authorRow(activity, R.id.ll_weichat).performClick();
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    int likeIcon(Activity activity) {
+        ImageView icon = (ImageView) ((ViewGroup) authorRow(activity, R.id.like)).getChildAt(0);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     boolean collected(Activity activity) {

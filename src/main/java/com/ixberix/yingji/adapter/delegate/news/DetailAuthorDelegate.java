@@ -72,8 +72,8 @@ public class DetailAuthorDelegate extends AdapterDelegate<List> {
         // Listeners are set again on every bind, replacing those from the holder's previous use.
         // Each one captures the position of this bind.
         final NewsDetailTitleHolder newsDetailTitleHolder = (NewsDetailTitleHolder) holder;
-        newsDetailTitleHolder.like.setLikeDrawableRes(R.mipmap.iv_detail_like);
-        newsDetailTitleHolder.like.setUnlikeDrawableRes(R.mipmap.iv_detail_like_press);
+        newsDetailTitleHolder.like.setLikeDrawableRes(R.mipmap.iv_detail_like_press);
+        newsDetailTitleHolder.like.setUnlikeDrawableRes(R.mipmap.iv_detail_like);
         newsDetailTitleHolder.like.setLiked(newsDetailBean.isLike());
         NewsListUtil.setDetailSet(newsDetailTitleHolder.iv_shape,"topic",mInflater.getContext());
         // A count of zero shows the label "点赞" instead of the number.
