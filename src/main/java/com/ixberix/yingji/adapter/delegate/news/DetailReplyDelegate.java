@@ -73,6 +73,7 @@ public class DetailReplyDelegate extends AdapterDelegate<List> {
 
         // showReply 1 hides the reply area, and 2 shows it with a reply count. Any other value
         // reaching here (3) shows the area without the count.
+        newsDetailHolder.ll_reply.setOnClickListener(null);
         if(commentBean.getShowReply() == 1){
             newsDetailHolder.ll_reply.setVisibility(View.GONE);
             newsDetailHolder.tv_reply.setVisibility(View.GONE);
