@@ -85,11 +85,15 @@ public class CnHotApi {
                     params.put("userId", ProjectApplication.getCurrentUser().getUserId());
                     params.put("deviceId", ProjectApplication.getDeviceId_2());
                     Response response = HttpManager.getInstance().postSyncByForm(ISSUE_HOT, params);
-                    if (response.isSuccessful()) {
-                        JsonObject result = new Gson().fromJson(response.body().string(), JsonObject.class);
-                        if (result.get("code").getAsInt() == 1) {
-                            code = IssueHotEvent.SUCCESS;
+                    try {
+                        if (response.isSuccessful()) {
+                            JsonObject result = new Gson().fromJson(response.body().string(), JsonObject.class);
+                            if (result.get("code").getAsInt() == 1) {
+                                code = IssueHotEvent.SUCCESS;
+                            }
                         }
+                    } finally {
+                        response.close();
                     }
                 } catch (Exception e) {
                     LogUtil.e("upLoadBegin: " + e);
