@@ -234,8 +234,12 @@ public class ChannelBean implements Serializable {
             }
             if (fragment.getClass().isAssignableFrom(NewsListFragment.class)) {
                 NewsListFragment fragment1 = (NewsListFragment) fragment;
-                // Restored list pages always get GetNormalNews, whatever the channel name.
-                new NewsListPresenter(fragment1, new GetNormalNews(this), null);
+                // Restored "专题" pages get GetTopicList; other list pages get GetNormalNews.
+                if ("专题".equals(getClassName())) {
+                    new NewsListPresenter(fragment1, new GetTopicList(String.valueOf(mId)), null);
+                } else {
+                    new NewsListPresenter(fragment1, new GetNormalNews(this), null);
+                }
             }
         }
 
@@ -289,6 +293,11 @@ public class ChannelBean implements Serializable {
         // Equality is by id alone; name, type and flags are ignored, so list lookups such as
         // contains or indexOf match on id.
         return obj instanceof ChannelBean && ((ChannelBean) obj).getId() == mId;
+    }
+
+    @Override
+    public int hashCode() {
+        return mId;
     }
 
 
