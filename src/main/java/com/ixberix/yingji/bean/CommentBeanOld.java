@@ -152,7 +152,7 @@ public class CommentBeanOld {
         Element commentTop = element.appendElement("div").attr("class", "comment-top");
         // The avatar id is "comment-img" plus the comment id, e.g. id 42 gives "comment-img42".
         commentTop.appendElement("img").attr("class", "comment-user").attr("id", "comment-img" + id).attr("src", getFacePicurl());
-        commentTop.appendElement("p").attr("class", "comment-user-name").text(getNickName());
+        commentTop.appendElement("p").attr("class", "comment-user-name").text(getNickName() == null ? "" : getNickName());
         commentTop.appendElement("p").attr("class", "comment-date").text(TimeUtil.getShowDate(getCreateTime()));
         JSONObject likeJson = new JSONObject();
         // A null value makes put drop the key, so a missing isLike or like count leaves out
