@@ -171,6 +171,11 @@ public class SubscriptionBean implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(mAccountId);
+    }
+
     public String getIsblack() {
         return isblack;
     }
