@@ -166,6 +166,11 @@ public class SubscriptionNewBean implements Serializable{
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return mAccountId == null ? 0 : mAccountId.hashCode();
+    }
+
     public String getIsblack() {
         return isblack;
     }
