@@ -403,6 +403,11 @@ public class VideoBean implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return mId == null ? 0 : mId.hashCode();
+    }
+
     public long getCurrentTime() {
         return currentTime;
     }
