@@ -35,9 +35,14 @@ public class ColumnModelImpl implements IColumnModel {
                     new JsonHttpCallBack<ResultBean<List<ColumnBean>>>("", false) {
                         @Override
                         public void onSuccess(Call call, ResultBean<List<ColumnBean>> result) {
-                            // Any code other than 101 is dropped silently: the cache and the dirty
-                            // flag stay as they were, and the callback is never called.
+                            // Any code other than 101 leaves the cache and the dirty flag as they
+                            // were, and the callback is told the request failed.
                             if (result == null || result.getCode() != 101) {
+                                if (callBack != null) {
+                                    callBack.onFail(new Exception(result == null
+                                            ? "Empty column result"
+                                            : "Column request failed with code " + result.getCode()));
+                                }
                                 return;
                             }
                             List<ColumnBean> data = result.getData();
