@@ -31,7 +31,9 @@ public class VideoProgramModelImpl implements IVideoProgramModel {
                         // Unlike the radio model, a missing result or a code other than 101 goes
                         // to onFail with an IllegalStateException.
                         if (result == null || result.getCode() != 101) {
-                            callBack.onFail(new IllegalStateException());
+                            if (callBack != null) {
+                                callBack.onFail(new IllegalStateException());
+                            }
                             return;
                         }
                         if (callBack != null) {
