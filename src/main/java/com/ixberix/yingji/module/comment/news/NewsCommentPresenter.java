@@ -323,7 +323,7 @@ public class NewsCommentPresenter implements NewsCommentContract.Presenter {
 
     @Override
     public void onDestroy() {
-
+        mView = null;
     }
 
     @Override
