@@ -13,10 +13,12 @@ public class DeleteComment  extends UseCase<DeleteComment.RequestValues, DeleteC
     @Override
     protected void executeUseCase(DeleteComment.RequestValues requestValues) {
         try {
-            // onSuccess is called only when the response reports success. An IOException is
-            // reported through onError.
+            // onSuccess is called only when the response reports success. A failed response or
+            // an IOException is reported through onError.
             if(CNWestApi.deleteComment(requestValues.commendId).isSuccess()){
                 getUseCaseCallback().onSuccess(new ResponseValues());
+            } else {
+                getUseCaseCallback().onError();
             }
 
         } catch (IOException e) {
