@@ -130,7 +130,7 @@ public class DiscoverFragment extends BaseRefreshFragment<DiscoveryAdapter> impl
                     List mData = new ArrayList();
                     JSONObject jsonObject = new JSONObject(unCryptoData);
                     // If "data" is absent, objectData is null and the next line throws. The catch
-                    // block then leaves the current list and the cache as they were.
+                    // block then falls back as a failed request does.
                     JSONObject objectData = jsonObject.optJSONObject("data");
                     String bannerList = objectData.optString("bannerlist");
                     if (!TextUtils.isEmpty(bannerList)) {
@@ -182,6 +182,7 @@ public class DiscoverFragment extends BaseRefreshFragment<DiscoveryAdapter> impl
                     PreferencesUtil.setPreferences(ProjectApplication.getInstance(), "discover", mData);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
 
             }
