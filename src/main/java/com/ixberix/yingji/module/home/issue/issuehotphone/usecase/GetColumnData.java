@@ -53,6 +53,9 @@ public class GetColumnData extends UseCase<GetColumnData.RequestValues, GetColum
                         responseValues.setHasMore(false);
                         getUseCaseCallback().onSuccess(responseValues);
                     }
+                } else {
+                    response.close();
+                    getUseCaseCallback().onError();
                 }
 
             } catch (Exception e) {
