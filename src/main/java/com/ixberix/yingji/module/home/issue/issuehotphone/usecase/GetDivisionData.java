@@ -60,6 +60,9 @@ public class GetDivisionData extends UseCase<GetDivisionData.RequestValues, GetD
                         responseValues.setHasMore(false);
                         getUseCaseCallback().onSuccess(responseValues);
                     }
+                } else {
+                    response.body().close();
+                    getUseCaseCallback().onError();
                 }
 
             } catch (Exception e) {
