@@ -58,8 +58,13 @@ public class GetHotPhoneData extends UseCase<GetHotPhoneData.RequestValues, GetH
                         list.addAll(result);
                         ResponseValues responseValues = new ResponseValues(list);
                         getUseCaseCallback().onSuccess(responseValues);
+                    } else {
+                        getUseCaseCallback().onError();
                     }
 
+                } else {
+                    response.close();
+                    getUseCaseCallback().onError();
                 }
 
             } catch (Exception e) {
