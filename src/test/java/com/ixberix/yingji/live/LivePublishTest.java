@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.view.View;
@@ -141,6 +142,23 @@ public class LivePublishTest extends ServerTest {
         // not licensed; the host has no mounted storage to record on
         assertTrue(codes.contains(9999005));
         assertTrue(codes.contains(9999002));
+    }
+
+    /** Camera and audio are asked one at a time; once both are granted the push screen opens. */
+    @Test
+    public void grantingCameraThenAudioOpensThePushScreen() throws Exception {
+        ProjectApplication.setCurrentUser(new Gson().fromJson("{\"userId\":\"u7\",\"uid\":\"8001\"}", UserBean.class));
+        Activity creator = Robolectric.buildActivity(CreateVideoActivity.class).setup().get();
+        ((EditText) creator.findViewById(R.id.et_title)).setText("暴雨红色预警发布会");
+        creator.findViewById(R.id.tv_complete).performClick();
+        await(() -> shadowOf(creator).getLastRequestedPermission() != null);
+        for (String permission : new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}) {
+            assertEquals(permission, shadowOf(creator).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            creator.onRequestPermissionsResult(shadowOf(creator).getLastRequestedPermission().requestCode,
+                    new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        assertEquals(PushVideoActivity.class.getName(), shadowOf(creator).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

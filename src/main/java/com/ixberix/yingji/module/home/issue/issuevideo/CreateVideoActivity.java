@@ -137,7 +137,7 @@ public class CreateVideoActivity extends BaseSlideCloseActivity {
             // audio result, depending on which one was requested.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Both permissions are checked again because one grant covers only one of them. If
-                // the other is still missing, nothing opens.
+                // the other is still missing, it is requested next.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent();
@@ -146,6 +146,8 @@ public class CreateVideoActivity extends BaseSlideCloseActivity {
                     intent.putExtra("url", PushConfigUtils.getRtmpUrl(mContext));
                     intent.putExtra("screen", PushConfigUtils.getScreenOrientation(mContext));
                     goToPublish(intent);
+                } else {
+                    requestPermission();
                 }
             } else {
                 // A false rationale after a denial means the system will no longer show the
