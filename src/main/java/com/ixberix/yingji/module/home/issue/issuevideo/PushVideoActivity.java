@@ -667,6 +667,7 @@ public class PushVideoActivity extends BaseActivity implements
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        IOUtils.silentlyClose(inputStream);
 
         return bitmap;
     }
