@@ -47,6 +47,8 @@ public class CreatePush extends UseCase<CreatePush.RequestValues, CreatePush.Res
                         responseValues.setHasMore(false);
                         getUseCaseCallback().onSuccess(responseValues);
                     }
+                } else {
+                    response.close();
                 }
             } catch (Exception e) {
                 // Any failure in the request, reading the body or parsing (a missing "code" field,
