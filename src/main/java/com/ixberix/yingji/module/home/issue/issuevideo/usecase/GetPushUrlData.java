@@ -67,6 +67,8 @@ public class GetPushUrlData extends UseCase<GetPushUrlData.RequestValues, GetPus
                         //更新分页器
                         mIndicator.onLoadSuccess(pushBeans);
                     }
+                } else {
+                    response.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
