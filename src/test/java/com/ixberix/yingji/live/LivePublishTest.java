@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -45,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -159,6 +161,20 @@ public class LivePublishTest extends ServerTest {
                     new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
         }
         assertEquals(PushVideoActivity.class.getName(), shadowOf(creator).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Tapping a stream asks for the camera; granting it starts that stream's pusher. */
+    @Test
+    public void grantingTheCameraStartsThePusher() throws Exception {
+        ProjectApplication.setCurrentUser(new Gson().fromJson("{\"userId\":\"u7\",\"uid\":\"8001\"}", UserBean.class));
+        Activity entry = Robolectric.buildActivity(IssueVideoEntryActivity.class).setup().get();
+        await(() -> texts(entry).contains("应急演练现场直播"));
+        ((RecyclerView) entry.findViewById(R.id.rv_common)).getChildAt(0).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(entry).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        entry.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(new ComponentName(entry, PushVideoActivity.class), shadowOf(entry).getNextStartedActivity().getComponent());
     }
 
     @Test

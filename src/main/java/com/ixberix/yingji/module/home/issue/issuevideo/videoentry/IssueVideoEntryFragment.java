@@ -113,6 +113,7 @@ public class IssueVideoEntryFragment extends BaseRefreshFragment<PushVideoAdapte
         // only a first load reaches this branch.
         if(mListData != null && mListData.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
+            tv_none.setVisibility(View.GONE);
             // Stops the matching indicator, the footer for load-more or the pull refresh
             // otherwise, before the base class shows the data.
             if (isLoadMore) {
@@ -122,6 +123,7 @@ public class IssueVideoEntryFragment extends BaseRefreshFragment<PushVideoAdapte
             }
             super.showListData(mListData,isLoadMore);
         } else {
+            refreshComplete();
 
             if (ProjectApplication.hasCreateLive()) {
                 showCreateDialog();
@@ -142,6 +144,9 @@ public class IssueVideoEntryFragment extends BaseRefreshFragment<PushVideoAdapte
 
         // A new dialog is built on each call. The field holds the latest one so both buttons
         // dismiss it.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(getActivity(), R.style.TransDialogTheme);
         dialog.setContentView(R.layout.dia_push_create);
 
@@ -210,12 +215,12 @@ public class IssueVideoEntryFragment extends BaseRefreshFragment<PushVideoAdapte
         // One permission per request: camera first, then audio.
         if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
         != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{ Manifest.permission.CAMERA },
+            requestPermissions(new String[]{ Manifest.permission.CAMERA },
                     CAMERA_REQUEST_CODE);
 
         } else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{ Manifest.permission.RECORD_AUDIO },
+            requestPermissions(new String[]{ Manifest.permission.RECORD_AUDIO },
                     CAMERA_REQUEST_CODE);
 
         } else {
@@ -240,7 +245,7 @@ public class IssueVideoEntryFragment extends BaseRefreshFragment<PushVideoAdapte
 
     @Override
     protected void onLoadMore() {
-        showLoadingFooter(false);
+        showLoadingFooter(true);
         if (mPresenter != null) {
             mPresenter.showMore();
         }
@@ -291,6 +296,9 @@ public class IssueVideoEntryFragment extends BaseRefreshFragment<PushVideoAdapte
 
     @Override
     public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroyView();
         // Dropping the presenter makes initView, onRefreshData and onLoadMore skip their requests.
         unbindPresenter();
