@@ -29,7 +29,7 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
 
     @Override
     public void onDestroy() {
-
+        mView = null;
     }
 
     @Override
@@ -55,7 +55,9 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
 
             @Override
             public void onError() {
-                mView.showNetError();
+                if (mView != null) {
+                    mView.showNetError();
+                }
             }
         });
     }
@@ -75,6 +77,7 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
                                     && response.getData().size() > 0) {
                                 mView.showListData(response.getData(), true);
                             } else {
+                                mView.showLoadingFooter(false);
                                 ToastUtil.showToast("已经到底了");
                             }
                         }
@@ -82,7 +85,10 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
 
                     @Override
                     public void onError() {
-                        mView.showNetError();
+                        if (mView != null) {
+                            mView.showLoadingFooter(false);
+                            mView.showNetError();
+                        }
                     }
                 });
     }
