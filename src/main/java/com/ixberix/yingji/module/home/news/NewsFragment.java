@@ -215,7 +215,7 @@ public class NewsFragment extends BaseFragment {
                     if (bean.isShowCity()) {
                         bean.setCatalogName(event.name);
                         bean.setShowCity(true);
-                        bean.setCatalogId("15618");
+                        bean.setCatalogId(event.id + "");
                     }
                 }
             }
