@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixberix.yingji.R;
@@ -30,6 +31,9 @@ public class CityChoiceTest extends YjScreens {
         await(() -> view(city, "定位到的城市") != null);
         RecyclerView list = listOf(city, "定位到的城市");
         assertEquals("宝鸡", ((TextView) list.getChildAt(1).findViewById(R.id.tv_city_name)).getText().toString());
+        // only the located city is check-marked, not the default 西安 as well
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_city_select).getVisibility());
+        assertEquals(View.GONE, ((View) view(city, "西安").getParent()).findViewById(R.id.iv_city_select).getVisibility());
         view(city, "宝鸡").performClick();
         await(() -> view(main, "宝鸡山区道路恢复通行") != null);
         assertNotNull(view(main, "宝鸡"));

@@ -122,6 +122,11 @@ public class CityChannelFragment extends BaseRefreshFragment<CityAdapter> implem
             if (TextUtils.isEmpty(city)) {
                 city = "西安市";
             }
+            for (Object item : data) {
+                if (item instanceof ChannelBean) {
+                    ((ChannelBean) item).setSelect(false);
+                }
+            }
             Iterator iterator=data.iterator();
             while (iterator.hasNext()){
                 Object city1=iterator.next();
@@ -216,6 +221,7 @@ public class CityChannelFragment extends BaseRefreshFragment<CityAdapter> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLocationClient.stop();
         mLocationClient.unRegisterLocationListener(mBDLocationListener);
         mLocationClient = null;
         mBDLocationListener = null;
