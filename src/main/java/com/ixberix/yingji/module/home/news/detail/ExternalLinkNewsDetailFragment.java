@@ -1,5 +1,6 @@
 package com.ixberix.yingji.module.home.news.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -408,10 +409,14 @@ public class ExternalLinkNewsDetailFragment extends BaseFragment implements News
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // FileChooserParams.parseResult exists only from Lollipop. Other request codes and older
-        // versions answer the single-Uri callback with null.
+        // FileChooserParams.parseResult exists only from Lollipop. Older versions answer the
+        // single-Uri callback with the chosen Uri, and other request codes answer it with null.
         if (requestCode != 111 || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            mFilePathCallbacks.onReceiveValue(null);
+            if (mFilePathCallbacks != null) {
+                mFilePathCallbacks.onReceiveValue(requestCode == 111 && resultCode == Activity.RESULT_OK
+                        && data != null ? data.getData() : null);
+                mFilePathCallbacks = null;
+            }
             return;
         }
         mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
