@@ -94,6 +94,7 @@ public class NewsDetailForFullActivity extends ContainerSliderCloseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LogUtil.d("detail for full ++++");
+        mFrgName = getIntent().getStringExtra("frg");
         // The sub-detail page hides only the navigation bar and keeps a status bar coloured for
         // the mode. Other pages hide both bars.
         if (TextUtils.equals(mFrgName, NewsSubDetailFragment.class.getSimpleName())) {
