@@ -1,5 +1,6 @@
 package com.ixberix.yingji.module.home.news.detail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -490,7 +491,11 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailContra
     @Override
     public void onClickUrl(String url) {
         Uri uri = Uri.parse(url);
-        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            LogUtil.d("no activity for url = " + url);
+        }
     }
 
     class MJavascriptInterface {
