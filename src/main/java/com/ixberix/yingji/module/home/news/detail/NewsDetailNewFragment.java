@@ -1,6 +1,7 @@
 package com.ixberix.yingji.module.home.news.detail;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -850,7 +851,11 @@ public class NewsDetailNewFragment extends BaseFragment implements NewsDetailCon
         // ACTION_VIEW with no matching app makes startActivity throw ActivityNotFoundException.
         Uri uri = Uri.parse(link);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.d("no app for link " + link);
+        }
     }
 
     @Override

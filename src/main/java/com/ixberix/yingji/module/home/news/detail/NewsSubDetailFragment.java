@@ -1,6 +1,7 @@
 package com.ixberix.yingji.module.home.news.detail;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -42,6 +43,7 @@ import java.util.List;
 
 import net.obvitra.common.template.BaseFragment;
 import net.obvitra.common.util.IntentUtil;
+import net.obvitra.common.util.LogUtil;
 import net.obvitra.common.util.MyGlideUtils;
 import net.obvitra.common.util.PreferencesUtil;
 import net.obvitra.common.util.TimeUtil;
@@ -563,7 +565,11 @@ public class NewsSubDetailFragment extends BaseFragment implements NewsDetailCon
         Uri uri = Uri.parse(url);
         // Hands the link to whichever app handles ACTION_VIEW for that URI.
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.d("no app for link " + url);
+        }
     }
 
 
