@@ -112,7 +112,7 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
             @Override
             public void onError() {
-                ToastUtil.showToast("评论成功，审核后显示");
+                ToastUtil.showToast("评论失败！");
                 if (null != mView) {
                     mView.showSubmitFail();
                 }
