@@ -106,6 +106,8 @@ public class NewsDetailTest extends ServerTest {
         assertEquals("android", last("addNewsStatistics").param("platform"));
         String body = shadowOf((CustomWebView) activity.findViewById(R.id.custom)).getLastLoadedUrl();
         assertTrue(body, body.startsWith("javascript:insertBody(") && body.contains("秦岭北麓") && body.contains("责任编辑：王明"));
+        // the pictures' json attribute is encoded once, so the page reads it as JSON
+        assertTrue(body, body.contains("json=") && !body.contains("&amp;quot;"));
         String shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("相关阅读|全省防汛调度会部署冬春水利工作|应急救援队伍冬训图集|")
                 && shown.contains("热门评论|秦岭护林员:演练很有必要，为救援队点赞|")

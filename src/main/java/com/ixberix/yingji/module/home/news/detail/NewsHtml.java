@@ -211,7 +211,7 @@ public class NewsHtml {
                 HtmlTag img = pic.addChild("img");
                 img.attr("class", "pic")
                         .attr("src", url)
-                        .attr("json", TextUtils.htmlEncode(picJsonString));
+                        .attr("json", picJsonString);
                 mContent.add(pic);
             }
         }
