@@ -40,7 +40,7 @@ public class AddComment extends UseCase<AddComment.RequestValues, AddComment.Res
             // The check is strict: 499 characters pass, 500 are rejected.
             if (requestValues.content.length() < 500) {
                 try {
-                    // A fresh token is fetched for every comment. If this request fails, nothing
+                    // A fresh token is fetched for every comment. If this request fails, an error
                     // is reported to the callback.
                     ResultBean<String> tokenResp = CNWestApi.getToken(userBean.getUserId());
                     if (tokenResp.isSuccess()) {
@@ -59,12 +59,11 @@ public class AddComment extends UseCase<AddComment.RequestValues, AddComment.Res
                             ResponseValues values = new ResponseValues(mLatestComments, newsId);
                             getUseCaseCallback().onSuccess(values);
                         } else {
-                            // Of the failure codes, only 103 is reported as an error. Any other
-                            // code ends silently.
-                            if (addComment.getCode() == 103) {
-                                getUseCaseCallback().onError();
-                            }
+                            // Code 103 and any other failure code are reported as an error.
+                            getUseCaseCallback().onError();
                         }
+                    } else {
+                        getUseCaseCallback().onError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
