@@ -36,7 +36,7 @@ public class CollectNewsDetail extends UseCase<CollectNewsDetail.RequestValues, 
 
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        getUseCaseCallback().onError();
                     }
 
                     // Success is reported for any response, whatever its status. The state handed
@@ -62,7 +62,7 @@ public class CollectNewsDetail extends UseCase<CollectNewsDetail.RequestValues, 
 
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        getUseCaseCallback().onError();
                     }
 
                     @Override
