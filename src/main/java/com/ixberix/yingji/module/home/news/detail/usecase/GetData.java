@@ -72,6 +72,9 @@ public class GetData extends UseCase<GetData.RequestValues, GetData.ResponseValu
                 } else {
                     getUseCaseCallback().onError();
                 }
+            } else {
+                response.close();
+                getUseCaseCallback().onError();
             }
         } catch (Exception e) {
             e.printStackTrace();
