@@ -408,7 +408,7 @@ public class HotPhoneNewsFragment extends BaseRefreshFragment<NewsListAdapter> i
                         .getMinimumHeight());
 
                 Drawable drawable2 = getResources().getDrawable(R.mipmap.btn_complaints_nor);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable
+                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2
                         .getMinimumHeight());
 
                 // Marks the reply tab as active and the net tab as inactive, and shows only the
