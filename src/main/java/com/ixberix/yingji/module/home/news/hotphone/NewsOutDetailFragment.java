@@ -136,7 +136,7 @@ public class NewsOutDetailFragment extends BaseFragment {
                 if(progress==100){
                     pb.setVisibility(View.GONE);
                 }else{
-                    if(View.INVISIBLE==pb.getVisibility()){
+                    if(View.GONE==pb.getVisibility()){
                         pb.setVisibility(View.VISIBLE);
                     }
                     pb.setProgress(progress);
@@ -210,6 +210,7 @@ public class NewsOutDetailFragment extends BaseFragment {
     public void onDestroy() {
         // The web view is cleared, stopped and destroyed, then set to null so the onResume and
         // onPause guards skip it.
+        EventBus.getDefault().unregister(this);
         rl_container.removeAllViews();
         if (wv_common != null) {
             wv_common.clearHistory();
