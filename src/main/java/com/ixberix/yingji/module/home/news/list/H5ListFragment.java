@@ -1,5 +1,6 @@
 package com.ixberix.yingji.module.home.news.list;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -86,6 +87,10 @@ public class H5ListFragment extends BaseFragment implements NewsDetailContract.I
             @Override
             public void onSuccess(GetNews.ResponseValues response) {
                 List<ChannelHtmlDetailBean> channelHtmlDetailBeanList = (List<ChannelHtmlDetailBean>) response.getData();
+                if (channelHtmlDetailBeanList == null || channelHtmlDetailBeanList.isEmpty()) {
+                    showEmpty();
+                    return;
+                }
                 channelHtmlDetailBean = channelHtmlDetailBeanList.get(0);
                 mWebViewClient.setUrl(channelHtmlDetailBean.getmNewsOuturl());
                 if (wv_common != null) {
@@ -113,6 +118,10 @@ public class H5ListFragment extends BaseFragment implements NewsDetailContract.I
             @Override
             public void onSuccess(GetNews.ResponseValues response) {
                 List<ChannelHtmlDetailBean> channelHtmlDetailBeanList = (List<ChannelHtmlDetailBean>) response.getData();
+                if (channelHtmlDetailBeanList == null || channelHtmlDetailBeanList.isEmpty()) {
+                    showEmpty();
+                    return;
+                }
                 channelHtmlDetailBean = channelHtmlDetailBeanList.get(0);
                  mWebViewClient.setUrl(channelHtmlDetailBean.getmNewsOuturl());
                 if (wv_common != null) {
@@ -213,6 +222,7 @@ public class H5ListFragment extends BaseFragment implements NewsDetailContract.I
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         rl_container.removeAllViews();
         if (this.wv_common != null) {
             wv_common.clearHistory();
@@ -329,8 +339,9 @@ public class H5ListFragment extends BaseFragment implements NewsDetailContract.I
                 mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                 mFilePathCallback = null;
             }
-        } else if (mFilePathCallbacks != null) {
-            mFilePathCallbacks.onReceiveValue(null);
+        } else if (requestCode == 111 && mFilePathCallbacks != null) {
+            mFilePathCallbacks.onReceiveValue(data == null || resultCode != Activity.RESULT_OK ? null : data.getData());
+            mFilePathCallbacks = null;
         }
     }
 
