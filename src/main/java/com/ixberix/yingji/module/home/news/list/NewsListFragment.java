@@ -280,7 +280,9 @@ public class NewsListFragment
 
     @Override
     public void onNewsFeedBackSuccess(int position) {
-        mLoadingDialog.dismiss();
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
 
         // If the removed item is the one playing, playback stops first.
         if (mDelegate.getPlayingPosition() == position) {
@@ -307,7 +309,9 @@ public class NewsListFragment
 
     @Override
     public void onNewsFeedBackError() {
-        mLoadingDialog.dismiss();
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         ToastUtil.showCenterShortToast("提交失败,请稍后重试");
 
     }
