@@ -65,8 +65,8 @@ public class NewsRecommendListFragment
      */
     private int nowId = -1;              //当前的id值用于比较
     /**
-     * Cleared when a refresh starts and set again when data arrives, so onBegin won't fire a
-     * second refresh while one is running.
+     * Cleared when a refresh starts and set again when data or an error arrives, so onBegin
+     * won't fire a second refresh while one is running.
      */
     private boolean canRefresh=true;             //是否可以刷新
     private NewsFeedBackPopupWindow mPopupWindow;
@@ -283,6 +283,7 @@ public class NewsRecommendListFragment
             mAdapter.showNetError(true);
         }
         mRefresh.setCanRefresh(true);
+        canRefresh=true;
     }
 
     @Override
