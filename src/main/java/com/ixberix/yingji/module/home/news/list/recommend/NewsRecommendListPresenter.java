@@ -65,8 +65,9 @@ public class NewsRecommendListPresenter implements NewsRecommendListContract.Pre
     public void loadMore() {
         if (isHaveLoadMore) {
             String city = PreferencesUtil.getStringPreferences(mView.getContext(),"location","西安市");
+            final int requestPage = ++ page;
             UseCaseHandler.getInstance()
-                    .execute(new NewsRecommendNews(), new NewsRecommendNews.RequestValues(city,++ page),
+                    .execute(new NewsRecommendNews(), new NewsRecommendNews.RequestValues(city,requestPage),
                             new UseCase.UseCaseCallback<NewsRecommendNews.ResponseValues>() {
                                 @Override
                                 public void onSuccess(NewsRecommendNews.ResponseValues response) {
@@ -88,6 +89,9 @@ public class NewsRecommendListPresenter implements NewsRecommendListContract.Pre
 
                                 @Override
                                 public void onError() {
+                                    if (page == requestPage) {
+                                        page--;
+                                    }
                                     if (mView != null) {
                                         mView.showLoadingFooter(false);
                                     }
