@@ -63,6 +63,7 @@ public class GetNormalNews extends GetNews {
             // Header and refresh failures are only logged, so the news read below still runs.
             // Headers added before the failure stay in the list.
             e.printStackTrace();
+            newsSpec = new NewsSpecification(mIndicator.getCurrentIndex(),10,TextUtils.isEmpty(mCountyId)?mClassId:mCountyId);
         }
         try {
             List<NewsListBean> list = mSource.getNews((newsSpec));
