@@ -65,6 +65,10 @@ public class GetYJNews extends GetNews {
 
             if(mClassId.equals("800000001")){
                 list = getYJWei(weiId);
+                if (list == null) {
+                    getUseCaseCallback().onError();
+                    return;
+                }
                 ResponseValues responseValues = new ResponseValues(list);
                 getUseCaseCallback().onSuccess(responseValues);
                 mIndicator.onLoadSuccess(list);
@@ -92,6 +96,7 @@ public class GetYJNews extends GetNews {
                 // passed on unchanged.
                 YJResultBean<List<YJListBean>> listYJResultBean = CNWestApi.getYJCXList();
                 if(listYJResultBean.getData()!=null) {
+                    list = listYJResultBean.getData();
                     for (int i = 0; i < listYJResultBean.getData().size(); i++) {
                         listYJResultBean.getData().get(i).setShowPic(true);
                     }
