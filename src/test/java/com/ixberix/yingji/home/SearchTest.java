@@ -59,4 +59,12 @@ public class SearchTest extends YjScreens {
         assertEquals("1", served("/front/search/advances").get(0).param("type"));
         assertEquals("2", served("/front/search/advances").get(1).param("type"));
     }
+
+    @Test
+    public void aWordThatHoldsOrIsSearched() throws Exception {
+        NewsSearchActivity page = openSearch();
+        search(page, "information");
+        await(() -> served("/front/search/advances").size() == 1);
+        assertEquals("information", served("/front/search/advances").get(0).param("query"));
+    }
 }

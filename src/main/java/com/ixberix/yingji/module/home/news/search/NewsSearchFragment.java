@@ -186,8 +186,8 @@ public class NewsSearchFragment extends BaseRefreshFragment<YJListAdapter> imple
     }
 
     /**
-     * Case-sensitive substring test against each fragment anywhere in the string. For example,
-     * "format" contains "for" and gives true.
+     * Case-sensitive test against each fragment. Fragments of letters, spaces and "-" match only
+     * as whole words, so "format" passes while "or 1=1" gives true; the others match anywhere.
      */
     public static boolean sql_inj(String str) {
         String tex = "'|and|exec|insert|select|delete|update|for| count|*|%|chr|mid|master|truncate|char|declare|or|-|+";
@@ -196,11 +196,20 @@ public class NewsSearchFragment extends BaseRefreshFragment<YJListAdapter> imple
         // "|".
         String inject[] = TextUtils.split(inj, "\\|");
         for (int i = 0; i < inject.length; i++) {
-            if (str.indexOf(inject[i]) >= 0) {
+            if (containsToken(str, inject[i])) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean containsToken(String str, String token) {
+        if (!token.matches("[A-Za-z -]+")) {
+            return str.indexOf(token) >= 0;
+        }
+        String regex = (Character.isWhitespace(token.charAt(0)) ? "" : "(?<![A-Za-z0-9])")
+                + Pattern.quote(token) + "(?![A-Za-z0-9])";
+        return Pattern.compile(regex).matcher(str).find();
     }
 
     @Override
@@ -222,7 +231,7 @@ public class NewsSearchFragment extends BaseRefreshFragment<YJListAdapter> imple
 
     @Override
     public void showEmpty() {
-        iv_empty.setVisibility(View.GONE);
+        iv_empty.setVisibility(View.VISIBLE);
         super.showEmpty();
     }
 
