@@ -26,8 +26,8 @@ public class UtoVRGuideTest extends ServerTest {
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3725000)));
         Activity activity = NewsDetailTest.open("{\"id\":8005,\"newsShowType\":5,\"newsVideourl\":{\"url\":\"http://media.example/vr/8005.mp4\"}}");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        // 3724 s or so left: 4 s, then 2 min; the hours are what the code leaves out of the text.
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("请耐心等待，\\d+分\\d+秒后将开始直播"));
+        // 3724 s or so left: 4 s, then 2 min, then the top unit, 1 hour.
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("请耐心等待，1小时\\d+分\\d+秒后将开始直播"));
         assertEquals("8005", server.served().get(0).param("newsId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3000));
         assertFalse(activity.isFinishing());

@@ -158,19 +158,23 @@ public class UtoVRGuideActivity extends BaseRecyclerActivity<VRGuideListAdapter>
         String strTime="";
          //用秒数获取时分秒
             int s=Integer.parseInt(time);
+            String unit="秒";
             if(s>60){
                 strTime=s%60+"秒"+strTime;
                 s=s/60;
+                unit="分";
             }
             if(s>60){
                 strTime=s%60+"分"+strTime;
                 s=s/60;
+                unit="小时";
             }
-            if(s>24){
+            if(s>24 && unit.equals("小时")){
                 strTime=s%24+"小时"+strTime;
                 s=s/24;
-                strTime=s+"天"+strTime;
+                unit="天";
             }
+            strTime=s+unit+strTime;
         ToastUtil.showToast("请耐心等待，"+strTime+"后将开始直播");
         // Seconds become milliseconds, so "30" waits 30000 ms before the runnable closes this
         // screen.
