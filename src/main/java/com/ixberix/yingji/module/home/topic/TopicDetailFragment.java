@@ -214,7 +214,7 @@ public class TopicDetailFragment extends BaseRefreshFragment<TopicDetailAdapter>
     /**
      * Maps an adapter position to a class index: the first class whose position + 5 is greater
      * than it. Example: classes at 3 and 10 give position 7 → 0 and 12 → 1. Returns 0 with no
-     * topic or when past every class.
+     * topic or no classes, and the last class when past every class.
      */
     private int getPosition(int position) {
         if (topic != null) {
@@ -223,6 +223,9 @@ public class TopicDetailFragment extends BaseRefreshFragment<TopicDetailAdapter>
 
                     return i;
                 }
+            }
+            if (!topic.getClassList().isEmpty()) {
+                return topic.getClassList().size() - 1;
             }
         }
         return 0;
@@ -381,7 +384,7 @@ public class TopicDetailFragment extends BaseRefreshFragment<TopicDetailAdapter>
             ToastUtil.showToast("没有更多了");
         }
         mAdapter.getData().addAll(postion, list);
-        mAdapter.notifyItemRangeChanged(postion, list.size());
+        mAdapter.notifyItemRangeInserted(postion, list.size());
     }
 
     @Override
@@ -446,6 +449,7 @@ public class TopicDetailFragment extends BaseRefreshFragment<TopicDetailAdapter>
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        mPresenter.onDestroy();
         unbindPresenter();
     }
 
