@@ -178,6 +178,6 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     @Override
     public void onDestroy() {
-
+        mView = null;
     }
 }
