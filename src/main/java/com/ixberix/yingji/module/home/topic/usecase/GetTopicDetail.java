@@ -34,12 +34,14 @@ public class GetTopicDetail extends UseCase<GetTopicDetail.RequestValues, GetTop
         }
         try {
             ResultBean<TopicDetailBean> resultBean = CNWestApi.getTopicDetail(mTopicId, uid);
-            // When the result is not successful, no callback fires at all. Only an exception is
-            // reported through onError.
+            // When the result is not successful, onError is called, as it is for an
+            // exception.
             if (resultBean.isSuccess()) {
                 // 获取专题详情成功
                 TopicDetailBean topicDetailBean = resultBean.getData();
                 getUseCaseCallback().onSuccess(new ResponseValues(topicDetailBean));
+            } else {
+                getUseCaseCallback().onError();
             }
         } catch (Exception e) {
             e.printStackTrace();
