@@ -44,6 +44,7 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
     private ValueCallback<Uri> mFilePathCallbacks = null;
     private String mUrl;
     private String mTitle;
+    private boolean mLoaded;
 
     public InformDetailsActivity() {
         super(R.layout.activity_inform_details);
@@ -88,13 +89,13 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
             @Override
             public void onProgress(int progress) {
                 if (pb != null) {
-                    // At 100 the bar becomes GONE. Since only INVISIBLE is checked below, a GONE
-                    // bar is not made visible again.
+                    // At 100 the bar becomes GONE. Any hidden bar, GONE or INVISIBLE, is made
+                    // visible again below.
                     if (progress == 100) {
                         pb.setVisibility(View.GONE);
                     } else {
                         //如果进度条未显示，则进行显示。
-                        if (View.INVISIBLE == pb.getVisibility()) {
+                        if (View.VISIBLE != pb.getVisibility()) {
                             pb.setVisibility(View.VISIBLE);
                         }
                         pb.setProgress(progress);
@@ -139,6 +140,7 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
             }
         });
         mWebView.loadUrl(mUrl);
+        mLoaded = true;
     }
 
     @Override
@@ -152,12 +154,30 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
             mWebView.onResume();
             mWebView.resumeTimers();
         }
-        // The page is reloaded on every resume, including return from the file chooser or a share
-        // screen.
-        if (mUrl != null && !mUrl.equals("")) {
+        // The page is loaded here only if it was not loaded yet, so returning from the file
+        // chooser or a share screen keeps the current page.
+        if (!mLoaded && mUrl != null && !mUrl.equals("")) {
             mWebView.loadUrl(mUrl);
+            mLoaded = true;
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mWebView != null) {
+            mWebView.onPause();
+            mWebView.pauseTimers();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_qq, R.id.iv_weibo, R.id.iv_weixin, R.id.iv_monment})
@@ -186,14 +206,16 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // On Lollipop and above, the array callback gets the parsed result and is then cleared so
         // it is answered only once. parseResult gives null on cancel.
-        if (requestCode == 111 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (requestCode == 111 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                && mFilePathCallback != null) {
             if (mFilePathCallback != null) {
                 mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 mFilePathCallback = null;
             }
-        } else if (mFilePathCallbacks != null) {
-            // In every other case the single-Uri callback receives null and is not cleared.
-            mFilePathCallbacks.onReceiveValue(null);
+        } else if (requestCode == 111 && mFilePathCallbacks != null) {
+            // Otherwise the single-Uri callback receives the picked Uri, or null on cancel, and is cleared.
+            mFilePathCallbacks.onReceiveValue(intent == null || resultCode != RESULT_OK ? null : intent.getData());
+            mFilePathCallbacks = null;
         }
     }
 
