@@ -125,6 +125,11 @@ public class InformListFragment extends BaseRefreshFragment<InformListAdapter> i
 
     @Override
     public void fail(String msg) {
+        if (mPage > 0) {
+            mPage--;
+        }
+        mAdapter.showLoading(false);
+        refreshComplete();
         ToastUtil.showToast(msg);
     }
 
