@@ -212,6 +212,7 @@ public class HotIssueActivity extends BaseSlideCloseActivity implements HotIssue
                         // Cleared so uploadSuccess counts only this round's URLs. Each file is
                         // sent separately, and the form is submitted from uploadSuccess, not here.
                         mFileList.clear();
+                        videoCover = "";
                         for (LocalMedia localMedia : mSelectList) {
                             hotIssuePresenter.uploadFile(TextUtils.isEmpty(localMedia.getCompressPath()) ? localMedia.getPath() : localMedia.getCompressPath(), false);
                         }
@@ -219,7 +220,12 @@ public class HotIssueActivity extends BaseSlideCloseActivity implements HotIssue
                             // The first frame is uploaded with isCover true; uploadSuccess keeps
                             // its URL apart from the file list.
                             Bitmap videoThumb = VideoUtils.getVideoThumb(TextUtils.isEmpty(mVideoList.get(0).getCompressPath()) ? mVideoList.get(0).getPath() : mVideoList.get(0).getCompressPath());
-                            hotIssuePresenter.uploadFile(getFile(videoThumb).getPath(), true);
+                            File coverFile = getFile(videoThumb);
+                            if (coverFile.length() == 0) {
+                                fail("视频封面生成失败");
+                            } else {
+                                hotIssuePresenter.uploadFile(coverFile.getPath(), true);
+                            }
                         }
                     }
                 }
@@ -428,8 +434,8 @@ public class HotIssueActivity extends BaseSlideCloseActivity implements HotIssue
 
     /**
      * Writes the bitmap as a quality-100 JPEG to the external storage root, named by the current
-     * milliseconds. On an I/O error the trace is printed and the File is still returned, possibly
-     * empty or absent.
+     * milliseconds. On an I/O error the trace is printed, the file is deleted and the File is still
+     * returned, now absent.
      */
     public File getFile(Bitmap bm) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -449,6 +455,7 @@ public class HotIssueActivity extends BaseSlideCloseActivity implements HotIssue
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
