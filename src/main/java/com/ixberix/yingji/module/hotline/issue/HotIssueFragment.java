@@ -172,11 +172,20 @@ public class HotIssueFragment extends BaseRefreshFragment<NewsListAdapter> imple
                 "char|declare|or|-|+";
         String inj_stra[] = TextUtils.split(inj_str, "\\|");
         for (int i = 0; i < inj_stra.length; i++) {
-            if (str.indexOf(inj_stra[i]) >= 0) {
+            if (containsToken(str, inj_stra[i])) {
                 return true;
             }
         }
         return false;
+    }
+
+    public static boolean containsToken(String str, String token) {
+        if (!token.matches("[A-Za-z -]+")) {
+            return str.indexOf(token) >= 0;
+        }
+        String regex = (Character.isWhitespace(token.charAt(0)) ? "" : "(?<![A-Za-z0-9])")
+                + Pattern.quote(token) + "(?![A-Za-z0-9])";
+        return Pattern.compile(regex).matcher(str).find();
     }
 
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.adapter.NewsListAdapter;
 import com.ixberix.yingji.bean.NewsListBean;
+import com.ixberix.yingji.module.hotline.issue.HotIssueFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -177,18 +178,18 @@ public class HotRankFragment extends BaseRefreshFragment<NewsListAdapter> implem
         return !sql_inj(keyWord) && m.replaceAll("").trim().length() > 0;
     }
     /**
-     * Returns true if str contains any listed token as a plain, case-sensitive substring. Short
-     * tokens match inside ordinary words: "or" in "word", "-" in "e-mail". A null str throws.
+     * Returns true if str contains any listed token, case-sensitively. Tokens of letters, spaces
+     * and "-" match only as whole words, so "word" and "e-mail" pass. A null str throws.
      */
     public static boolean sql_inj(String str) {
         String inj_str = "'|and|exec|insert|select|delete|update|for| count|*|%|chr|mid|master|truncate|char|declare|or|-|+";
         // The separator is a regex, so the pipe is escaped; the tokens themselves are matched
-        // literally by indexOf.
+        // literally.
         String inj_stra[] = TextUtils.split(inj_str ,"\\|");
         boolean result =false;
         for(int i = 0; i < inj_stra.length; i++ ) {
             //循环判断前台出入的值是否包含sql中的敏感字符，有，改变result值并结束方法
-            if (str.indexOf(inj_stra[i]) >= 0) {
+            if (HotIssueFragment.containsToken(str, inj_stra[i])) {
                 result = true;
                 break;
             }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.adapter.NewsListAdapter;
 import com.ixberix.yingji.bean.NewsListBean;
+import com.ixberix.yingji.module.hotline.issue.HotIssueFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -176,15 +177,14 @@ public class HotSearchFragment extends BaseRefreshFragment<NewsListAdapter> impl
      * 判断字符串是否有sql注入
      */
     public static boolean sql_inj(String str) {
-        // Entries are matched as plain case-sensitive substrings anywhere in the text. So "word"
-        // is rejected through "or", and "a-b" through "-". " count" only matches with its leading
-        // space.
+        // Entries are matched case-sensitively; those of letters, spaces and "-" only as whole
+        // words, so "word" and "a-b" pass. " count" only matches with its leading space.
         String inj_str = "'|and|exec|insert|select|delete|update|"
                 + "for| count|*|%|chr|mid|master|truncate|char|declare|or|-|+";;
         // TextUtils.split takes a regex, so the pipe must be escaped to split on literal "|".
         String[] inj_stra = TextUtils.split(inj_str, "\\|");
         for (int i = 0; i < inj_stra.length; i++) {
-            if (str.indexOf(inj_stra[i]) >= 0) {
+            if (HotIssueFragment.containsToken(str, inj_stra[i])) {
                 return true;
             }
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.adapter.YJListAdapter;
+import com.ixberix.yingji.module.hotline.issue.HotIssueFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -196,20 +197,11 @@ public class NewsSearchFragment extends BaseRefreshFragment<YJListAdapter> imple
         // "|".
         String inject[] = TextUtils.split(inj, "\\|");
         for (int i = 0; i < inject.length; i++) {
-            if (containsToken(str, inject[i])) {
+            if (HotIssueFragment.containsToken(str, inject[i])) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static boolean containsToken(String str, String token) {
-        if (!token.matches("[A-Za-z -]+")) {
-            return str.indexOf(token) >= 0;
-        }
-        String regex = (Character.isWhitespace(token.charAt(0)) ? "" : "(?<![A-Za-z0-9])")
-                + Pattern.quote(token) + "(?![A-Za-z0-9])";
-        return Pattern.compile(regex).matcher(str).find();
     }
 
     @Override
