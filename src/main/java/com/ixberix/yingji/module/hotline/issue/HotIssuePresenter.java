@@ -85,7 +85,7 @@ public class HotIssuePresenter extends BasePresenterCml<HotIssueUi> {
 
         builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
-        transform(RetrofitTools.getInstance().getService("http://console.example/api/").postCommon("index.php?m=upload_file", builder.build()))
+        transform(RetrofitTools.getInstance().getService("https://console.example/api/").postCommon("index.php?m=upload_file", builder.build()))
                 .subscribe(new DefaultSubscriber<JsonElement>() {
                     @Override
                     public void _onNext(JsonElement jsonElement) {
