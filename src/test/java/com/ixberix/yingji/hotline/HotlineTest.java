@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -248,5 +249,19 @@ public class HotlineTest extends ServerTest {
         tap(look.findViewById(R.id.tv_right));
         shadowOf(issue).receiveResult(preview, shadowOf(look).getResultCode(), shadowOf(look).getResultIntent());
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void previewStaysOnThePlaceOfTheRemovedFile() throws Exception {
+        HotIssueActivity issue = Robolectric.buildActivity(HotIssueActivity.class, new Intent().putExtra("type", 5)).setup().get();
+        pick(issue, R.id.ll_image, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.jpg", "b.jpg", "c.jpg");
+        RecyclerView grid = issue.findViewById(R.id.rv_file);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        LookFileActivity look = Robolectric.buildActivity(LookFileActivity.class,
+                shadowOf(issue).getNextStartedActivityForResult().intent).setup().get();
+        tap(look.findViewById(R.id.tv_right));
+        assertEquals("2/2", ((TextView) look.findViewById(R.id.tv_title)).getText());
+        assertEquals(1, ((ViewPager) look.findViewById(R.id.vp)).getCurrentItem());
     }
 }

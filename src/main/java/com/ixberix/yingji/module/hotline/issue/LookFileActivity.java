@@ -98,7 +98,11 @@ public class LookFileActivity extends BaseSlideCloseActivity {
                 setResult(RESULT_OK, new Intent().putExtra("fileList", new Gson().toJson(fileList)));
                 myLookFilePagerAdapter.notifyDataSetChanged();
                 vp.setAdapter(myLookFilePagerAdapter);
-                tvTitle.setText(mSelectPosition + "/" + fileList.size());
+                if (mSelectPosition >= fileList.size()) {
+                    mSelectPosition = fileList.size() - 1;
+                }
+                vp.setCurrentItem(mSelectPosition);
+                tvTitle.setText(mSelectPosition + 1 + "/" + fileList.size());
                 if (fileList.size() == 0) {
                     finish();
                 }
