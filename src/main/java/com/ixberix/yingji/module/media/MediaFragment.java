@@ -317,7 +317,7 @@ public class MediaFragment extends BaseFragment {
         // Every tab fragment stays registered while hidden; only the shown one opens the list.
         if (isHidden()) return;
         LogUtil.d("jump =" + event.id);
-        List<YjClassBean> data = customNavigatorAdapter.getData();
+        List<YjClassBean> data = ((NewsFragmentAdapter) mViewPager.getAdapter()).getList();
 
         Intent intent = new Intent();
         // Opens the topic list with the id passed as a string and fromMain set to "1".

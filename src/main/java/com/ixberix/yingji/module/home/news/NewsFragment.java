@@ -303,7 +303,6 @@ public class NewsFragment extends BaseFragment {
         // Every tab fragment stays registered while hidden; only the shown one opens the list.
         if (isHidden()) return;
         LogUtil.d("jump =" + event.id);
-        customNavigatorAdapter.getData();
         Intent intent = new Intent();
         intent.setClass(getContext(), TopicNewsListActivity.class);
         intent.putExtra("catalogId", event.id + "");
