@@ -89,7 +89,6 @@ public class AudioWaveView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawCircle(0f, 0f,rectWidth / 2, paint);
         int temp = rectWidth + space;
         // nextInt gives a top in [0, viewHeight), so each bar is at least 1 px tall. A viewHeight
         // of 0 makes nextInt throw IllegalArgumentException.
@@ -104,6 +103,7 @@ public class AudioWaveView extends View {
         rectF4.set(temp * 3, randomHeight, temp * 3 + rectWidth, viewHeight);
         randomHeight = random.nextInt(viewHeight);
         rectF5.set(temp * 4, randomHeight, temp * 4 + rectWidth, viewHeight);
+        randomHeight = random.nextInt(viewHeight);
         rectF6.set(temp * 5, randomHeight, temp * 5 + rectWidth, viewHeight);
         randomHeight = random.nextInt(viewHeight);
         rectF7.set(temp * 6, randomHeight, temp * 6 + rectWidth, viewHeight);
@@ -113,6 +113,7 @@ public class AudioWaveView extends View {
         rectF9.set(temp * 8, randomHeight, temp * 8 + rectWidth, viewHeight);
         randomHeight = random.nextInt(viewHeight);
         rectF10.set(temp * 9, randomHeight, temp * 9 + rectWidth, viewHeight);
+        randomHeight = random.nextInt(viewHeight);
         rectF11.set(temp * 10, randomHeight, temp * 10 + rectWidth, viewHeight);
         randomHeight = random.nextInt(viewHeight);
         rectF12.set(temp * 11, randomHeight, temp * 11 + rectWidth, viewHeight);
