@@ -131,10 +131,12 @@ public class RadioChannelNewFragment extends BaseFragment implements RadioChanne
                         iv_play.setSelected(false);
                         // Pausing goes through the notification so its controls stay in step with
                         // the player.
-                        audioNotification.pausePlayer();
+                        if (audioNotification != null) {
+                            audioNotification.pausePlayer();
+                        }
                         ll_waveview.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (radioChannelBean != null) {
                     iv_play.setSelected(true);
                     onPlay();
                 }
@@ -377,7 +379,7 @@ public class RadioChannelNewFragment extends BaseFragment implements RadioChanne
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.id.iv_play_or_pause) {
+            if (id == R.id.iv_play) {
                 if (mOnPlayClickListener != null) {
                     // Reports whether the button was showing the playing state at the time of the
                     // click.
