@@ -76,6 +76,7 @@ public class RadioChannelFragment extends BaseRefreshFragment implements RadioCh
     public void onDestroy() {
         super.onDestroy();
         // The presenter is dropped here, so no presenter is held after destroy.
+        if (mPresenter != null) mPresenter.onDestroy();
         unbindPresenter();
 
         // Registration happens only once the page has been visible, so it may never have occurred.

@@ -290,7 +290,7 @@ public class RadioChannelNewFragment extends BaseFragment implements RadioChanne
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only this fragment's reference is cleared; the presenter keeps its view reference.
+        mPresenter.onDestroy();
         unbindPresenter();
         EventBus.getDefault().unregister(this);
     }

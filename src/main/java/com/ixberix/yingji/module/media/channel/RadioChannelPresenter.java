@@ -26,7 +26,7 @@ public class RadioChannelPresenter implements RadioChannelContract.Presenter {
 
     @Override
     public void onDestroy() {
-
+        mView = null;
     }
 
     @Override
@@ -90,6 +90,7 @@ public class RadioChannelPresenter implements RadioChannelContract.Presenter {
                 @Override
                 public void onFail(Throwable e) {
                     if (mView != null) {
+                        mView.refreshComplete();
                         mView.showNetError();
                     }
                 }
