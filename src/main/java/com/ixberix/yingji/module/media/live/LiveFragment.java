@@ -264,6 +264,7 @@ public class LiveFragment extends BaseRefreshFragment implements LiveContract.Vi
     @Override
     public void onDestroy()
     {
+        ViewHelper.detachViewFromWindow(getActivity().getWindowManager(), mFullView);
         super.onDestroy();
         if (mPlayer != null)
         {
