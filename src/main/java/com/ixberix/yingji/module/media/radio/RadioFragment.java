@@ -140,6 +140,7 @@ public class RadioFragment extends BaseRefreshFragment implements RadioContract.
                             audioNotification.setRadioIntentBean(radioIntentBean);
                             audioNotification.initAndNotify(radioPicurl, radioName, now,
                                     RadioActivity.class, 200);
+                            ProjectApplication.getInstance().setAudioNotification(audioNotification);
                         } else {
                             audioNotification.showPlay();
                         }
@@ -336,6 +337,7 @@ public class RadioFragment extends BaseRefreshFragment implements RadioContract.
                     endDate = sdf.parse(end);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 if (timeMillis > beginDate.getTime() && timeMillis < endDate.getTime()) {
                     now = radioProgramBean.getRamName();
@@ -379,6 +381,9 @@ public class RadioFragment extends BaseRefreshFragment implements RadioContract.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
     }
 
 
