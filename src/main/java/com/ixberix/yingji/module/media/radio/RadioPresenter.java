@@ -63,6 +63,6 @@ public class RadioPresenter implements RadioContract.Presenter {
 
     @Override
     public void onDestroy() {
-
+        mView = null;
     }
 }
