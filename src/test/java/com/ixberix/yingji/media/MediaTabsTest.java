@@ -12,9 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixberix.yingji.R;
+import com.ixberix.yingji.bean.VideoBean;
 import com.ixberix.yingji.module.media.MediaActivity;
 import com.ixberix.yingji.module.media.channel.RadioChannelActivity;
 import com.ixberix.yingji.module.media.column.column_details.ColumnDetailsActivity;
@@ -25,6 +27,9 @@ import com.ixberix.yingji.widget.AudioNotification;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
+
+import net.obvitra.common.adapter.BaseListRecyclerAdapter;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -168,8 +173,13 @@ public class MediaTabsTest extends MediaScreens {
         View root = page(media(0).get()).getView();
         await(() -> shows(root, "认识地震"));
         row(root, 0).findViewById(R.id.star_button).performClick();
+        // A tap on another row before the reply arrives leaves the like on the liked row.
+        row(root, 1).findViewById(R.id.rl_like).performClick();
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5001", last("newsId"));
+        List<?> videos = ((BaseListRecyclerAdapter) ((RecyclerView) root.findViewById(R.id.rv_common)).getAdapter()).getData();
+        assertTrue(((VideoBean) videos.get(0)).isLike());
+        assertFalse(((VideoBean) videos.get(1)).isLike());
 
         row(root, 0).findViewById(R.id.iv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect).performClick();

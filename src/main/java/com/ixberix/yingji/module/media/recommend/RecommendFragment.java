@@ -57,9 +57,9 @@ public class  RecommendFragment extends BaseRefreshFragment<RecommendVideoAdapte
     private DetailDialog detailDialog;
 
     /**
-     * Index of the item last clicked, or -1 before any click. Like, collect and delete results are
-     * applied to this index, so a click on another row before the reply arrives redirects the
-     * update there.
+     * Index of the item whose like button or menu was last clicked, or -1 before any such click.
+     * Like, collect and delete results are applied to this index, so a like or menu click on
+     * another row before the reply arrives redirects the update there.
      */
     private int mPosition;
 
@@ -252,8 +252,11 @@ public class  RecommendFragment extends BaseRefreshFragment<RecommendVideoAdapte
 
     @Override
     public void onCustomerListener(View view, int position) {
-        // Recorded before the switch so later presenter callbacks know which row to update.
-        mPosition = position;
+        // Recorded before the switch, only for actions that can send a request, so later presenter
+        // callbacks know which row to update.
+        if (view.getId() == R.id.star_button || view.getId() == R.id.iv_more) {
+            mPosition = position;
+        }
         switch (view.getId()) {
             case R.id.ll_bottom:
                 VideoBean rvideobean = (VideoBean) mAdapter.getItem(position);
