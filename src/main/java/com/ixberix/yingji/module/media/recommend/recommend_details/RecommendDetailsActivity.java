@@ -269,6 +269,7 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
         if (floatingEvent != null) {
             EventBus.getDefault().post(floatingEvent);
         }
+        EventBus.getDefault().unregister(this);
         mDelegate.onStop();
     }
 
@@ -283,6 +284,7 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
     @Override
     protected void onPause() {
         super.onPause();
+        floatingEvent = null;
         // Checked before mDelegate.onPause(), so the state and position reflect playback as it was
         // when the screen lost focus.
         if (mDelegate.isPlay()) {
@@ -408,7 +410,10 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
 
     public void showShare(String title, String shareUrl, String postCard) {
         // Collect and like state come from the row at mPosition, while title, url and post card
-        // come from the arguments.
+        // come from the arguments. Nothing opens before that row is loaded.
+        if (mListBeans == null || mPosition >= mListBeans.size()) {
+            return;
+        }
         final VideoBean videoBean = mListBeans.get(mPosition);
         detailDialog = new DetailDialog(this, shareUrl, videoBean.isCollect(),
                 videoBean.LikeSwitch(), postCard, videoBean.isLike());
