@@ -274,6 +274,7 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Only non-null when onPause ran while playing, so a stopped video never creates a
         // floating window.
         if (floatingEvent != null) {
@@ -291,6 +292,7 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
     @Override
     protected void onPause() {
         super.onPause();
+        floatingEvent = null;
         if (mDelegate.isPlay()) {
             MainActivity.mPlayFragmentName = "RecommendDetailsFragment";
             floatingEvent = new FloatingEvent(true);
@@ -414,6 +416,9 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
         // Collect and like state come from the list item at mPosition, so the list must already be
         // loaded. Title, url and image come from the arguments. The top share button passes
         // top-video values but still reads that item's state.
+        if (mListBeans == null || mPosition >= mListBeans.size()) {
+            return;
+        }
         final VideoBean videoBean = mListBeans.get(mPosition);
         detailDialog = new DetailDialog(this, sourceUrl, videoBean.isCollect(), videoBean.LikeSwitch(), imgurl,videoBean.isLike());
         if (videoBean.collectSwitch()) {
