@@ -383,9 +383,8 @@ public class VideoFragment extends BaseRefreshFragment<VideoAdapter> implements 
                             showItemVideo();
                         }
                     }
-                    // If both a list selection and a floating event exist, this branch runs last,
-                    // so the floating URL is the one prepared.
-                    if (mFloatingEvent != null) {
+                    // The floating URL is prepared only when no list item is selected.
+                    if (mPlayPosition == -1 && mFloatingEvent != null) {
                         mPlayer.reset();
                         mPlayer.setPath(mFloatingEvent.getUrl());
                         mPlayer.prepareAsync();
@@ -420,9 +419,9 @@ public class VideoFragment extends BaseRefreshFragment<VideoAdapter> implements 
                     break;
             }
             platform.setPlatformActionListener(mShareActionListener);
-            // Without a floating event, mPlayPosition must point at a loaded item. The video URL
-            // itself is shared here, not the share URL.
-            if (mFloatingEvent == null) {
+            // With a list selection, or without a floating event, mPlayPosition must point at a
+            // loaded item. The video URL itself is shared here, not the share URL.
+            if (mPlayPosition != -1 || mFloatingEvent == null) {
                 VideoBean videoBean = (VideoBean) mAdapter.getItem(mPlayPosition);
                 MediaBean mVideoBean = videoBean.getVideoUrl();
                 cn.sharesdk.framework.Platform.ShareParams params = new cn.sharesdk.framework.Platform.ShareParams();
@@ -548,13 +547,14 @@ public class VideoFragment extends BaseRefreshFragment<VideoAdapter> implements 
                 ViewHelper.addViewToParent(mTopRoot, mTopControllerView, rl_params);
             }
             mPlayer.setTexture(mVideoView);
-            mPlayer.setController(mFullScreenMediaController);
+            mPlayer.setController(isFull ? mFullScreenMediaController : mItemMediaController);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // A video still playing when the screen closes is handed to the floating player through a
         // FloatingEvent with its current position. MainActivity.mPlayFragmentName records which
         // screen it came from.
