@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.module.mine.login.LoginActivity;
 import com.ixberix.yingji.module.mine.usercenter.setting.SettingActivity;
+import com.ixberix.yingji.util.NewsListUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import net.obvitra.common.util.PreferencesUtil;
@@ -91,6 +92,7 @@ public class MineTabTest extends MineServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_big).performClick();
         assertEquals("大", text(main, R.id.tv_text_size));
         assertEquals("大字号", toast());
+        assertEquals(NewsListUtil.BIG_TEXT_SIZE, NewsListUtil.GLOBAL_TEXT_SIZE, 0);
         assertEquals("大", text(start(SettingActivity.class), R.id.tv_text_size));
     }
 

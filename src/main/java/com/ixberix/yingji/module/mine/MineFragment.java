@@ -243,6 +243,7 @@ public class MineFragment extends BaseFragment implements MineFragmentContract.V
             // For example, "中" gives the toast "中字号".
             ToastUtil.showToast(String.format("%s字号", size));
             tv_text_size.setText(size);
+            NewsListUtil.switchNewsTitleTextSize(size);
             textSizeDialog.cancel();
         };
         tv_default.setOnClickListener(listener);
