@@ -63,6 +63,9 @@ public class UserLeaveWordActivity extends BaseSlideCloseActivity implements Use
     public void fail(String msg) {
         if (smartRefresh.isRefreshing()) {
             smartRefresh.close();
+        } else if (mPage > 0) {
+            mPage--;
+            mAdapter.showLoadingFooter(false);
         }
         ToastUtil.showToast(msg);
 
