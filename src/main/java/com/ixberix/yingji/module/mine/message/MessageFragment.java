@@ -227,6 +227,7 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
               }
               tokenParams.put("deviceId", ProjectApplication.getDeviceId_2());
               if (!isSubmitting) {
+                isSubmitting = true;
                 HttpManager.getInstance().getAsync(CNWestUrl.GET_USER_TOKEN, tokenParams, new JsonHttpCallBack<ResultBean>("",true){
                   @Override
                   public void onSuccess(Call call, ResultBean resultBean) {
@@ -235,12 +236,21 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
                         token = Md5Util.md5(resultBean.getData().toString(),"YOUR_COMMENT_MD5_KEY");
                         if (!TextUtils.isEmpty(token)) {
                           mPresenter.replySomeone(token, String.valueOf(newsListBean.getId()),messageBean.getUserId(), content,messageBean.getCommentId());
-                          isSubmitting = true;
+                        } else {
+                          isSubmitting = false;
                         }
                       }else{
+                        isSubmitting = false;
                         ToastUtil.showToast(""+resultBean.getMsg());
                       }
+                    } else {
+                      isSubmitting = false;
                     }
+                  }
+                  @Override
+                  public void onFailure(Call call, Exception e) {
+                    super.onFailure(call, e);
+                    isSubmitting = false;
                   }
                   @Override
                   public Type getType() {
