@@ -78,7 +78,10 @@ public class UserStoreActivity extends BaseSlideCloseActivity implements UserSto
         }
         // listData is the list handed to the adapter. Page 0 replaces the list, later pages append
         // to it.
-        if (mPage == 0) listData.clear();
+        if (mPage == 0) {
+            listData.clear();
+            userStoreAdapter.notifyDataSetChanged();
+        }
         userStoreAdapter.addData(userStoreNewBean.getData());
         // Re-registered on every response, so the check uses the total from the latest reply.
         userStoreAdapter.setOnLoadMoreListener(() -> {
@@ -99,6 +102,7 @@ public class UserStoreActivity extends BaseSlideCloseActivity implements UserSto
             sp.setRefreshing(false);
         }
         if (userStoreAdapter.isLoading()) {
+            if (mPage > 0) mPage--;
             userStoreAdapter.loadMoreComplete();
         }
         ToastUtil.showToast(msg);
