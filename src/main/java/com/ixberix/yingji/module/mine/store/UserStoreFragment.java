@@ -145,6 +145,9 @@ public class UserStoreFragment extends BaseRefreshFragment<NewsListAdapter> impl
 
 	@Override
 	public void fail(String msg) {
+		if (mPage > 0) {
+			mPage--;
+		}
 		ToastUtil.showToast(msg);
 	}
 }
