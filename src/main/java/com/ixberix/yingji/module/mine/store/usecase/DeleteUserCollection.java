@@ -19,6 +19,8 @@ public class DeleteUserCollection extends UseCase<DeleteUserCollection.RequestVa
             ResultBean resultBean = CNWestApi.deleteUserCollections(requestValues.mIdList);
             if (resultBean.isSuccess()) {
                 getUseCaseCallback().onSuccess(new ResponseValue());
+            } else {
+                getUseCaseCallback().onError();
             }
         } catch (Exception e) {
             getUseCaseCallback().onError();
