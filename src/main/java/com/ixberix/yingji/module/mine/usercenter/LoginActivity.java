@@ -299,7 +299,9 @@ public class LoginActivity extends BaseActivity {
                         new UseCase.UseCaseCallback<GetMessageCode.ResponseValues>() {
                             @Override
                             public void onSuccess(GetMessageCode.ResponseValues response) {
-                                mLoadingDialog.dismiss();
+                                if (mLoadingDialog != null) {
+                                    mLoadingDialog.dismiss();
+                                }
                                 ToastUtil.showToast("获取验证码成功");
                                 // The message id from this response goes into PhoneLoginAction
                                 // with the code. A resend replaces it, so only the latest id is
@@ -315,7 +317,9 @@ public class LoginActivity extends BaseActivity {
 
                             @Override
                             public void onError() {
-                                mLoadingDialog.dismiss();
+                                if (mLoadingDialog != null) {
+                                    mLoadingDialog.dismiss();
+                                }
                                 ToastUtil.showToast("获取验证码失败");
                             }
                         });
@@ -328,7 +332,9 @@ public class LoginActivity extends BaseActivity {
                         new UseCase.UseCaseCallback<GetMessageCode.ResponseValues>() {
                             @Override
                             public void onSuccess(GetMessageCode.ResponseValues response) {
-                                mLoadingDialog.dismiss();
+                                if (mLoadingDialog != null) {
+                                    mLoadingDialog.dismiss();
+                                }
                                 mUuid = response.getMessageId();
                                 ToastUtil.showToast("获取验证码成功");
                                 mTimerText.start();
@@ -336,7 +342,9 @@ public class LoginActivity extends BaseActivity {
 
                             @Override
                             public void onError() {
-                                mLoadingDialog.dismiss();
+                                if (mLoadingDialog != null) {
+                                    mLoadingDialog.dismiss();
+                                }
                                 ToastUtil.showToast("获取验证码失败");
                             }
                         });
