@@ -32,8 +32,12 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
         model.changeNickName(uid, userId, text, new JsonHttpCallBack<ResultBean<UserBean>>("", false) {
             @Override
             public void onSuccess(Call call, ResultBean<UserBean> userBeanResultBean) {
-                ProjectApplication.setCurrentUser(userBeanResultBean.getData());
-                mView.showUserInfo();
+                if (userBeanResultBean.getCode() == 101) {
+                    ProjectApplication.setCurrentUser(userBeanResultBean.getData());
+                    mView.showUserInfo();
+                } else {
+                    ToastUtil.showToast(userBeanResultBean.getMsg());
+                }
             }
 
             @Override
