@@ -34,6 +34,7 @@ public class GetMessageCode extends UseCase<GetMessageCode.RequestValues, GetMes
                 JSONObject jsonObject = new JSONObject(strResponse);
                 getUseCaseCallback().onSuccess(new ResponseValues(jsonObject.optString("msg_id")));
             } else {
+                response.close();
                 getUseCaseCallback().onError();
             }
         } catch (Exception e) {
