@@ -86,7 +86,7 @@ public class UserLogin extends UseCase<UserLogin.RequestValues, UserLogin.Respon
                 }
                 return result;
             }
-            return null;
+            throw new IllegalStateException("random code request failed");
         }
     }
 
