@@ -50,10 +50,13 @@ public class UserInfoPresenter implements UserInfoContract.Presenter{
 
             @Override
             public void onSuccess(Call call, ResultBean<UserBean> uResultBean) {
-                // Any response that reaches onSuccess replaces the current user, whatever its
-                // result code.
-                ProjectApplication.setCurrentUser(uResultBean.getData());
-                mView.showUserInfo();
+                // Only a response with code 101 replaces the current user.
+                if (uResultBean.getCode() == 101){
+                    ProjectApplication.setCurrentUser(uResultBean.getData());
+                    mView.showUserInfo();
+                }else {
+                    ToastUtil.showToast(uResultBean.getMsg());
+                }
             }
         };
 
