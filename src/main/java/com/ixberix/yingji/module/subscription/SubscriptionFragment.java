@@ -90,9 +90,9 @@ public class SubscriptionFragment extends BaseFragment {
         mViewPager.addOnPageChangeListener(mListener);
 
         mNavigator = new CommonNavigator(getContext());
-        // The tab bar starts empty. The field customNavigatorAdapter is assigned only when
-        // channels load in onChannelChange.
-        CustomNavigatorAdapter customNavigatorAdapter = new CustomNavigatorAdapter(new ArrayList<YjClassBean>());
+        // The tab bar starts empty. The field customNavigatorAdapter is replaced when channels
+        // load in onChannelChange.
+        customNavigatorAdapter = new CustomNavigatorAdapter(new ArrayList<YjClassBean>());
         mNavigator.setAdapter(customNavigatorAdapter);
 
         MagicIndicator indicator = (MagicIndicator) rootView.findViewById(R.id.indicator);
