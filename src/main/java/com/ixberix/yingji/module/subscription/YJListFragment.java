@@ -349,16 +349,20 @@ public class YJListFragment extends BaseRefreshFragment<YJNormalListAdapter> imp
             List list = mAdapter.getData();
             // Clearing the subList removes the rows from the adapter's own list, keeping the first
             // two rows.
+            int removedCount = list.size() - 2;
             list.subList(2, list.size()).clear();//删除除了search和city后的所有数据
+            mAdapter.notifyItemRangeRemoved(2, removedCount);
             list.addAll(data);
-            mAdapter.notifyItemRangeChanged(2, list.size());
+            mAdapter.notifyItemRangeInserted(2, data.size());
 
         } else if (isSelectSecondary && !isLoadMore) {
             List list = mAdapter.getData();
             // Keeps only the first row and replaces everything after it with the new data.
+            int removedCount = list.size() - 1;
             list.subList(1, list.size()).clear();//删除除了广播后的所有数据
+            mAdapter.notifyItemRangeRemoved(1, removedCount);
             list.addAll(data);
-            mAdapter.notifyItemRangeChanged(1, list.size());
+            mAdapter.notifyItemRangeInserted(1, data.size());
 
         } else if (!isLoadMore && TextUtils.equals(fragmentName, "推荐1") && mAdapter.getData().size() > 0) {
             mAdapter.getData().remove("refresh");
