@@ -94,8 +94,11 @@ public class GetSubscriptionDetail extends UseCase<GetSubscriptionDetail.Request
                     // NewsListBean items follow.
                     ResponseValues responseValues = new ResponseValues(mData);
                     getUseCaseCallback().onSuccess(responseValues);
+                } else {
+                    getUseCaseCallback().onError();
                 }
             } else {
+                response.close();
                 getUseCaseCallback().onError();
             }
         } catch (Exception e) {
