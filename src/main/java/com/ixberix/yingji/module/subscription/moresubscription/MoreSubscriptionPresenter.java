@@ -187,7 +187,7 @@ public class MoreSubscriptionPresenter implements MoreSubscriptionContract.Prese
     @Override
     public void loadMoreAreaList(SubClassBean subClassBean) {
         // Same request as getSubscribeListByArea but flagged as load-more, so rows are appended.
-        UseCaseHandler.getInstance().execute(getAreaSubscription, new GetAreaSubscription.RequestValues(false, true, "" + subClassBean.getId()),
+        UseCaseHandler.getInstance().execute(getAreaSubscription, new GetAreaSubscription.RequestValues(false, true, "" + (subClassBean == null ? 0 : subClassBean.getId())),
                 new UseCase.UseCaseCallback<GetAreaSubscription.ResponseValues>() {
                     @Override
                     public void onSuccess(GetAreaSubscription.ResponseValues response) {
