@@ -70,8 +70,9 @@ public class GetMoreSubscription
         builder.put("modules", "subscribelist:1");
         builder.put("device_id",ProjectApplication.getCurrentUser().getUserId());
         builder.put("siteid", "10001");
+        Response response = null;
         try {
-            Response response = HttpManager.getInstance().getSync(CmsTopUrl.COMMON_URL_HEAD, builder.build());
+            response = HttpManager.getInstance().getSync(CmsTopUrl.COMMON_URL_HEAD, builder.build());
             if (response.isSuccessful()){
                 String responseStr = response.body().string();//获取json
                 LogUtil.d(responseStr);
@@ -91,12 +92,18 @@ public class GetMoreSubscription
                 } else {
                     getUseCaseCallback().onError();
                 }
+            } else {
+                getUseCaseCallback().onError();
             }
         } catch (IOException e) {
             e.printStackTrace();
             // An IOException from the request or from reading the body is reported as an error to
             // the caller.
             getUseCaseCallback().onError();
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 
