@@ -62,9 +62,11 @@ public class MySubscriptionPresenter implements MySubscriptionContract.Presenter
                     @Override
                     public void onError() {
                         if (mView != null) {
-                            // A load-more failure only shows a toast. Unlike refresh, it leaves
-                            // the list on screen without showing the net-error state.
+                            // A load-more failure shows a toast and closes the view's footer.
+                            // Unlike refresh, it leaves the list on screen without showing the
+                            // net-error state.
                             ToastUtil.showToast("网络异常");
+                            mView.showLoadingFooter(false);
                         }
                     }
                 });
