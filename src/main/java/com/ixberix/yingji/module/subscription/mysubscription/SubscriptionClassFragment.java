@@ -323,7 +323,7 @@ public class SubscriptionClassFragment extends BaseRefreshFragment<MoreSubscript
         // A refresh clears the category list and re-marks the current category by id on the new
         // beans. A load-more page is appended without touching selection.
         if(isLoadMore) {
-            showLoadingFooter(false);
+            subMyClassAdapter.showLoadingFooter(false);
 
         }
         if(!isLoadMore){
