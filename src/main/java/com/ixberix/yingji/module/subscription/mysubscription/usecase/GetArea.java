@@ -45,8 +45,8 @@ public class GetArea extends UseCase<GetArea.RequestValues,GetArea.ResponseValue
                 Gson gson = new Gson();
                 SubClassBean subClassBean=requestValues.getSubClassBean();
                 JsonObject jsonResponse = gson.fromJson(result, JsonObject.class);
-                // Only code 101 produces a callback. An unsuccessful response or any other code
-                // ends with neither onSuccess nor onError.
+                // Only code 101 produces onSuccess. An unsuccessful response or any other code
+                // ends with onError.
                 if (jsonResponse.get("code").getAsInt() == 101) {
 
                     JsonElement areaListBean=jsonResponse.get("area_list");
@@ -73,8 +73,10 @@ public class GetArea extends UseCase<GetArea.RequestValues,GetArea.ResponseValue
                     Type collectionType = new TypeToken<List<SubscriptionBean>>(){}.getType();
                     List subscriptionList1=new ArrayList();
                     List subscrtiptionList2=new ArrayList();
-                    // An empty media_list throws here and ends in onError.
-                    LogUtil.d("arrayname = "+mediaList.getAsJsonArray().get(0).getAsJsonArray().toString());
+                    // An empty media_list is not logged.
+                    if (mediaList.getAsJsonArray().size() > 0) {
+                        LogUtil.d("arrayname = "+mediaList.getAsJsonArray().get(0).getAsJsonArray().toString());
+                    }
                     // media_list is an array of groups. Each group's area is read from its first
                     // account only. Groups for areaId go to the first list, and groups for area
                     // "0" go to the second.
@@ -105,7 +107,12 @@ public class GetArea extends UseCase<GetArea.RequestValues,GetArea.ResponseValue
                     }
                     ResponseValues responseValues = new ResponseValues(subClassBeanList,subscriptionList1);
                     getUseCaseCallback().onSuccess(responseValues);
+                } else {
+                    getUseCaseCallback().onError();
                 }
+            } else {
+                response.close();
+                getUseCaseCallback().onError();
             }
         } catch (Exception e) {
             e.printStackTrace();
