@@ -54,8 +54,8 @@ public class GetAreaList extends UseCase<GetAreaList.RequestValues,GetAreaList.R
 
                     Gson gson = new Gson();
                     JsonObject jsonResponse = gson.fromJson(result, JsonObject.class);
-                    // Only code 101 produces a callback. An unsuccessful response or any other
-                    // code ends with no callback at all.
+                    // Only code 101 produces onSuccess. An unsuccessful response or any other
+                    // code ends with onError.
                     if (jsonResponse.get("code").getAsInt() == 101) {
 
                         JsonElement listBean=jsonResponse.get("data");
@@ -70,7 +70,12 @@ public class GetAreaList extends UseCase<GetAreaList.RequestValues,GetAreaList.R
                         subClassBeans.addAll(subClassBeanList);
                         ResponseValues responseValues = new ResponseValues(subClassBeans);
                         getUseCaseCallback().onSuccess(responseValues);
+                    } else {
+                        getUseCaseCallback().onError();
                     }
+                } else {
+                    response.close();
+                    getUseCaseCallback().onError();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
