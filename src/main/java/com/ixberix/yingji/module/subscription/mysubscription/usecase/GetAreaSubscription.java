@@ -56,8 +56,8 @@ public class GetAreaSubscription extends UseCase<GetAreaSubscription.RequestValu
 
                 Gson gson = new Gson();
                 JsonObject jsonResponse = gson.fromJson(result, JsonObject.class);
-                // Only code 101 produces a callback. An unsuccessful response or any other code
-                // ends with neither onSuccess nor onError.
+                // Only code 101 produces onSuccess. An unsuccessful response or any other code
+                // ends with onError.
                 if (jsonResponse.get("code").getAsInt() == 101) {
                     JsonElement listBean=jsonResponse.get("data");
                     String array = listBean.getAsJsonArray().toString();
@@ -75,7 +75,12 @@ public class GetAreaSubscription extends UseCase<GetAreaSubscription.RequestValu
 
                     ResponseValues responseValues = new ResponseValues(subscriptonBeans);
                     getUseCaseCallback().onSuccess(responseValues);
+                } else {
+                    getUseCaseCallback().onError();
                 }
+            } else {
+                response.body().close();
+                getUseCaseCallback().onError();
             }
         } catch (Exception e) {
             // Network failures, a missing "code" or "data", or malformed JSON all end here as
