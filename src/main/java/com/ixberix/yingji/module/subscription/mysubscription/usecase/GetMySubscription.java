@@ -56,7 +56,7 @@ public class GetMySubscription extends UseCase<GetMySubscription.RequestValues, 
                     Gson gson = new Gson();
                     JsonObject resultObject = gson.fromJson(bodyString, JsonObject.class);
                     // This endpoint reports success as a numeric "code", and only 101 leads to a
-                    // result.
+                    // result; any other code or an unsuccessful response ends in onError.
                     int statusCode = resultObject.get("code").getAsInt();
                     if (statusCode == 101) {
                         List<SubscriptionBean> data = gson.fromJson(resultObject.get("data").getAsJsonArray().toString(), new TypeToken<List<SubscriptionBean>>() {
@@ -72,7 +72,12 @@ public class GetMySubscription extends UseCase<GetMySubscription.RequestValues, 
                         items.addAll(data);
                         ResponseValues responseValues = new ResponseValues(items);
                         getUseCaseCallback().onSuccess(responseValues);
+                    } else {
+                        getUseCaseCallback().onError();
                     }
+                } else {
+                    response.close();
+                    getUseCaseCallback().onError();
                 }
             } catch (Exception e) {
                 // Network errors, non-JSON bodies and missing "code" or "data" fields all end here
