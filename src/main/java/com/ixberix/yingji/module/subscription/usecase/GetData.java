@@ -140,7 +140,12 @@ public class GetData extends UseCase<GetData.RequestValues, GetData.ResponseValu
                     items.addAll(list);
                     ResponseValues responseValues = new ResponseValues(items);
                     getUseCaseCallback().onSuccess(responseValues);
+                } else {
+                    getUseCaseCallback().onError();
                 }
+            } else {
+                response.close();
+                getUseCaseCallback().onError();
             }
         } catch (Exception e) {
             e.printStackTrace();
