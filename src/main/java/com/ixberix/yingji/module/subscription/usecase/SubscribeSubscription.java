@@ -68,6 +68,9 @@ public class SubscribeSubscription extends UseCase<SubscribeSubscription.Request
                     getUseCaseCallback().onError();
                 }
 
+            } else {
+                response.close();
+                getUseCaseCallback().onError();
             }
         } catch (Exception e) {
             e.printStackTrace();
