@@ -126,9 +126,9 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
         // progress ticks change, and onPrepared later sets the state to STATE_PREPARED.
         if (isPrepared()) {
             mPlayer.start();
+            mSTATE = STATE_PLAYING;
         }
         startProgress();
-        mSTATE = STATE_PLAYING;
     }
 
     @Override
@@ -216,6 +216,8 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
 
     private ScheduledFuture<?> mTask;
 
+    private Surface mSurface;
+
     @Override
     public void prepare() {
         if (mPlayer != null) {
@@ -265,6 +267,8 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
                 mTextView.setSurfaceTextureListener(null);
             mTextView = textureView;
             mTextView.setSurfaceTextureListener(listener);
+            if (mTextView.isAvailable())
+                listener.onSurfaceTextureAvailable(mTextView.getSurfaceTexture(), mTextView.getWidth(), mTextView.getHeight());
         }
     }
 
@@ -277,6 +281,7 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
             mPlayer.setDataSource(context, uri);
         } catch (IOException e) {
             e.printStackTrace();
+            onError(mPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
         }
 
     }
@@ -289,6 +294,7 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
             mPlayer.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
+            onError(mPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -392,8 +398,10 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
         @Override
         public void run() {
             // The player or controller may already be cleared by release() when a tick runs.
-            if (mPlayer != null && mController != null)
-                mController.setProgress(getCurrentPosition());
+            IjkMediaPlayer player = mPlayer;
+            MediaController controller = mController;
+            if (player != null && controller != null)
+                controller.setProgress(player.getCurrentPosition());
         }
     };
 
@@ -408,7 +416,11 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             if (mPlayer != null) {
-                mPlayer.setSurface(new Surface(surface));
+                Surface oldSurface = mSurface;
+                mSurface = new Surface(surface);
+                mPlayer.setSurface(mSurface);
+                if (oldSurface != null)
+                    oldSurface.release();
                 LogUtil.d("onSurfaceTextureAvailable heigh = " + mVideoHeight + "----width = " + mVideoWidth);
                 LogUtil.d("onSurfaceTextureAvailable heigh = " + height + "----width = " + width);
                 // Records the first surface width, then the second, and nothing after that. A
@@ -447,6 +459,10 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             if (mPlayer != null)
                 mPlayer.setDisplay(null);
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
             // The view reference is dropped with its surface, so getWidth() and getHeight() cannot
             // fall back to it until setTexture is called again.
             if (mTextView != null) {
@@ -503,9 +519,8 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
         LogUtil.d("update ---firstWidth =" + isFirst + firstWidth + "--- secondwidth" + secondWidth);
         LogUtil.d("mVideo ---width =" + mVideoWidth + "--- height" + mVideoHeight);
 
-        // Identity transform when the video exceeds the chosen view size in both dimensions, or
-        // when its height is still 0.
-        if ((mVideoWidth > getWidth() && mVideoHeight > getHeight()) ||mVideoHeight == 0) {
+        // Identity transform when the video height is still 0.
+        if (mVideoHeight == 0) {
             Matrix matrix = new Matrix();
             matrix.preTranslate(0, 0);
             matrix.preScale(1.0f, 1.0f);
@@ -519,8 +534,8 @@ public class CustomIjkPlayer implements MediaPlayer, IjkMediaPlayer.OnControlMes
             float sx = getWidth() / (float) mVideoWidth;
             float sy = getHeight() / (float) mVideoHeight;
             Matrix matrix = new Matrix();
-            float tx = Math.abs(getWidth() - mVideoWidth) / 2f;
-            float ty = Math.abs((getHeight() - mVideoHeight) / 2f);
+            float tx = (getWidth() - mVideoWidth) / 2f;
+            float ty = (getHeight() - mVideoHeight) / 2f;
             matrix.preTranslate(tx, ty);
             matrix.preScale(mVideoWidth / getWidth(), mVideoHeight / getHeight());
             if (sx >= sy) {
