@@ -155,6 +155,7 @@ public class ListVideoDelegate {
             mPlayer.stop();
             mPlayer.release();
         }
+        mCache.remove(mActivity);
         mActivity = null;
         mFullScreenView = null;
         mVideoView = null;
@@ -199,6 +200,7 @@ public class ListVideoDelegate {
                 ViewHelper.detachViewFromParent(fullScreenView);
                 mItemMediaController.detach();
             }
+            ViewHelper.detachViewFromParent(mVideoView);
             // A fresh container and texture are created for each item playback
             fullScreenView = new FullScreenView(mActivity);
             ViewHelper.addViewToParent(rl_video, fullScreenView, mRlParams);
@@ -261,7 +263,8 @@ public class ListVideoDelegate {
      */
     private View getItemView(int position) {
         WeakReference<AbstractViewHolder> weakReference = mPool.get(position);
-        return (weakReference != null) ? weakReference.get().itemView : null;
+        AbstractViewHolder holder = (weakReference != null) ? weakReference.get() : null;
+        return (holder != null) ? holder.itemView : null;
     }
 
     public void seekToReady(long pos){
@@ -410,7 +413,9 @@ public class ListVideoDelegate {
 
     public void setAdapter(BaseListRecyclerAdapter mAdapter) {
         this.mAdapter = mAdapter;
-
+        if (mAdapter != null) {
+            mAdapter.setDetachListener(mDetachListener);
+        }
     }
 
     public void setRootView(View view) {
