@@ -254,6 +254,9 @@ public class PlusListVideoDelegate {
      * no longer be used.
      */
     public void release() {
+        if (mActivity != null && mFullScreenView != null) {
+            ViewHelper.detachViewFromWindow(mActivity.getWindowManager(), mFullScreenView);
+        }
         if (mPlayer != null) {
             mPlayer.releaseDisplay();
             mPlayer.stop();
@@ -379,8 +382,9 @@ public class PlusListVideoDelegate {
      */
     private View getItemView(int position) {
         WeakReference<AbstractViewHolder> reference = mPool.get(position);
-        if (reference != null) {
-            return reference.get().itemView;
+        AbstractViewHolder holder = reference != null ? reference.get() : null;
+        if (holder != null) {
+            return holder.itemView;
         }
 
         return null;
