@@ -123,11 +123,17 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 	 * 【功能说明】利用TextureView显示视频前需先调用此方法为其设置交换内容更新监听
 	 */
 	TextureView.SurfaceTextureListener listener = new TextureView.SurfaceTextureListener() {
+		private Surface mSurface;
+
 		@Override
 		public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 			if (mPlayer != null) {
 				Surface surface = new Surface(surfaceTexture);
 				mPlayer.setSurface(surface);
+				if (mSurface != null) {
+					mSurface.release();
+				}
+				mSurface = surface;
 				LogUtil.d("onSurfaceTextureAvailable heigh = "+mVideoHeight+"----width = "+mVideoWidth);
 				LogUtil.d("onSurfaceTextureAvailable heigh = "+height+"----width = "+width);
 				LogUtil.d("onSurfaceTextureAvailable");
@@ -143,6 +149,10 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 		public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 			if (mPlayer != null) {
 				mPlayer.setDisplay(null);
+			}
+			if (mSurface != null) {
+				mSurface.release();
+				mSurface = null;
 			}
 			if (mTextView != null) {
 				mTextView.setSurfaceTextureListener(null);
@@ -175,12 +185,12 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 			mController.setLength(mPlayer.getDuration());
 		}
 		warnWifi();
-		// Before preparation finishes, only the state and the progress timer change here.
+		// Before preparation finishes, only the progress timer changes here.
 		if (isPrepared()) {
 			mPlayer.start();
+			mSTATE = STATE_PLAYING;
 		}
 		startProgress();
-		mSTATE = STATE_PLAYING;
 	}
 	/**
 	 * 【功能说明】暂停
@@ -370,7 +380,7 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 	@Override
 	public void setUri(Context context, Uri uri) {
 		// A pending prepare is reset first, so the new data source replaces it. An IOException is
-		// only printed, and the player keeps its reset state.
+		// reported through onError.
 		if (mSTATE == STATE_PREPARING) {
 			reset();
 		}
@@ -378,6 +388,7 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 			mPlayer.setDataSource(context, uri);
 		} catch (IOException e) {
 			e.printStackTrace();
+			onError(mPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
 		}
 	}
 	/**
@@ -393,6 +404,7 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 			mPlayer.setDataSource(path);
 		} catch (IOException e) {
 			e.printStackTrace();
+			onError(mPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, IMediaPlayer.MEDIA_ERROR_IO);
 		}
 	}
 
@@ -525,10 +537,9 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 	public void updateTextureViewSizeCenterCrop() {
 		LogUtil.d("update ---width ="+getWidth()+"--- height"+getHeight());
 		LogUtil.d("mVideo ---width ="+mVideoWidth+"--- height"+mVideoHeight);
-		// Keeps the identity transform when the video is larger than the view in both dimensions,
-		// or when its height is still 0 before the first size callback. That also keeps the
-		// divisions below from dividing by zero height.
-		if ((mVideoWidth > getWidth() && mVideoHeight > getHeight()) || mVideoHeight == 0) {
+		// Keeps the identity transform when the video height is still 0 before the first size
+		// callback. That also keeps the divisions below from dividing by zero height.
+		if (mVideoHeight == 0) {
 			Matrix mMatrix = new Matrix();
 
 			mMatrix.preTranslate(0, 0);
@@ -546,7 +557,7 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 			float sx1 = (float) getWidth() /  mVideoWidth;
 			float sy1 = (float) getHeight() / mVideoHeight;
 			Matrix mMatrix = new Matrix();
-			mMatrix.preTranslate((float)Math.abs(getWidth() - mVideoWidth) / 2,(float) Math.abs((getHeight() - mVideoHeight) / 2));
+			mMatrix.preTranslate((float)(getWidth() - mVideoWidth) / 2,(float) ((getHeight() - mVideoHeight) / 2));
 			mMatrix.preScale((float) mVideoWidth / getWidth(),(float) mVideoHeight / getHeight());
 			if (sx1 >= sy1) {
 				mMatrix.postScale(sy1, sy1, getWidth() / 2.0f, getHeight() / 2.0f);
@@ -563,7 +574,6 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 	 */
 	@Override
 	public void onPrepared(IMediaPlayer mp) {
-		// This overwrites any PLAYING state that play set while preparing was still pending.
 		mSTATE = STATE_PREPARED;
 		if (mController != null) {
 			mController.setLength(mp.getDuration());
@@ -604,9 +614,11 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 	private Runnable mUpdateProgressTask = new Runnable() {
 		@Override
 		public void run() {
-			if (mPlayer != null) {
-				if (mController != null) {
-					mController.setProgress(getCurrentPosition());
+			IjkMediaPlayer player = mPlayer;
+			MediaController controller = mController;
+			if (player != null) {
+				if (controller != null) {
+					controller.setProgress(player.getCurrentPosition());
 				}
 			}
 		}
