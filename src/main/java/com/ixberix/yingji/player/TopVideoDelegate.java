@@ -207,11 +207,12 @@ public class TopVideoDelegate {
     }
 
     public void onStop() {
-        // The display is released before stop and release. Removing the views is posted, so it
-        // runs after the current callback.
+        // The display is released before stop and release. The full-screen window view is removed
+        // at once; removing the other views is posted, so it runs after the current callback.
         mPlayer.releaseDisplay();
         mPlayer.stop();
         mPlayer.release();
+        ViewHelper.detachViewFromWindow(mActivity.getWindowManager(), mFullScreenView);
         detach();
     }
 
