@@ -125,7 +125,7 @@ public class DiskChannelDataSource implements ChannelDataSource {
     }
 
     @Override
-    public void saveChannel(ChannelBean channelBean) {
+    public synchronized void saveChannel(ChannelBean channelBean) {
         readDiskDataToMemory();
         // Only channels in neither list are added, always as recommended.
         boolean isRecommend = mRecommend.contains(channelBean);
@@ -137,7 +137,7 @@ public class DiskChannelDataSource implements ChannelDataSource {
     }
 
     @Override
-    public void resetChannels(List<ChannelBean> channels) {
+    public synchronized void resetChannels(List<ChannelBean> channels) {
         // The given list goes to disk as is. refresh passes null, which stores null and leaves
         // both memory lists empty.
         PreferencesUtil.setPreferences(mContext, KEY, channels);
@@ -157,7 +157,7 @@ public class DiskChannelDataSource implements ChannelDataSource {
     }
 
     @Override
-    public void synchronizeChannels(List<ChannelBean> channels) {
+    public synchronized void synchronizeChannels(List<ChannelBean> channels) {
         // A null or empty server list changes nothing.
         if (channels != null && channels.size() > 0) {
             readDiskDataToMemory();
