@@ -76,7 +76,9 @@ public class NewsRepository implements NewsDataSource {
 
     @Override
     public void refreshNews(Specification specification) throws Exception {
-        // Only marks the cache dirty. Nothing is fetched until the next getNews.
+        // Clears the cached news for this specification and marks the cache dirty. Nothing is
+        // fetched until the next getNews.
+        mMemorySource.refreshNews(specification);
         mIsMemoryCacheDirty = true;
     }
 }
