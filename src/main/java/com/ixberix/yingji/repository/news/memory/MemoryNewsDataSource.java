@@ -48,6 +48,11 @@ public class MemoryNewsDataSource implements NewsDataSource {
             List<NewsListBean> data = getNewsByClassId(classId);
             if (TextUtils.isEmpty(classId) && isSearch) {
                 //搜索
+                Integer searchPage = (Integer) params.get("page");
+                // Pages after the first are not kept in memory, so they return null.
+                if (searchPage != null && searchPage != 1) {
+                    return null;
+                }
                 List<NewsListBean> news = new ArrayList<>();
                 String keyWord = (String) params.get("keyword");
                 // Search goes through every cached class and keeps beans whose title contains the
