@@ -43,7 +43,7 @@ public class MemoryVideoDataSource implements VideoDataSource {
     public void saveVideos(List<VideoBean> list) {
         if (list != null) {
             for (VideoBean video : list) {
-                if (mIds.add(video.getId()) && video.isRecommend()) {
+                if (video.isRecommend() && mIds.add(video.getId())) {
                     mMemoryCache.add(video);
                 }
             }
