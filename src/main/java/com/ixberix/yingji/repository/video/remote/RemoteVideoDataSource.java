@@ -49,6 +49,8 @@ public class RemoteVideoDataSource implements VideoDataSource {
             } else if (TextUtils.equals(CNWestUrl.GET_COLUMN_VIDEO_NEW, specification.getSymbol())) {
                 videoBeans = generateRecommendVideo(json, false);
             }
+        } else if (response != null) {
+            response.close();
         }
         return videoBeans;
     }
