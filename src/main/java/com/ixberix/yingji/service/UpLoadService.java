@@ -40,6 +40,9 @@ public class UpLoadService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         String url = intent.getStringExtra("url");
+        if (mHandler == null) {
+            mHandler = new Handler(getMainLooper());
+        }
         File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir == null || !dir.exists()) {
             return;

@@ -63,6 +63,12 @@ public class UpdateTest extends ServerTest {
         assertEquals("陕西应急版本升级", ((TextView) bar.findViewById(R.id.n_title)).getText().toString());
         assertTrue(((ProgressBar) bar.findViewById(R.id.n_progress)).getProgress() > 0);
         assertEquals("application/vnd.android.package-archive", shadowOf(service).getNextStartedActivity().getType());
+
+        // A second download queued on the same service also reaches the installer.
+        Thread again = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ClassParameter.from(Intent.class, start)));
+        again.start();
+        await(() -> !again.isAlive());
+        assertEquals("application/vnd.android.package-archive", shadowOf(service).getNextStartedActivity().getType());
     }
 
     @Test
