@@ -134,7 +134,7 @@ public class NewsListUtil {
             if (mark == MARK_SEMINAR) {//专题
 
                 tvState.setTextColor(ContextCompat.getColor(context, R.color.t039cec));
-                GradientDrawable drawable = (GradientDrawable) tvState.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tvState.getBackground().mutate();
                 drawable.setColor(ContextCompat.getColor(context, R.color.tffd9e9ff));
             }
             if (mark == MARK_AD || mark == MARK_PIC || mark == MARK_LIVE_VIDEO) {
@@ -144,7 +144,7 @@ public class NewsListUtil {
             if (mark == MARK_LATEST || mark == MARK_RECOMMEND || mark == MARK_SET_TOP) {
                 tvState.setTextColor(ContextCompat.getColor(context, R.color.tf85959));
 
-                GradientDrawable drawable = (GradientDrawable) tvState.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tvState.getBackground().mutate();
                 drawable.setColor(ContextCompat.getColor(context, R.color.tfdcece));
             }
 
