@@ -8,10 +8,13 @@ public class VideoUtils {
     public static Bitmap getVideoThumb(String path) {
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(path);
-            Bitmap bitmap = media.getFrameAtTime(0, 0);
-            media.release();
-            return bitmap;
+            try {
+                media.setDataSource(path);
+                Bitmap bitmap = media.getFrameAtTime(0, 0);
+                return bitmap;
+            } finally {
+                media.release();
+            }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -28,8 +31,12 @@ public class VideoUtils {
         long duration = 0;
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoPath);
-            duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));//时长
+            try {
+                mmr.setDataSource(videoPath);
+                duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));//时长
+            } finally {
+                mmr.release();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
