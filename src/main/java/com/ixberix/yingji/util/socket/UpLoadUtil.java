@@ -23,9 +23,9 @@ public class UpLoadUtil {
             @Override
             public void run() {
 
+                Socket socket = new Socket();
                 try {
                     Long start = 0L;
-                    Socket socket = new Socket();
                     socket.connect(new InetSocketAddress(ip, port), 5000);//连接指定服务器
                     OutputStream socketOut = socket.getOutputStream();
                     String deviceId = DeviceUtils.getUniquePsuedoID();
@@ -52,6 +52,7 @@ public class UpLoadUtil {
                         System.out.println(response + "--end--" + file.length());
                         System.out.println(start == 0);
                         RandomAccessFile fileOutStream = new RandomAccessFile(file, "rw");
+                        try {
                         System.out.println(response + "--seekstart--" + file.length());
                         fileOutStream.seek(start);//移动读写指针
                         System.out.println(response + "--seekend--" + file.length());
@@ -65,6 +66,9 @@ public class UpLoadUtil {
                             System.out.println("len =" + len);
                             socketOut.write(buffer, 0, len);//写服务器
                             start += len;
+                        }
+                        } finally {
+                            fileOutStream.close();
                         }
                         socketOut.flush();
                         System.out.println("长度=" + start);
@@ -84,6 +88,11 @@ public class UpLoadUtil {
                     e.printStackTrace();
                     LogUtil.d(e.toString());
                     loadCallBack.loadFinish("", "上传失败");
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
 
