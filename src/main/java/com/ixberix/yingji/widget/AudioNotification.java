@@ -39,7 +39,8 @@ public class AudioNotification {
      */
     public boolean isPlay = true;
     /**
-     * Only cancel() clears this; pausePlayer and showPlay change the icon only while it is true.
+     * Only cancel() clears this; pausePlayer and showPlay change the icon only while it is true,
+     * and nothing re-posts the notification once it is false.
      */
     public boolean isShow = true;
     /**
@@ -118,7 +119,7 @@ public class AudioNotification {
         mBuilder.setVibrate(new long[]{0});
         mBuilder.setSound(null);
         mBuilder.setLights(0, 0, 0);
-        mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        mBuilder.setDefaults(0);
 
         //自定义布局文件
         contentView = new RemoteViews(context.getPackageName(), R.layout.audio_notice);
@@ -164,6 +165,7 @@ public class AudioNotification {
         PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = contentIntent;
 
+        notificationManager.notify(notify_id, notification);
         //为通知栏内的RemoteViews加载图片
         MyGlideUtils.loadIv(ProjectApplication.getInstance(), headUrl, new SimpleTarget<Bitmap>() {
             @Override
@@ -181,7 +183,7 @@ public class AudioNotification {
                 }
                 // Also re-posts after the image swap; RemoteViews changes reach the shade only
                 // through notify.
-                notificationManager.notify(notify_id, notification);
+                if (isShow) notificationManager.notify(notify_id, notification);
             }
         });
     }
@@ -248,7 +250,7 @@ public class AudioNotification {
             // player is reset in both cases.
             mPlayer.reset();
             contentView.setImageViewResource(R.id.iv_audio_play, R.mipmap.iv_audio_play);
-            notificationManager.notify(notify_id, notification);
+            if (isShow) notificationManager.notify(notify_id, notification);
         }
         EventBus.getDefault().post(new AudioPlay(isPlay));
     }
@@ -257,8 +259,8 @@ public class AudioNotification {
         if (mPlayer != null && isShow) {
             isPlay = true;
             contentView.setImageViewResource(R.id.iv_audio_play, R.mipmap.iv_audio_pause);
+            notificationManager.notify(notify_id, notification);
         }
-        notificationManager.notify(notify_id, notification);
     }
 
     private void closeAudio() {

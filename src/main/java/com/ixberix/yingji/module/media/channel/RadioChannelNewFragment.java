@@ -115,10 +115,10 @@ public class RadioChannelNewFragment extends BaseFragment implements RadioChanne
                 if (mPlayer.isPrepared()) {
                     if (!isPlay) {
                         isPlay = true;
-                        // The existing notification is reused only when it already shows this
-                        // channel's programme; a different channel goes through onPlay so the
-                        // player gets the new path.
-                        if (audioNotification != null && audioNotification.getNow().equals(radioChannelBean.getNowPlayingName())) {
+                        // The existing notification is reused only when it is still shown and
+                        // shows this channel's programme; otherwise onPlay builds it again and
+                        // gives the player the path.
+                        if (audioNotification != null && audioNotification.isShow && audioNotification.getNow().equals(radioChannelBean.getNowPlayingName())) {
                             audioNotification.showPlay();
                             mPlayer.play();
                         } else {
