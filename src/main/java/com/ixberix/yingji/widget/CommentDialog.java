@@ -105,9 +105,9 @@ public class CommentDialog extends Dialog implements View.OnClickListener,Dialog
     public void onClick(View v) {
         Editable text = et_comment.getText();
         if (!TextUtils.isEmpty(text)){
-            // Up to 139 characters are sent; 140 or more shows the toast and keeps the dialog
+            // Up to 140 characters are sent; more than 140 shows the toast and keeps the dialog
             // open.
-            if (text.length()<140){
+            if (text.length()<=140){
                 if (listener!=null){
                     // The listener runs before the keyboard is hidden and the dialog is cancelled.
                     listener.onSend(text.toString());

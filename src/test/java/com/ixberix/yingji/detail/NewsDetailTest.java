@@ -195,6 +195,9 @@ public class NewsDetailTest extends ServerTest {
         await(() -> served("/front/comments") == 1);
         assertEquals("为救援队点赞", last("/front/comments").param("CmntContent"));
         assertEquals("8001", last("/front/comments").param("ContentID"));
+        // A comment of the full 140 characters is sent too.
+        comment(activity, new String(new char[140]).replace('\0', '援'));
+        await(() -> served("/front/comments") == 2);
 
         authorRow(activity, R.id.ll_weichat).performClick();
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
