@@ -73,7 +73,7 @@ public class CommonTitleBar {
     public void showTitleImage(int resID) {
         iv_title.setVisibility(View.VISIBLE);
         iv_title.setImageResource(resID);
-        tv_title.setVisibility(View.VISIBLE);
+        tv_title.setVisibility(View.GONE);
     }
 
     public void showRightText(CharSequence text) {
