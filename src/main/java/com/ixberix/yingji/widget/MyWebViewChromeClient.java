@@ -83,6 +83,7 @@ public abstract class MyWebViewChromeClient extends WebChromeClient {
                 }
             }
 
+            jsPromptResult.confirm();
             return true;
         }
 
