@@ -125,6 +125,16 @@ public class UpdateApkDialog extends Dialog {
                     }
                 });
             }
+        } else {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    iv_update.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    tv_progress.setVisibility(View.GONE);
+                    ToastUtil.showToast(R.string.download_apk_failed);
+                }
+            });
         }
     }
 }
