@@ -115,26 +115,23 @@ public class UpdateApkDialog extends Dialog {
                 UpdateUtil.installApk(activity, targetFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        iv_update.setVisibility(View.VISIBLE);
-                        progressBar.setVisibility(View.GONE);
-                        tv_progress.setVisibility(View.GONE);
-                        ToastUtil.showToast(R.string.download_apk_failed);
-                    }
-                });
+                showDownloadFailed();
             }
         } else {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    iv_update.setVisibility(View.VISIBLE);
-                    progressBar.setVisibility(View.GONE);
-                    tv_progress.setVisibility(View.GONE);
-                    ToastUtil.showToast(R.string.download_apk_failed);
-                }
-            });
+            showDownloadFailed();
         }
+    }
+
+    /** Shows the update button again, so the dialog can be retried or closed. */
+    private void showDownloadFailed() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                iv_update.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                tv_progress.setVisibility(View.GONE);
+                ToastUtil.showToast(R.string.download_apk_failed);
+            }
+        });
     }
 }
