@@ -44,7 +44,6 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
     private ValueCallback<Uri> mFilePathCallbacks = null;
     private String mUrl;
     private String mTitle;
-    private boolean mLoaded;
 
     public InformDetailsActivity() {
         super(R.layout.activity_inform_details);
@@ -140,7 +139,6 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
             }
         });
         mWebView.loadUrl(mUrl);
-        mLoaded = true;
     }
 
     @Override
@@ -154,12 +152,8 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
             mWebView.onResume();
             mWebView.resumeTimers();
         }
-        // The page is loaded here only if it was not loaded yet, so returning from the file
-        // chooser or a share screen keeps the current page.
-        if (!mLoaded && mUrl != null && !mUrl.equals("")) {
-            mWebView.loadUrl(mUrl);
-            mLoaded = true;
-        }
+        // The page is loaded once, in getData, so returning from the file chooser or a share
+        // screen keeps the current page.
         super.onResume();
     }
 
