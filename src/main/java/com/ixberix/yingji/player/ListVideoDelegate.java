@@ -155,6 +155,7 @@ public class ListVideoDelegate {
             mPlayer.stop();
             mPlayer.release();
         }
+        ViewHelper.detachViewFromWindow(mActivity.getWindowManager(), mFullScreenView);
         mCache.remove(mActivity);
         mActivity = null;
         mFullScreenView = null;

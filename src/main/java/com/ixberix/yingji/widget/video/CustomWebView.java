@@ -376,6 +376,9 @@ public class CustomWebView extends WebView {
         ViewHelper.detachViewFromParent(mVideoParent);
         ViewHelper.detachViewFromParent(mVideoView);
         ViewHelper.detachViewFromParent(mFullControllerRoot);
+        if (mActivity != null) {
+            ViewHelper.detachViewFromWindow(mActivity.getWindowManager(), mFullView);
+        }
         mActivity = null;
         mManager = null;
         mEventListener = null;

@@ -554,6 +554,7 @@ public class VideoFragment extends BaseRefreshFragment<VideoAdapter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ViewHelper.detachViewFromWindow(getActivity().getWindowManager(), mFullView);
         EventBus.getDefault().unregister(this);
         // A video still playing when the screen closes is handed to the floating player through a
         // FloatingEvent with its current position. MainActivity.mPlayFragmentName records which
