@@ -39,7 +39,9 @@ public class FullScreenMediaController extends ItemMediaController implements Vi
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                ll_share.setVisibility(View.GONE);
+                if (ll_share != null) {
+                    ll_share.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -139,6 +141,9 @@ public class FullScreenMediaController extends ItemMediaController implements Vi
     public void setShare(boolean share) {
         // The superclass is updated first, then the share button's visibility is set to match.
         super.setShare(share);
+        if (iv_share == null) {
+            return;
+        }
         if (share) {
             iv_share.setVisibility(View.VISIBLE);
         } else {
