@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -170,6 +171,15 @@ public class VideoScreensTest extends MediaScreens {
         root.findViewById(R.id.rl_controller).findViewById(R.id.iv_play_or_pause).performClick();
         await(player::isPlaying);
         assertEquals("http://media.example/short/5013.mp4", player.getDataSource());
+        // The progress ticks leave a dragged thumb alone, so the seek goes where it is let go.
+        SeekBar bar = root.findViewById(R.id.rl_controller).findViewById(R.id.sb_progress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(750);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag.onStopTrackingTouch(bar);
+        assertTrue("seeks to 3/4", player.getCurrentPosition() >= 45000);
         row(root, 2).performClick();
         assertEquals("http://media.example/short/5015.mp4", player.getDataSource());
         assertEquals("矿井救援", text(root, R.id.tv_current_title));

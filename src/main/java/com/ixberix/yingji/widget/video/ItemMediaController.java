@@ -117,7 +117,7 @@ public class ItemMediaController implements MediaController, SeekBar.OnSeekBarCh
                 if (mFormat != null && tv_current != null) {
                 tv_current.setText(TimeUtil.getCutDown2(position / 1000));
             }
-            if (sb_progress != null && mDuration != 0) {
+            if (sb_progress != null && mDuration != 0 && !isSeeking) {
                 // After setLength the seek bar's max is 1000, so progress is in thousandths of the
                 // length. For example, position 30000 of 120000 gives 250. The product is a long,
                 // so it does not overflow int.
