@@ -14,6 +14,7 @@ public class RecommendMediaController extends ItemMediaController {
 
     public RecommendMediaController(@NonNull View rootView) {
         super(rootView);
+        initView();
     }
 
     private void initView() {
