@@ -359,6 +359,10 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
                     public void onSuccess(GetDivisionData.ResponseValues response) {
                         tv_root.setText(divisionRootBean.getName());
                         divisionParentBeans = response.getData();
+                        divisionParent2Beans = new ArrayList<>();
+                        divisionParent3Beans = new ArrayList<>();
+                        divisionParent4Beans = new ArrayList<>();
+                        divisionParent5Beans = new ArrayList<>();
                         tv_par_1.setText("请选择");
                         tv_par_2.setText("请选择");
                         tv_par_3.setText("请选择");
@@ -374,6 +378,7 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
                             tabIndex = INDEX_TAB_PAR_1;
                             isSelect = false;
                         } else {
+                            divisionParentBeans = new ArrayList<>();
                             isSelect = true;
                         }
                         // The indicator runs later on the UI thread, after tabs have been shown or
@@ -417,6 +422,9 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
                         // bean. A non-empty result opens the next level and locks closing again.
                         if (response.getData() != null && response.getData().size() > 0) {
                             divisionParent2Beans = response.getData();
+                            divisionParent3Beans = new ArrayList<>();
+                            divisionParent4Beans = new ArrayList<>();
+                            divisionParent5Beans = new ArrayList<>();
                             listView.setAdapter(divisionParent2Adapter);
                             divisionParent2Adapter.notifyDataSetChanged();
                             tabIndex = INDEX_TAB_PAR_2;
@@ -462,6 +470,8 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
                     public void onSuccess(GetDivisionData.ResponseValues response) {
                         if (response.getData() != null && response.getData().size() > 0) {
                             divisionParent3Beans = response.getData();
+                            divisionParent4Beans = new ArrayList<>();
+                            divisionParent5Beans = new ArrayList<>();
                             listView.setAdapter(divisionParent3Adapter);
                             divisionParent3Adapter.notifyDataSetChanged();
                             tabIndex = INDEX_TAB_PAR_3;
@@ -499,6 +509,7 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
                     public void onSuccess(GetDivisionData.ResponseValues response) {
                         if (response.getData() != null && response.getData().size() > 0) {
                             divisionParent4Beans = response.getData();
+                            divisionParent5Beans = new ArrayList<>();
                             listView.setAdapter(divisionParent4Adapter);
                             divisionParent4Adapter.notifyDataSetChanged();
                             tabIndex = INDEX_TAB_PAR_4;
@@ -541,8 +552,7 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
                             tabIndex = INDEX_TAB_PAR_5;
                             isSelect = false;
                         } else {
-                            // Level 5's list is left as it is when a level-4 pick turns out to be
-                            // final.
+                            divisionParent5Beans = new ArrayList<>();
                             isSelect = true;
                             callbackInternal(divisionParentBean);
                         }
@@ -571,13 +581,16 @@ public class AddressSelector implements AdapterView.OnItemClickListener {
                     @Override
                     public void onSuccess(GetDivisionData.ResponseValues response) {
                         if (response.getData() != null && response.getData().size() > 0) {
-                            divisionParentBeans = response.getData();
-                            if (divisionParentBeans != null && divisionParentBeans.size() > 0) {
+                            divisionParent5Beans = response.getData();
+                            parentIndex5 = INDEX_INVALID;
+                            isSelect = false;
+                            if (divisionParent5Beans != null && divisionParent5Beans.size() > 0) {
                                 listView.setAdapter(divisionParent5Adapter);
                                 divisionParent5Adapter.notifyDataSetChanged();
                                 tabIndex = INDEX_TAB_PAR_5;
                             }
                         } else {
+                            isSelect = true;
                             callbackInternal(divisionParentBean);
                         }
                         updateIndicator();
