@@ -80,7 +80,7 @@ public class BaseApplication extends Application {
             ComponentName topActivity = tasks.get(0).topActivity;
             // The welcome activity named here always counts as not backgrounded, whatever package
             // check follows.
-            if (am.getRunningTasks(1).get(0).topActivity.getClassName()
+            if (topActivity.getClassName()
                     .equals("com.ixberix.init.ui.WelcomeActivity")) {
                 return false;
             }
