@@ -89,10 +89,15 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
 
     public void addData(Object obj) {
         // Every data mutator resets the state to NORMAL, which drops any status row or footer.
+        boolean wasNormal = mCurrentSate == State.NORMAL;
         mCurrentSate = State.NORMAL;
         int index = mList.size();
         mList.add(obj);
-        notifyItemInserted(index);
+        if (wasNormal) {
+            notifyItemInserted(index);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public List getData() {
@@ -108,13 +113,21 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
 
     public void addAllData(List datas) {
         // The state is reset even when nothing is added.
+        boolean wasNormal = mCurrentSate == State.NORMAL;
         mCurrentSate = State.NORMAL;
         if (null == datas || datas.isEmpty()) {
+            if (!wasNormal) {
+                notifyDataSetChanged();
+            }
             return;
         }
         int index = mList.size();
         mList.addAll(datas);
-        notifyItemRangeInserted(index, datas.size());
+        if (wasNormal) {
+            notifyItemRangeInserted(index, datas.size());
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void addAllDataBegin(List datas) {
@@ -131,9 +144,14 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
     }
 
     public void addData(int position, Object obj) {
+        boolean wasNormal = mCurrentSate == State.NORMAL;
         mCurrentSate = State.NORMAL;
         mList.add(position, obj);
-        notifyItemInserted(position);
+        if (wasNormal) {
+            notifyItemInserted(position);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void setData(int position, Object obj) {
@@ -242,6 +260,8 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
         // True only when the footer actually appears or disappears.
         boolean statusChange = showFooter ? (mCurrentSate != State.LOADING_MORE)
                 : (mCurrentSate == State.LOADING_MORE);
+        boolean wasOverlay = !showFooter && mCurrentSate != State.LOADING_MORE
+                && mCurrentSate != State.NORMAL;
         // The state is set before notifying, so getItemCount already reflects the change.
         mCurrentSate = (showFooter ? State.LOADING_MORE : State.NORMAL);
         if (statusChange) {
@@ -254,6 +274,8 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
                 // position, e.g. 10.
                 notifyItemRemoved(getItemCount());
             }
+        } else if (wasOverlay) {
+            notifyDataSetChanged();
         }
     }
 
@@ -406,14 +428,11 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
     }
 
     public void removeAll(List datas) {
-        // position of the first removed item, taken before it leaves the list
-        int start = (datas != null && !datas.isEmpty()) ? mList.indexOf(datas.get(0)) : -1;
         boolean removeSuccess = mList.removeAll(datas);
         if (removeSuccess) {
             if (datas != null && !datas.isEmpty()) {
-                // The notified range starts at the first given item's old position and spans
-                // datas.size(), treating the removed items as one block.
-                notifyItemRangeRemoved(start, datas.size());
+                // The removed items need not form one block, so the whole list is refreshed.
+                notifyDataSetChanged();
             }
         }
     }
