@@ -55,21 +55,21 @@ public abstract class CustomRecyclerScrollListener extends RecyclerView.OnScroll
             //得到最后显示的一个item底部在recyclerview中的位置
             int lastBottomViewFromRv = 0;
 
-            // Effectively an exact class match: GridLayoutManager fails here and reaches the next
-            // branch. Other subclasses match no branch and keep both values at 0.
-            if (layoutManager.getClass().isAssignableFrom(LinearLayoutManager.class)) {
+            // Subclasses match too. GridLayoutManager extends LinearLayoutManager and is taken by
+            // this first branch. Other managers match no branch and keep both values at 0.
+            if (LinearLayoutManager.class.isAssignableFrom(layoutManager.getClass())) {
                 LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
                 //LinearLayoutManager里面的得到最后一个显示的item的位置的方法
                 lastItemPosition = linear.findLastVisibleItemPosition();
 
                 View view = linear.findViewByPosition(lastItemPosition);
                 lastBottomViewFromRv = view.getBottom();
-            } else if (layoutManager.getClass().isAssignableFrom(GridLayoutManager.class)) {
+            } else if (GridLayoutManager.class.isAssignableFrom(layoutManager.getClass())) {
                 GridLayoutManager grid = (GridLayoutManager) layoutManager;
                 lastItemPosition = grid.findLastVisibleItemPosition();
                 View view = grid.findViewByPosition(lastItemPosition);
                 lastBottomViewFromRv = view.getBottom();
-            } else if (layoutManager.getClass().isAssignableFrom(StaggeredGridLayoutManager.class)) {
+            } else if (StaggeredGridLayoutManager.class.isAssignableFrom(layoutManager.getClass())) {
                 StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) layoutManager;
 
                 //StaggeredGridLayoutManager返回的是每一列最后一个view（或item）的position
