@@ -103,6 +103,7 @@ public class ImageUtil {
         // the smaller factor, so the result is 800x600. Images already within both limits are
         // never enlarged.
         if (source.getWidth() > expectedWidth || source.getHeight() > expectedHeight) {
+          Bitmap decoded = source;
           float factorW = (float) expectedWidth / source.getWidth();
           float factorH = (float) expectedHeight / source.getHeight();
 		  //保证有一边相等
@@ -111,6 +112,9 @@ public class ImageUtil {
               source = Bitmap.createScaledBitmap(source, (int) (factorH * source.getWidth()), expectedHeight, true);
           } else {
               source = Bitmap.createScaledBitmap(source, expectedWidth, (int) (factorW * source.getHeight()), true);
+          }
+          if (source != decoded) {
+            safeReleaseBitmap(decoded);
           }
         }
         if (exifOrientation != 0) {
@@ -159,6 +163,7 @@ public class ImageUtil {
         Matrix matrix = new Matrix();
         // Unlike resizeBitmap, this scales even when the decoded image is smaller than the limits.
         // A 400x300 decode into 800x800 is enlarged to 800x600.
+        Bitmap decoded = source;
         float factorW = (float) expectedWidth / source.getWidth();
         float factorH = (float) expectedHeight / source.getHeight();
         //保证有一边相等
@@ -167,6 +172,9 @@ public class ImageUtil {
           source = Bitmap.createScaledBitmap(source, (int) (factorH * source.getWidth()), expectedHeight, true);
         } else {
           source = Bitmap.createScaledBitmap(source, expectedWidth, (int) (factorW * source.getHeight()), true);
+        }
+        if (source != decoded) {
+          safeReleaseBitmap(decoded);
         }
 
         if (exifOrientation != 0) {
@@ -590,6 +598,9 @@ public class ImageUtil {
     if (photoFileSize >= 1048576) {//把1M作为阀值 1024*1024
       LogUtil.d("图片尺寸大于1M，开始压缩");
       Bitmap bitmap = loadOrientationBitmap(picturePath);
+      if (bitmap == null) {
+        return photoFile;
+      }
 
       // The re-encoded copy goes to a new temp file in the public Pictures directory, and the
       // original is left untouched.
@@ -598,10 +609,14 @@ public class ImageUtil {
       FileOutputStream fos = null;
       try {
         fos = new FileOutputStream(photoFile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
         fos.close();
+        if (!written) {
+          photoFile = new File(picturePath);
+        }
       } catch (IOException e) {
         e.printStackTrace();
+        photoFile = new File(picturePath);
       }
       LogUtil.d("压缩成功，压缩后大小为："+photoFile.length());
 
@@ -659,15 +674,22 @@ public class ImageUtil {
       }
       newOpts.inJustDecodeBounds = false;
       bitmap =loadOrientationBitmap(picturePath,newOpts);
+      if (bitmap == null) {
+        return photoFile;
+      }
       LogUtil.d("图片实际宽度= "+bitmap.getWidth()+"--图片实际高度= "+bitmap.getHeight());
       photoFile=new File(createImageFile().getPath());
       FileOutputStream fos = null;
       try {
         fos = new FileOutputStream(photoFile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
         fos.close();
+        if (!written) {
+          photoFile = new File(picturePath);
+        }
       } catch (IOException e) {
         e.printStackTrace();
+        photoFile = new File(picturePath);
       }
       LogUtil.d(photoFile.length()+"");
 
@@ -767,7 +789,11 @@ public class ImageUtil {
     if (angle != 0) {
       Matrix m = new Matrix();
       m.postRotate(angle);
-      bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+      Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+      if (rotated != bitmap) {
+        safeReleaseBitmap(bitmap);
+      }
+      bitmap = rotated;
     }
     return bitmap;
   }
@@ -827,7 +853,11 @@ public class ImageUtil {
     if (angle != 0) {
       Matrix m = new Matrix();
       m.postRotate(angle);
-      bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+      Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+      if (rotated != bitmap) {
+        safeReleaseBitmap(bitmap);
+      }
+      bitmap = rotated;
     }
     Matrix matrix = new Matrix();
     int maxsize = 1680;
@@ -838,11 +868,19 @@ public class ImageUtil {
       float scaleWidht=((float)maxsize/bitmapWidth);
       matrix.postScale(scaleWidht, scaleWidht);
 
-      return Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
+      Bitmap scaled = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
+      if (scaled != bitmap) {
+        safeReleaseBitmap(bitmap);
+      }
+      return scaled;
     }else if(bitmapHeight>maxsize&&bitmapHeight>=bitmapWidth){
       float scaleWidht=((float)maxsize/bitmapHeight);
       matrix.postScale(scaleWidht, scaleWidht);
-      return Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
+      Bitmap scaled = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
+      if (scaled != bitmap) {
+        safeReleaseBitmap(bitmap);
+      }
+      return scaled;
     }else{
       return bitmap;
     }
