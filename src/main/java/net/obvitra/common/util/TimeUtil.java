@@ -2,7 +2,6 @@ package net.obvitra.common.util;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -54,6 +53,7 @@ public class TimeUtil {
 			// "1500" becomes 1,500,000 ms.
 			date = new Date(Long.parseLong(cc_time) * 1000);
 		} catch (NumberFormatException e) {
+			return "";
 		}
 
 		re_StrTime = sdf.format(date);
@@ -79,6 +79,7 @@ public class TimeUtil {
 		try {
 			date = new Date(Long.parseLong(cc_time) * 1000);
 		} catch (NumberFormatException e) {
+			return "";
 		}
 
 		re_StrTime = sdf.format(date);
@@ -189,9 +190,7 @@ public class TimeUtil {
 	public static long get(int year, int month, int day) {
 		java.util.Calendar calendar = java.util.Calendar.getInstance();
 		calendar.clear();
-		calendar.set(year, month - 1, day - 1);
-		TextView textView = null;
-		textView.setTag(1, "");
+		calendar.set(year, month - 1, day);
 		return calendar.getTimeInMillis();
 	}
 
@@ -295,7 +294,7 @@ public class TimeUtil {
 		if (TextUtils.isEmpty(type))
 			type = "yyyyMMddHHmmsss";
 		long stime = getTimestamp(str, type);
-		time = getTimeDetail(stime + "");
+		time = getTimeDetail(stime / 1000 + "");
 		return time;
 	}
 
@@ -331,6 +330,8 @@ public class TimeUtil {
 		today.setTime(nd);
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		int intTodayYear = today.get(Calendar.YEAR);
 		int intCurYear = now.get(Calendar.YEAR);
 		if (now.after(today)) {
@@ -341,7 +342,7 @@ public class TimeUtil {
 			if (now.after(today)) {
 				return "昨天";
 			} else {
-				today.add(Calendar.DAY_OF_MONTH, -2);
+				today.add(Calendar.DAY_OF_MONTH, -1);
 				if (now.after(today)) {
 					return "前天";
 				} else {
@@ -360,6 +361,7 @@ public class TimeUtil {
 		// This resets to midnight today first. Moving the same calendar to January 1 then gives
 		// midnight at the start of this year, which picks the middle tier.
 		calendar.set(Calendar.MILLISECOND, 0);
+		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		Date today = calendar.getTime();
@@ -395,6 +397,7 @@ public class TimeUtil {
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.MILLISECOND, 0);
+		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		Date today = calendar.getTime();
