@@ -50,14 +50,14 @@ public class SmartHeaderLottieRefresh extends ViewGroup implements RefreshHeader
         }
 
         final int contentWidth = getMeasuredWidth();
-        // Halves of the measured animation size. With density 3.0 the child is 540 px, so 270
-        // here. Centering 270 in 1080 gives left 405, right 675 and bottom 135.
-        final int childWidth = lav.getMeasuredWidth() / 2;
-        final int childHeight = lav.getMeasuredHeight() / 2;
+        // The measured animation size. With density 3.0 the child is 540 px. Centering 540 in
+        // 1080 gives left 270, right 810 and bottom 540.
+        final int childWidth = lav.getMeasuredWidth();
+        final int childHeight = lav.getMeasuredHeight();
         final int childLeft = (contentWidth / 2) - (childWidth / 2);
         final int childTop = 0;
         lav.layout(childLeft, childTop, childLeft + childWidth,
-                childTop + childHeight/2);
+                childTop + childHeight);
 
     }
 
