@@ -88,15 +88,22 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
     }
 
     public void addData(Object obj) {
-        // Every data mutator resets the state to NORMAL, which drops any status row or footer.
-        boolean wasNormal = mCurrentSate == State.NORMAL;
-        mCurrentSate = State.NORMAL;
         int index = mList.size();
         mList.add(obj);
-        if (wasNormal) {
-            notifyItemInserted(index);
-        } else {
+        notifyInserted(index, 1);
+    }
+
+    /**
+     * Every data mutator resets the state to NORMAL, which drops any status row or footer. Dropping
+     * one changes rows other than the inserted ones, so the whole list is refreshed then.
+     */
+    private void notifyInserted(int index, int count) {
+        boolean wasNormal = mCurrentSate == State.NORMAL;
+        mCurrentSate = State.NORMAL;
+        if (!wasNormal) {
             notifyDataSetChanged();
+        } else if (count > 0) {
+            notifyItemRangeInserted(index, count);
         }
     }
 
@@ -112,22 +119,12 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
     }
 
     public void addAllData(List datas) {
-        // The state is reset even when nothing is added.
-        boolean wasNormal = mCurrentSate == State.NORMAL;
-        mCurrentSate = State.NORMAL;
-        if (null == datas || datas.isEmpty()) {
-            if (!wasNormal) {
-                notifyDataSetChanged();
-            }
-            return;
-        }
         int index = mList.size();
-        mList.addAll(datas);
-        if (wasNormal) {
-            notifyItemRangeInserted(index, datas.size());
-        } else {
-            notifyDataSetChanged();
+        if (null != datas) {
+            mList.addAll(datas);
         }
+        // The state is reset even when nothing is added.
+        notifyInserted(index, mList.size() - index);
     }
 
     public void addAllDataBegin(List datas) {
@@ -144,14 +141,8 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
     }
 
     public void addData(int position, Object obj) {
-        boolean wasNormal = mCurrentSate == State.NORMAL;
-        mCurrentSate = State.NORMAL;
         mList.add(position, obj);
-        if (wasNormal) {
-            notifyItemInserted(position);
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyInserted(position, 1);
     }
 
     public void setData(int position, Object obj) {
@@ -428,12 +419,9 @@ public abstract class BaseListRecyclerAdapter extends RecyclerView.Adapter<Abstr
     }
 
     public void removeAll(List datas) {
-        boolean removeSuccess = mList.removeAll(datas);
-        if (removeSuccess) {
-            if (datas != null && !datas.isEmpty()) {
-                // The removed items need not form one block, so the whole list is refreshed.
-                notifyDataSetChanged();
-            }
+        // The removed items need not form one block, so the whole list is refreshed.
+        if (mList.removeAll(datas)) {
+            notifyDataSetChanged();
         }
     }
 
