@@ -103,18 +103,14 @@ public class ImageUtil {
         // the smaller factor, so the result is 800x600. Images already within both limits are
         // never enlarged.
         if (source.getWidth() > expectedWidth || source.getHeight() > expectedHeight) {
-          Bitmap decoded = source;
           float factorW = (float) expectedWidth / source.getWidth();
           float factorH = (float) expectedHeight / source.getHeight();
 		  //保证有一边相等
           if (factorH < factorW) {
               //高度相差更大 就取高度差值
-              source = Bitmap.createScaledBitmap(source, (int) (factorH * source.getWidth()), expectedHeight, true);
+              source = replaceBitmap(source, Bitmap.createScaledBitmap(source, (int) (factorH * source.getWidth()), expectedHeight, true));
           } else {
-              source = Bitmap.createScaledBitmap(source, expectedWidth, (int) (factorW * source.getHeight()), true);
-          }
-          if (source != decoded) {
-            safeReleaseBitmap(decoded);
+              source = replaceBitmap(source, Bitmap.createScaledBitmap(source, expectedWidth, (int) (factorW * source.getHeight()), true));
           }
         }
         if (exifOrientation != 0) {
@@ -124,12 +120,7 @@ public class ImageUtil {
           matrix.setRotate(exifOrientation, source.getWidth() / 2f, source.getHeight() / 2f);
         }
         //进一步处理图片尺寸
-        resizedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        // With an identity matrix createBitmap may return source itself, which must not be
-        // recycled.
-        if (resizedBitmap != source) {
-          safeReleaseBitmap(source);
-        }
+        resizedBitmap = replaceBitmap(source, Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true));
       }
     } catch (OutOfMemoryError e) {
       Log.e(TAG, "resizeBitmap -- outofMemoryError.", e);
@@ -163,28 +154,21 @@ public class ImageUtil {
         Matrix matrix = new Matrix();
         // Unlike resizeBitmap, this scales even when the decoded image is smaller than the limits.
         // A 400x300 decode into 800x800 is enlarged to 800x600.
-        Bitmap decoded = source;
         float factorW = (float) expectedWidth / source.getWidth();
         float factorH = (float) expectedHeight / source.getHeight();
         //保证有一边相等
         if (factorH < factorW) {
           //高度相差更大 就取高度差值
-          source = Bitmap.createScaledBitmap(source, (int) (factorH * source.getWidth()), expectedHeight, true);
+          source = replaceBitmap(source, Bitmap.createScaledBitmap(source, (int) (factorH * source.getWidth()), expectedHeight, true));
         } else {
-          source = Bitmap.createScaledBitmap(source, expectedWidth, (int) (factorW * source.getHeight()), true);
-        }
-        if (source != decoded) {
-          safeReleaseBitmap(decoded);
+          source = replaceBitmap(source, Bitmap.createScaledBitmap(source, expectedWidth, (int) (factorW * source.getHeight()), true));
         }
 
         if (exifOrientation != 0) {
           matrix.setRotate(exifOrientation, source.getWidth() / 2f, source.getHeight() / 2f);
         }
         //进一步处理图片尺寸
-        resizedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        if (resizedBitmap != source) {
-          safeReleaseBitmap(source);
-        }
+        resizedBitmap = replaceBitmap(source, Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true));
       }
     } catch (OutOfMemoryError e) {
       Log.e(TAG, "resizeBitmap outofMemoryError.", e);
@@ -216,10 +200,7 @@ public class ImageUtil {
       }
 
       //进一步处理图片尺寸
-      resizedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-      if (resizedBitmap != source) {
-        safeReleaseBitmap(source);
-      }
+      resizedBitmap = replaceBitmap(source, Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true));
     } catch (OutOfMemoryError e) {
       Log.e(TAG, "resizeBitmap -- outofMemoryError.", e);
     }
@@ -446,6 +427,17 @@ public class ImageUtil {
     return file;
   }
   
+  /**
+   * Releases old once next has been made from it, and returns next. createBitmap and
+   * createScaledBitmap may return old itself, which must not be recycled.
+   */
+  private static Bitmap replaceBitmap(Bitmap old, Bitmap next) {
+    if (next != old) {
+      safeReleaseBitmap(old);
+    }
+    return next;
+  }
+
   public static void safeReleaseBitmap(Bitmap bitmap) {
     if (bitmap == null) {
       return;
@@ -789,11 +781,7 @@ public class ImageUtil {
     if (angle != 0) {
       Matrix m = new Matrix();
       m.postRotate(angle);
-      Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-      if (rotated != bitmap) {
-        safeReleaseBitmap(bitmap);
-      }
-      bitmap = rotated;
+      bitmap = replaceBitmap(bitmap, Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
     }
     return bitmap;
   }
@@ -853,11 +841,7 @@ public class ImageUtil {
     if (angle != 0) {
       Matrix m = new Matrix();
       m.postRotate(angle);
-      Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-      if (rotated != bitmap) {
-        safeReleaseBitmap(bitmap);
-      }
-      bitmap = rotated;
+      bitmap = replaceBitmap(bitmap, Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
     }
     Matrix matrix = new Matrix();
     int maxsize = 1680;
@@ -868,19 +852,11 @@ public class ImageUtil {
       float scaleWidht=((float)maxsize/bitmapWidth);
       matrix.postScale(scaleWidht, scaleWidht);
 
-      Bitmap scaled = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
-      if (scaled != bitmap) {
-        safeReleaseBitmap(bitmap);
-      }
-      return scaled;
+      return replaceBitmap(bitmap, Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true));
     }else if(bitmapHeight>maxsize&&bitmapHeight>=bitmapWidth){
       float scaleWidht=((float)maxsize/bitmapHeight);
       matrix.postScale(scaleWidht, scaleWidht);
-      Bitmap scaled = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
-      if (scaled != bitmap) {
-        safeReleaseBitmap(bitmap);
-      }
-      return scaled;
+      return replaceBitmap(bitmap, Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true));
     }else{
       return bitmap;
     }
