@@ -325,13 +325,7 @@ public class TimeUtil {
 		Calendar now = Calendar.getInstance();
 		now.setTime(date);
 
-		Date nd = new Date();
-		Calendar today = Calendar.getInstance();
-		today.setTime(nd);
-		today.set(Calendar.HOUR_OF_DAY, 0);
-		today.set(Calendar.MINUTE, 0);
-		today.set(Calendar.SECOND, 0);
-		today.set(Calendar.MILLISECOND, 0);
+		Calendar today = startOfToday();
 		int intTodayYear = today.get(Calendar.YEAR);
 		int intCurYear = now.get(Calendar.YEAR);
 		if (now.after(today)) {
@@ -352,18 +346,26 @@ public class TimeUtil {
 		}
 	}
 
+	/**
+	 * Midnight at the start of today, so that an event in today's first seconds counts as today.
+	 */
+	private static Calendar startOfToday() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.MILLISECOND, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		return calendar;
+	}
+
 	public static String getCustomTime(String mDate) throws ParseException {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date evtDate = format.parse(mDate);
 		format.applyPattern("yyyy-MM-dd");
 		String tstr = "";
-		Calendar calendar = Calendar.getInstance();
-		// This resets to midnight today first. Moving the same calendar to January 1 then gives
-		// midnight at the start of this year, which picks the middle tier.
-		calendar.set(Calendar.MILLISECOND, 0);
-		calendar.set(Calendar.SECOND, 0);
-		calendar.set(Calendar.MINUTE, 0);
-		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		// Midnight today first. Moving the same calendar to January 1 then gives midnight at the
+		// start of this year, which picks the middle tier.
+		Calendar calendar = startOfToday();
 		Date today = calendar.getTime();
 		calendar.set(Calendar.MONTH, 0);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -395,11 +397,7 @@ public class TimeUtil {
 		format.applyPattern("yyyy-MM-dd");
 		String tstr = "";
 
-		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.MILLISECOND, 0);
-		calendar.set(Calendar.SECOND, 0);
-		calendar.set(Calendar.MINUTE, 0);
-		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		Calendar calendar = startOfToday();
 		Date today = calendar.getTime();
 		// 今天
 		if (evtDate.after(today)) {
