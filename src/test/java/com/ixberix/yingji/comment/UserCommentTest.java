@@ -17,7 +17,7 @@ import net.obvitra.common.UseCaseHandler;
 
 import org.junit.Test;
 
-/** C4: no screen hosts GetUserComment / DeleteComment, so they run through UseCaseHandler as a screen would. */
+/** No screen hosts GetUserComment / DeleteComment, so they run through UseCaseHandler as a screen would. */
 public class UserCommentTest extends ServerTest {
 
     private List<String> myComments() throws Exception {

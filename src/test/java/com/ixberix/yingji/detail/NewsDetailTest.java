@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** H5 / H6: a native article opened from a list row, its page, lists, likes, collect, comments, share. */
+/** A native article opened from a list row, its page, lists, likes, collect, comments, share. */
 public class NewsDetailTest extends ServerTest {
 
     @After
@@ -213,7 +213,7 @@ public class NewsDetailTest extends ServerTest {
         return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.iv_fav_press;
     }
 
-    /** U4 (My collections) from H6: what a signed-in reader collects stays collected and listed until un-collected. */
+    /** My collections from the article page: what a signed-in reader collects stays collected and listed until un-collected. */
     @Test
     public void collectShowsOnTheArticleAndInMyCollectionsUntilRemoved() throws Exception {
         ProjectApplication.setCurrentUser(new Gson().fromJson("{\"userId\":\"u300\",\"phoneNum\":\"13800000000\"}", UserBean.class));

@@ -11,7 +11,7 @@ import com.ixberix.yingji.widget.OutNewsWebView;
 
 import org.junit.Test;
 
-/** H13: an external-link row opens NewsOutDetailActivity on its link. */
+/** An external-link row opens NewsOutDetailActivity on its link. */
 public class NewsOutDetailTest extends ServerTest {
 
     @Test

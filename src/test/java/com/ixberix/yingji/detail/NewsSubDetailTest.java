@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** H8: an account's article (a row of the account's list) with the account header and its subscribe button. */
+/** An account's article (a row of the account's list) with the account header and its subscribe button. */
 public class NewsSubDetailTest extends ServerTest {
 
     @After

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H7: a picture article pages through its pictures with "n/N" and their captions, and takes comments. */
+/** A picture article pages through its pictures with "n/N" and their captions, and takes comments. */
 public class PicNewsDetailTest extends ServerTest {
 
     @Test

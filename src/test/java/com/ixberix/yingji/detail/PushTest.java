@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** H20: the app registers for push by ROM; a push opens its article through each receiver and the Huawei link activity; tokens are posted. */
+/** The app registers for push by ROM; a push opens its article through each receiver and the Huawei link activity; tokens are posted. */
 public class PushTest extends ServerTest {
     static final String ARTICLE = "{\"newsid\":\"8001\",\"newsshowtype\":\"1\",\"newstitle\":\"秦岭北麓开展冬季森林防火综合演练\"}";
 

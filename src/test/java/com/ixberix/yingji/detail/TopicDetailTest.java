@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H9: a topic row opens the topic with its header, classes and per-class lists; more, collect, like, share. */
+/** A topic row opens the topic with its header, classes and per-class lists; more, collect, like, share. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class TopicDetailTest extends ServerTest {
 

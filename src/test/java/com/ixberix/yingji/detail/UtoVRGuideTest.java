@@ -17,7 +17,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H14: a VR row opens the guide, which asks GET_VR_VIDEO and counts down to the live start. */
+/** A VR row opens the guide, which asks GET_VR_VIDEO and counts down to the live start. */
 public class UtoVRGuideTest extends ServerTest {
 
     @Test

@@ -45,7 +45,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 /** The media tab's pages (MediaAdapter) and the screens they open. */
 public class MediaTabsTest extends MediaScreens {
 
-    /** V2, V3: a TV channel plays live with its guide, the programme on air marked. */
+    /** A TV channel plays live with its guide, the programme on air marked. */
     @Test
     public void tvChannelPlaysLiveWithItsGuide() throws Exception {
         MediaActivity tab = media(1).get();
@@ -71,7 +71,7 @@ public class MediaTabsTest extends MediaScreens {
         assertTrue(player.isPlaying());
     }
 
-    /** V4: radio plays, pauses and resumes where it was; the notification pauses it in the background. */
+    /** Radio plays, pauses and resumes where it was; the notification pauses it in the background. */
     @Test
     public void radioResumesAndIsControlledFromItsNotification() throws Exception {
         ActivityController<MediaActivity> tab = media(2);
@@ -100,7 +100,7 @@ public class MediaTabsTest extends MediaScreens {
         assertFalse(player.isPlaying());
     }
 
-    /** V5: the old channel list opens RadioActivity, which plays the channel, lists its programmes and pauses. */
+    /** The old channel list opens RadioActivity, which plays the channel, lists its programmes and pauses. */
     @Test
     public void oldRadioListOpensTheListeningScreen() throws Exception {
         Activity list = open(RadioChannelActivity.class, new Intent());
@@ -135,7 +135,7 @@ public class MediaTabsTest extends MediaScreens {
         assertTrue(player.isPlaying());
     }
 
-    /** V6, V7: the column grid opens a column, whose list plays a video inline. */
+    /** The column grid opens a column, whose list plays a video inline. */
     @Test
     public void columnGridOpensAColumnThatPlaysInline() throws Exception {
         MediaActivity grid = media(3).get();
@@ -166,7 +166,7 @@ public class MediaTabsTest extends MediaScreens {
         assertTrue(server.served().stream().anyMatch(r -> r.url.encodedPath().endsWith("getVideoRecommendListV2")));
     }
 
-    /** V8: the recommended feed likes a video, collects and un-collects it, and shares it. */
+    /** The recommended feed likes a video, collects and un-collects it, and shares it. */
     @Test
     public void feedLikesCollectsAndShares() throws Exception {
         MemoryVideoDataSource.getInstance().refreshVideos();

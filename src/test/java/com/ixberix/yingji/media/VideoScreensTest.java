@@ -52,7 +52,7 @@ public class VideoScreensTest extends MediaScreens {
     private static final Class<? extends Activity> TOP_PLAYER =
             com.ixberix.yingji.module.media.recommend.recommend_details.RecommendDetailsActivity.class;
 
-    /** V1: the online tab lists its channels, pages a channel's videos and opens a row's detail. */
+    /** The online tab lists its channels, pages a channel's videos and opens a row's detail. */
     @Test
     public void onlineTabPagesVideosAndOpensDetail() throws Exception {
         MainActivity main = (MainActivity) LaunchApp.launch();
@@ -76,7 +76,7 @@ public class VideoScreensTest extends MediaScreens {
         assertEquals("1001", next.getStringExtra("newsId"));
     }
 
-    /** V9: a feed video playing inline opens its detail list, which autoplays it from where it was. */
+    /** A feed video playing inline opens its detail list, which autoplays it from where it was. */
     @Test
     public void detailListResumesTheFeedVideo() throws Exception {
         MemoryVideoDataSource.getInstance().refreshVideos();
@@ -107,7 +107,7 @@ public class VideoScreensTest extends MediaScreens {
     }
 
     /**
-     * V10, V12: the top-player detail plays the video, lists related ones and moves one to the top;
+     * The top-player detail plays the video, lists related ones and moves one to the top;
      * closed while playing, it floats in MainActivity, whose mini-player reopens it where it was.
      */
     @Test
@@ -143,7 +143,7 @@ public class VideoScreensTest extends MediaScreens {
     }
 
     /**
-     * V11, V12: a showType 12 link opens the column player, which plays and shares; closing it while it
+     * A showType 12 link opens the column player, which plays and shares; closing it while it
      * plays floats the video in MainActivity, and tapping the mini-player returns to the column player.
      */
     @Test

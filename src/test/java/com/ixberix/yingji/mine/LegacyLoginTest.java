@@ -17,7 +17,7 @@ import net.obvitra.common.util.Md5Util;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U12-U13: the legacy account - password, SMS code, third-party sign-in, find password, bind the phone. */
+/** The legacy account - password, SMS code, third-party sign-in, find password, bind the phone. */
 public class LegacyLoginTest extends MineServerTest {
 
     private static final String PHONE = "13900000001";

@@ -72,7 +72,7 @@ abstract class MineServerTest extends ServerTest {
     static Activity mineTab() {
         Activity main = start(MainActivity.class);
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start asked for (permissions) is not part of these jobs
+            // what the start asked for (permissions) is not part of these tests
         }
         tap(main, R.id.ll_me);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U4-U11: collections, hotline posts, feedback, about, text size, image cache, push switch, log out (mine tab). */
+/** Collections, hotline posts, feedback, about, text size, image cache, push switch, log out (mine tab). */
 public class MineTabTest extends MineServerTest {
 
     @Test

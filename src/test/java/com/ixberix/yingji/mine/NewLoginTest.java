@@ -15,7 +15,7 @@ import com.ixberix.yingji.module.mine.login.LoginActivity;
 
 import org.junit.Test;
 
-/** U1-U3: the console account - log in from the mine tab, register, reset the password. */
+/** The console account - log in from the mine tab, register, reset the password. */
 public class NewLoginTest extends MineServerTest {
 
     /** The code the captcha picture shows (the latest one the screen loaded). */

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** U14-U21: profile, settings, theme, messages, push history, closing the account, mine data, legacy collections. */
+/** Profile, settings, theme, messages, push history, closing the account, mine data, legacy collections. */
 public class UserCenterTest extends MineServerTest {
 
     private void signInLegacy() {

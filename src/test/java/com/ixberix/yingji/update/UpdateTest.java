@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** H21: the update check offers a newer version and downloads it with progress; an older one is left. */
+/** The update check offers a newer version and downloads it with progress; an older one is left. */
 public class UpdateTest extends ServerTest {
 
     @Test
