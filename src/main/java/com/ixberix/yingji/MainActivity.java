@@ -488,10 +488,10 @@ public class MainActivity extends BaseActivity implements
 
 		}
 		// The "is_ok" preference records acceptance of the privacy dialog. The extra permissions
-		// (request code 9001) are asked for only after that, and without it the dialog is shown
+		// (request code REQUEST_WRITE) are asked for only after that, and without it the dialog is shown
 		// first.
 		if(PreferencesUtil.getBooleanPreferences(MainActivity.this,"is_ok",false)) {
-			ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9001);
+			ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE);
 
 		}else{
 			showPrivacyPolicy();
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements
 				// This dismiss handler runs for both buttons. Accepting sets "is_ok" first, so
 				// permissions are requested; declining leaves it false and the activity finishes.
 				if(PreferencesUtil.getBooleanPreferences(MainActivity.this,"is_ok",false)) {
-					ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9001);
+					ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE);
 
 				}else{
 					finish();

@@ -114,7 +114,7 @@ public class PushHistoryAdapter extends BaseListRecyclerAdapter {
                 public void onClick(View v) {
                     Intent intent;
                     // API 26 opens the full-screen detail page
-                    if (Build.VERSION.SDK_INT == 26) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                         // The check is for equality, so later API levels get the ordinary detail
                         // page.
                         intent = new Intent(mContext, NewsDetailForFullActivity.class);

@@ -481,7 +481,7 @@ public class NewsDetailBean implements Serializable {
         }
         Intent intent;
         // API level 26 alone opens NewsDetailForFullActivity.
-        if (Build.VERSION.SDK_INT == 26){
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
              intent = new Intent(context, NewsDetailForFullActivity.class);
         }else{
              intent = new Intent(context, NewsDetailActivity.class);

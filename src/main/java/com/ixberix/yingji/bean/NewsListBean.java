@@ -463,7 +463,7 @@ public class NewsListBean implements Serializable {
         switch (showType) {
             case 1:
                 //文章
-                if (Build.VERSION.SDK_INT == 26) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     intent.setClass(context, NewsDetailForFullActivity.class);
                 } else {
                     intent.setClass(context, NewsDetailActivity.class);
@@ -473,7 +473,7 @@ public class NewsListBean implements Serializable {
                 break;
             case 2:
                 //图片
-                if (Build.VERSION.SDK_INT == 26) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     intent.setClass(context, NewsDetailForFullActivity.class);
                 } else {
                     intent.setClass(context, NewsDetailActivity.class);
@@ -495,7 +495,7 @@ public class NewsListBean implements Serializable {
                     intent.putExtra("url", getOutUrl());
                     intent.putExtra("title",getTitle());
                 } else {
-                    if (Build.VERSION.SDK_INT == 26) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                         intent.setClass(context, NewsDetailForFullActivity.class);
                     } else {
                         intent.setClass(context, NewsDetailActivity.class);

@@ -110,7 +110,7 @@ public class H5AdapterDelegate extends AdapterDelegate<List> {
 
         // setMediaPlaybackRequiresUserGesture exists from API 17 on. Setting it to false lets page
         // media start without a tap.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
+import com.ixberix.yingji.constant.Constants;
 import com.ixberix.yingji.util.ShareUtils;
 import com.ixberix.yingji.widget.MyWebViewChromeClient;
 import com.ixberix.yingji.widget.MyWebViewClient;
@@ -109,9 +110,9 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
-                // Every chooser launch uses request code 111. onActivityResult tells them apart by
+                // Every chooser launch uses request code FILE_CHOOSER_RESULT_CODE. onActivityResult tells them apart by
                 // which callback is set.
-                startActivityForResult(Intent.createChooser(intent, "File Chooser"), 111);
+                startActivityForResult(Intent.createChooser(intent, "File Chooser"), Constants.FILE_CHOOSER_RESULT_CODE);
 
             }
 
@@ -121,13 +122,13 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
-                startActivityForResult(Intent.createChooser(intent, "File Chooser"), 111);
+                startActivityForResult(Intent.createChooser(intent, "File Chooser"), Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             @Override
             public void onOpen(Intent intent) {
                 // No callback is stored for this launch.
-                startActivityForResult(Intent.createChooser(intent, "File Browser"), 111);
+                startActivityForResult(Intent.createChooser(intent, "File Browser"), Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             @Override
@@ -135,7 +136,7 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
                 // This callback must be answered, even with null, or the page's file input may not
                 // open again.
                 mFilePathCallback = filePathCallback;
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.FILE_CHOOSER_RESULT_CODE);
             }
         });
         mWebView.loadUrl(mUrl);
@@ -200,13 +201,13 @@ public class InformDetailsActivity extends BaseSlideCloseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // On Lollipop and above, the array callback gets the parsed result and is then cleared so
         // it is answered only once. parseResult gives null on cancel.
-        if (requestCode == 111 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+        if (requestCode == Constants.FILE_CHOOSER_RESULT_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && mFilePathCallback != null) {
             if (mFilePathCallback != null) {
                 mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 mFilePathCallback = null;
             }
-        } else if (requestCode == 111 && mFilePathCallbacks != null) {
+        } else if (requestCode == Constants.FILE_CHOOSER_RESULT_CODE && mFilePathCallbacks != null) {
             // Otherwise the single-Uri callback receives the picked Uri, or null on cancel, and is cleared.
             mFilePathCallbacks.onReceiveValue(intent == null || resultCode != RESULT_OK ? null : intent.getData());
             mFilePathCallbacks = null;

@@ -406,7 +406,7 @@ public class HotIssueActivity extends BaseSlideCloseActivity implements HotIssue
         String fileName = null;
         // Above API 28 the picker path is a content URI, resolved here to the file path in its
         // DATA column; older versions return the input unchanged.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             Cursor cursor = managedQuery(Uri.parse(uriString), new String[]{MediaStore.Video.Media.DATA}, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             cursor.moveToFirst();
@@ -420,7 +420,7 @@ public class HotIssueActivity extends BaseSlideCloseActivity implements HotIssue
     public String getImageContentPath(String uriString) {
         String fileName = null;
         // Same as getVideoContentPath, but against the images table.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             Cursor cursor = managedQuery(Uri.parse(uriString), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();

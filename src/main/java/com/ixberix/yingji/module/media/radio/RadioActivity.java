@@ -23,7 +23,7 @@ public class RadioActivity extends ContainerActivity<RadioFragment> {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.t373737));
         } else {
             // In day mode the transparent status bar is applied on every API level except 26.
-            if (Build.VERSION.SDK_INT != 26) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.transparent), true);
             }
         }

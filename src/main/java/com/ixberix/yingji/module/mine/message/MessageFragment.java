@@ -263,7 +263,7 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
           commentDialog.show();
         } else {
           Intent newsDetailIntent;
-          if (Build.VERSION.SDK_INT == 26) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             newsDetailIntent= new Intent(getContext(), NewsDetailForFullActivity.class);
           } else {
             newsDetailIntent= new Intent(getContext(), NewsDetailActivity.class);
@@ -275,7 +275,7 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
       case R.id.tv_msg://跳转到新闻详情
         if (newsListBean!=null){
           Intent newsDetailIntent;
-          if (Build.VERSION.SDK_INT == 26) {
+          if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             newsDetailIntent= new Intent(getContext(), NewsDetailForFullActivity.class);
           } else {
             newsDetailIntent= new Intent(getContext(), NewsDetailActivity.class);

@@ -70,7 +70,7 @@ public class ChooseThemeActivity extends BaseSlideCloseActivity implements View.
         if (ProjectApplication.isInNightMode()) {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.t373737));
         } else {
-            if (Build.VERSION.SDK_INT != 26) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.transparent), true);
             }
         }

@@ -36,7 +36,7 @@ public class FeedBackActivity extends BaseSlideCloseActivity implements FeenBack
         if (ProjectApplication.isInNightMode()) {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.t373737));
         } else {
-            if (Build.VERSION.SDK_INT != 26) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.transparent), true);
             }
         }

@@ -20,6 +20,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.bean.NewsDetailBean;
+import com.ixberix.yingji.constant.Constants;
 import com.ixberix.yingji.module.comment.news.NewsCommentActivity;
 import com.ixberix.yingji.module.mine.usercenter.LoginActivity;
 import com.ixberix.yingji.share.CustomShareActionListener;
@@ -222,7 +223,7 @@ public class ExternalLinkNewsDetailFragment extends BaseFragment implements News
                 acceptType = TextUtils.isEmpty(acceptType) ? "*/*" : acceptType;
                 intent.setType(acceptType);
                 startActivityForResult(Intent.createChooser(intent, "File Chooser"),
-                        111);
+                        Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg,
@@ -234,21 +235,21 @@ public class ExternalLinkNewsDetailFragment extends BaseFragment implements News
                 intent.setType(acceptType);
 
                 startActivityForResult(Intent.createChooser(intent, "File Chooser"),
-                        111);
+                        Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
-            // Every chooser launch here uses request code 111, which onActivityResult checks.
+            // Every chooser launch here uses request code FILE_CHOOSER_RESULT_CODE, which onActivityResult checks.
             @Override
             public void onOpen(Intent intent) {
                 startActivityForResult(Intent.createChooser(intent, "File Browser"),
-                        111);
+                        Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             @Override
             public void onOpen(Intent intent, ValueCallback<Uri[]> filePathCallback) {
                 // This multi-Uri callback is answered in onActivityResult and then cleared.
                 mFilePathCallback = filePathCallback;
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             @Override
@@ -262,7 +263,7 @@ public class ExternalLinkNewsDetailFragment extends BaseFragment implements News
 
         // setMediaPlaybackRequiresUserGesture exists from API 17, so older devices keep their
         // default.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wv_common.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
@@ -411,9 +412,9 @@ public class ExternalLinkNewsDetailFragment extends BaseFragment implements News
         super.onActivityResult(requestCode, resultCode, data);
         // FileChooserParams.parseResult exists only from Lollipop. Older versions answer the
         // single-Uri callback with the chosen Uri, and other request codes answer it with null.
-        if (requestCode != 111 || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (requestCode != Constants.FILE_CHOOSER_RESULT_CODE || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (mFilePathCallbacks != null) {
-                mFilePathCallbacks.onReceiveValue(requestCode == 111 && resultCode == Activity.RESULT_OK
+                mFilePathCallbacks.onReceiveValue(requestCode == Constants.FILE_CHOOSER_RESULT_CODE && resultCode == Activity.RESULT_OK
                         && data != null ? data.getData() : null);
                 mFilePathCallbacks = null;
             }

@@ -102,7 +102,9 @@ public class NewsDetailActivity extends ContainerSliderCloseActivity {
      */
 
     public void setHideVirtualKey(Window window) {
-        int uiFlags = Build.VERSION.SDK_INT >= 19 ? 5888 : 1793;
+        int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_LOW_PROFILE);
         window.getDecorView().setSystemUiVisibility(uiFlags);
     }
 

@@ -142,7 +142,7 @@ public class NewsDetailForFullActivity extends ContainerSliderCloseActivity {
         int uiOptions;
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19. Older versions dim the bars
         // with LOW_PROFILE instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 19表明是4.4以上版本
             uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

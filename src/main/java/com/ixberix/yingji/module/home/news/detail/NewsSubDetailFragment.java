@@ -436,7 +436,7 @@ public class NewsSubDetailFragment extends BaseFragment implements NewsDetailCon
             Intent intent;
             // Only API level 26 is routed to NewsDetailForFullActivity. Every other level uses
             // NewsDetailActivity with the same extras.
-            if (Build.VERSION.SDK_INT == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 intent = new Intent(getActivity(), NewsDetailForFullActivity.class);
             } else {
                 intent = new Intent(getActivity(), NewsDetailActivity.class);

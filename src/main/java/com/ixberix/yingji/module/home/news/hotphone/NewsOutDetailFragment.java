@@ -20,6 +20,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
+import com.ixberix.yingji.constant.Constants;
 import com.ixberix.yingji.eventbus.ShowVideoEvent;
 import com.ixberix.yingji.share.CustomShareActionListener;
 import com.ixberix.yingji.widget.DetailDialog;
@@ -145,15 +146,15 @@ public class NewsOutDetailFragment extends BaseFragment {
 
             @Override
             public void onOpen(Intent intent) {
-                // Request code 111 is the one onActivityResult matches to deliver the chosen file.
-                startActivityForResult(Intent.createChooser(intent, "File Browser"),111);
+                // Request code FILE_CHOOSER_RESULT_CODE is the one onActivityResult matches to deliver the chosen file.
+                startActivityForResult(Intent.createChooser(intent, "File Browser"),Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             @Override
             public void onOpen(Intent intent, ValueCallback<Uri[]> filePathCallback) {
                 // Kept until onActivityResult hands back the picked files.
                 mFilePathCallback = filePathCallback;
-                startActivityForResult(intent,111);
+                startActivityForResult(intent,Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             @Override
@@ -293,7 +294,7 @@ public class NewsOutDetailFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 111:
+            case Constants.FILE_CHOOSER_RESULT_CODE:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // parseResult turns the result into a Uri array, or null on cancel. The
                     // callback is cleared so it is answered only once.

@@ -17,6 +17,7 @@ import com.ixberix.yingji.R;
 import com.ixberix.yingji.bean.ChannelBean;
 import com.ixberix.yingji.bean.ChannelHtmlDetailBean;
 import com.ixberix.yingji.bean.NewsDetailBean;
+import com.ixberix.yingji.constant.Constants;
 import com.ixberix.yingji.eventbus.NightModeEvent;
 import com.ixberix.yingji.module.home.news.detail.NewsDetailContract;
 import com.ixberix.yingji.module.home.news.list.usecase.GetH5News;
@@ -162,7 +163,7 @@ public class H5ListFragment extends BaseFragment implements NewsDetailContract.I
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
-                startActivityForResult(Intent.createChooser(i, "File Chooser"), 111);
+                startActivityForResult(Intent.createChooser(i, "File Chooser"), Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
@@ -170,18 +171,18 @@ public class H5ListFragment extends BaseFragment implements NewsDetailContract.I
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
-                startActivityForResult(Intent.createChooser(i, "File Chooser"), 111);
+                startActivityForResult(Intent.createChooser(i, "File Chooser"), Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             @Override
             public void onOpen(Intent intent) {
-                startActivityForResult(Intent.createChooser(intent, "File Browser"), 111);
+                startActivityForResult(Intent.createChooser(intent, "File Browser"), Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
             @Override
             public void onOpen(Intent intent, ValueCallback<Uri[]> valueCallback) {
                 mFilePathCallback = valueCallback;
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.FILE_CHOOSER_RESULT_CODE);
             }
 
 
@@ -334,12 +335,12 @@ public class H5ListFragment extends BaseFragment implements NewsDetailContract.I
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 111 && Build.VERSION.SDK_INT >= 21) {
+        if (requestCode == Constants.FILE_CHOOSER_RESULT_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mFilePathCallback != null) {
                 mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                 mFilePathCallback = null;
             }
-        } else if (requestCode == 111 && mFilePathCallbacks != null) {
+        } else if (requestCode == Constants.FILE_CHOOSER_RESULT_CODE && mFilePathCallbacks != null) {
             mFilePathCallbacks.onReceiveValue(data == null || resultCode != Activity.RESULT_OK ? null : data.getData());
             mFilePathCallbacks = null;
         }

@@ -76,7 +76,7 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
     @Override
     protected void getData() {
         // The transparent status bar colour is applied on every API level except 26.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.transparent), true);
         }
         mPresenter = new RecommendDetailsPresenter(this);

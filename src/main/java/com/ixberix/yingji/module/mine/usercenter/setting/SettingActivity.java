@@ -233,7 +233,7 @@ public class SettingActivity extends BaseSlideCloseActivity implements SettingCo
             tv_version.setTextColor(getResources().getColor(R.color.t808080));
         } else {
             // On API 26 the transparent status bar colour is not applied in day mode.
-            if (Build.VERSION.SDK_INT != 26){
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
                 StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.transparent),true);
             }
             ll_set_root.setBackgroundResource(R.color.tf8f8f8);
