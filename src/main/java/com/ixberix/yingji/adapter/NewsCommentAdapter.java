@@ -62,7 +62,7 @@ public class NewsCommentAdapter extends NewsListAdapter{
         int res = mContext.getResources()
                 .getIdentifier("common_list_loading_rv_item", "layout",
                         packagename);
-        View view = (View) LayoutInflater.from(mContext)
+        View view = LayoutInflater.from(mContext)
                 .inflate(res, parent,
                         false);
         // The loading row has no data to bind, so setData is left empty.

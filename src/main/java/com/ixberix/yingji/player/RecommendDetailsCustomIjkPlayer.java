@@ -554,10 +554,10 @@ public class RecommendDetailsCustomIjkPlayer implements MediaPlayer,
 			// the view-filling texture to the video's native size. The translate (220, 124)
 			// centres it. The post-scale by the smaller ratio, 1080/640 = 1.6875, about the view
 			// centre enlarges it to 1080x607.5, so the whole frame fits inside the view.
-			float sx1 = (float) getWidth() /  mVideoWidth;
-			float sy1 = (float) getHeight() / mVideoHeight;
+			float sx1 = getWidth() /  mVideoWidth;
+			float sy1 = getHeight() / mVideoHeight;
 			Matrix mMatrix = new Matrix();
-			mMatrix.preTranslate((float)(getWidth() - mVideoWidth) / 2,(float) ((getHeight() - mVideoHeight) / 2));
+			mMatrix.preTranslate((getWidth() - mVideoWidth) / 2,(getHeight() - mVideoHeight) / 2);
 			mMatrix.preScale((float) mVideoWidth / getWidth(),(float) mVideoHeight / getHeight());
 			if (sx1 >= sy1) {
 				mMatrix.postScale(sy1, sy1, getWidth() / 2.0f, getHeight() / 2.0f);

@@ -658,7 +658,7 @@ public class ImageUtil {
         if (src_width>=src_height&&src_width>MAX_IMG_WIDTH){
           ratio = src_width / (float) MAX_IMG_WIDTH;
           newOpts.outHeight = (int)(src_height/ratio);
-          newOpts.outWidth = (int)(MAX_IMG_WIDTH);
+          newOpts.outWidth = MAX_IMG_WIDTH;
           newOpts.inSampleSize = (int) ratio;
         }else{
           newOpts.inSampleSize = 1;

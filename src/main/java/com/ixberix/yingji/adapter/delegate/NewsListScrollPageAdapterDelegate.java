@@ -222,7 +222,7 @@ public class NewsListScrollPageAdapterDelegate extends AdapterDelegate<List> {
 
             // Each item must carry at least one picture URL, or get(0) throws. Only the first URL
             // is shown.
-            MyGlideUtils.loadIv(mInflater.getContext(), (String) list.get(position).getListPicUrl().get(0), iv_image);
+            MyGlideUtils.loadIv(mInflater.getContext(), list.get(position).getListPicUrl().get(0), iv_image);
             NewsListUtil.setNewsJump(view, list.get(position));
             NewsListUtil.setNewsTopMark(view, list.get(position).getMark());
 

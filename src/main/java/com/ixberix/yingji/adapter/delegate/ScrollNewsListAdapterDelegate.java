@@ -78,7 +78,7 @@ public class ScrollNewsListAdapterDelegate extends AdapterDelegate<List> {
       recommendSubscriptionViewHolder.tv_top.setVisibility(View.GONE);
       recommendSubscriptionViewHolder.tv_bottom.setVisibility(View.GONE);
       recommendSubscriptionViewHolder.iv_shape.setVisibility(View.GONE);
-      MyGlideUtils.loadIv(mInflater.getContext(), (String) listBean.getListPicUrl().get(0),
+      MyGlideUtils.loadIv(mInflater.getContext(), listBean.getListPicUrl().get(0),
           recommendSubscriptionViewHolder.iv_pic);
       NewsListUtil.setNewsJump(recommendSubscriptionViewHolder.iv_pic, listBean);
       
@@ -118,7 +118,7 @@ public class ScrollNewsListAdapterDelegate extends AdapterDelegate<List> {
       @Override public void onClick(View v) {
         LogUtil.d("position =" + skinSwitchTextView.getPosition());
         // Opens whichever nested news item the switcher is showing at the moment of the click.
-        Intent intent = ((NewsListBean) listBean.getmNewsList().get(skinSwitchTextView.getPosition()))
+        Intent intent = listBean.getmNewsList().get(skinSwitchTextView.getPosition())
             .getIntent(mInflater.getContext());
         IntentUtil.startIntent(mInflater.getContext(), intent);
         

@@ -79,7 +79,7 @@ public class ScrollYJListAdapterDelegate extends AdapterDelegate<List> {
                 // The entry is looked up at click time from whatever the switcher currently shows,
                 // not from the bind-time state. The cast assumes every data entry is a
                 // YJRecommendFirstBean.
-                YJRecommendFirstBean b = (YJRecommendFirstBean) listBean.getData().get(skinSwitchTextView.getPosition());
+                YJRecommendFirstBean b = listBean.getData().get(skinSwitchTextView.getPosition());
                 final Intent intent = new Intent();
                 intent.putExtra("flag", false);
                 intent.putExtra("postcard", "");

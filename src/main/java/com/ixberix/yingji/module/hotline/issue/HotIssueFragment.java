@@ -70,9 +70,9 @@ public class HotIssueFragment extends BaseRefreshFragment<NewsListAdapter> imple
                         if (!validateKeyWord(mKeyWord)) {
                             ToastUtil.showToast("无查询结果");
                         } else {
-                            ((NewsListAdapter)mAdapter).getData().clear();
+                            mAdapter.getData().clear();
                             showLoading();
-                            ((NewsListAdapter)mAdapter).setKeyWord(mKeyWord);
+                            mAdapter.setKeyWord(mKeyWord);
                             mPresenter.refreshData(1, mKeyWord);
                         }
                     } else {

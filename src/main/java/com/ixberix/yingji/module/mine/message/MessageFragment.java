@@ -94,7 +94,7 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
 
   @Override
   public void showLoading() {
-    ((MyMessageAdapter) mAdapter).showLoading(true);
+    mAdapter.showLoading(true);
   }
 
   @Override
@@ -116,15 +116,15 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
 
   @Override
   public void hideLoading() {
-    ((MyMessageAdapter) mAdapter).showLoadingFooter(false);
-    ((MyMessageAdapter) mAdapter).showLoading(false);
+    mAdapter.showLoadingFooter(false);
+    mAdapter.showLoading(false);
     mRefresh.setCanRefresh(true);
     mRefresh.setRefresh(false);
   }
 
   @Override
   public void showLoadFailure() {
-    ((MyMessageAdapter) mAdapter).showNetError(true);
+    mAdapter.showNetError(true);
   }
 
   @Override
@@ -178,20 +178,20 @@ public class MessageFragment extends BaseRefreshFragment<MyMessageAdapter> imple
   @Override
   public void showNetError() {
     super.showNetError();
-    ((MyMessageAdapter) mAdapter).showNetError(true);
+    mAdapter.showNetError(true);
   }
 
   @Override
   public void showNoMore() {
     super.showNoMore();
-    ((MyMessageAdapter) mAdapter).showLoadingFooter(false);
+    mAdapter.showLoadingFooter(false);
     ToastUtil.showToast("已经到底了");
   }
 
   @Override
   public void showEmpty() {
     super.showEmpty();
-    ((MyMessageAdapter) mAdapter).showEmptyView(true);
+    mAdapter.showEmptyView(true);
   }
 
   @Override

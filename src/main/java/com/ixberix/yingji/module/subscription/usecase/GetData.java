@@ -123,7 +123,7 @@ public class GetData extends UseCase<GetData.RequestValues, GetData.ResponseValu
                                 items.add(bean);
                             } else {
                                 for (int i = 0; i < bean.getList().size(); i++) {
-                                    ((SubscriptionBean) bean.getList().get(i)).getIsSubscribed();
+                                    bean.getList().get(i).getIsSubscribed();
                                 }
                                 items.add(bean);
                             }

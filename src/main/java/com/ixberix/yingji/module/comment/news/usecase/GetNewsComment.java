@@ -42,14 +42,14 @@ public class GetNewsComment
                 if (news.getReplyList() != null&&news.getReplyList().getData()!=null&&news.getReplyList().getData().size()>0) {
                     for (int j = 0; j < news.getReplyList().getData().size(); j++) {
                         if (j == news.getReplyList().getData().size() - 1) {
-                            CommentBean commentBean = (CommentBean) news.getReplyList().getData().get(j);
+                            CommentBean commentBean = news.getReplyList().getData().get(j);
                             commentBean.setShowReply(2);//当前是子评论列表 --> 最后一条子评论
                             commentBean.setCount(news.getReplyList().getPage().getCount());
                             commentBean.setOpenMore(news.getReplyList().getmSwitch());
                             commentBean.setCommentParent(news);
                             listSource.add(commentBean);
                         } else {
-                            CommentBean commentBean = (CommentBean) news.getReplyList().getData().get(j);
+                            CommentBean commentBean = news.getReplyList().getData().get(j);
                             commentBean.setShowReply(1);//当前是子评论列表 --->普通子评论
                             listSource.add(commentBean);
                         }

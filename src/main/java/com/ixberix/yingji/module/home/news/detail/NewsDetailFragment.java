@@ -27,7 +27,6 @@ import com.ixberix.yingji.MainActivity;
 import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.bean.LoginBean;
-import com.ixberix.yingji.bean.MediaBean;
 import com.ixberix.yingji.bean.NewsDetailBean;
 import com.ixberix.yingji.bean.NewsListBean;
 import com.ixberix.yingji.constant.Constants;
@@ -539,7 +538,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailContra
             mFloatingEvent.setCurrentPosition(mWebView.getplayer().getCurrentPosition());
             mFloatingEvent.setUrl(mWebView.getmCurrentPath());
             mFloatingEvent.setRadio(false);
-            mFloatingEvent.setPicUrl(((MediaBean) mDetail.getVideoMediaBeanList().get(0)).getPicUrl());
+            mFloatingEvent.setPicUrl(mDetail.getVideoMediaBeanList().get(0).getPicUrl());
             mFloatingEvent.setTitle(mDetail.getTitle());
             mFloatingEvent.setmNewsListBean(mNewsListBean);
         } else {

@@ -30,7 +30,6 @@ import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.adapter.NewsDetailAdapter;
 import com.ixberix.yingji.bean.CommentBean;
-import com.ixberix.yingji.bean.MediaBean;
 import com.ixberix.yingji.bean.NewsDetailBean;
 import com.ixberix.yingji.bean.NewsListBean;
 import com.ixberix.yingji.bean.UserBean;
@@ -883,7 +882,7 @@ public class NewsDetailNewFragment extends BaseFragment implements NewsDetailCon
             mFloatingEvent.setRadio(false);
             // The cover is taken from the first video in the detail. The guard above ensures the
             // list is not empty.
-            mFloatingEvent.setPicUrl(((MediaBean) mDetail.getVideoMediaBeanList().get(0)).getPicUrl());
+            mFloatingEvent.setPicUrl(mDetail.getVideoMediaBeanList().get(0).getPicUrl());
             mFloatingEvent.setTitle(mDetail.getTitle());
             mFloatingEvent.setmNewsListBean(mNewsListBean);
         } else {

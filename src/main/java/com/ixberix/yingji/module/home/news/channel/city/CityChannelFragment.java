@@ -292,7 +292,7 @@ public class CityChannelFragment extends BaseRefreshFragment<CityAdapter> implem
             // This stores the located city for showListData and then reloads, so the located city
             // moves to the top.
             PreferencesUtil.setPreferences(getActivity(), "location", location.getCity());
-            ((CityAdapter) mAdapter).isLocation(true);
+            mAdapter.isLocation(true);
             mPresenter.getCityChannels();
         }
     }

@@ -105,13 +105,13 @@ public class GetNewsDetail extends UseCase<GetNewsDetail.RequestValues, GetNewsD
                     // no extend list, datas is [author, line, title], so the start is 3.
                     detailBean.setCommentStartPosition(datas.size());
                     for (int i = 0; i < detailBean.getComments().size(); i++) {
-                        CommentBean commentBean = (CommentBean) detailBean.getComments().get(i);
+                        CommentBean commentBean = detailBean.getComments().get(i);
                         dataList.add(commentBean);
                         if (commentBean.getReplyList() != null &&
                                 commentBean.getReplyList().getData() != null &&
                                 commentBean.getReplyList().getData().size() > 0) {
                             for (int j = 0; j < commentBean.getReplyList().getData().size(); j++) {
-                                CommentBean replyComment = (CommentBean) commentBean.getReplyList().getData().get(j);
+                                CommentBean replyComment = commentBean.getReplyList().getData().get(j);
                                 if (j == commentBean.getReplyList().getData().size() - 1) {
                                     replyComment.setShowReply(2);
                                     replyComment.setCommentParent(commentBean);
