@@ -71,7 +71,7 @@ public class BannerAdapter extends BaseVPAdapter {
         }
         ImageView imageView = new ImageView(mContext);
         imageView.setId(R.id.iv_banner);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setColorFilter(Color.parseColor("#30000000"));
 

@@ -86,17 +86,17 @@ public class TopicClassAdapterDelegate extends AdapterDelegate<List> {
                 }
                 LinearLayout ll_parent_item = new LinearLayout(rootView.getContext());
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                LinearLayout.LayoutParams layoutParams_parent_item = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams_parent_item = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 int margin = (int) dipToPx(5);
                 layoutParams_parent_item.setMargins(0, margin, margin, margin);
                 ll_parent_item.setLayoutParams(layoutParams_parent_item);
 
                 // Weight 1 splits each row's width equally among its children. This is why a short
                 // last row is padded to keep its cells the same width as the rows above.
-                LinearLayout.LayoutParams layoutParams_child = new LinearLayout.LayoutParams(-1, -2, 1);
+                LinearLayout.LayoutParams layoutParams_child = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 layoutParams_child.setMargins(0, 0, 0, 0);
                 for (int i = 0; i < beanList.size(); i ++) {
-                    layoutParams_child = new LinearLayout.LayoutParams(-1, -2, 1);
+                    layoutParams_child = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                     if(i % cols != 0){
                         layoutParams_child.setMargins((int) dipToPx(6), 0, 0, 0);
                     }
@@ -154,14 +154,14 @@ public class TopicClassAdapterDelegate extends AdapterDelegate<List> {
             ll_parent.removeAllViews();
             LinearLayout ll_parent_item = new LinearLayout(rootView.getContext());
             //自动换行
-            LinearLayout.LayoutParams layoutParams_parent_item = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams_parent_item = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams_parent_item.setMargins(0, (int) dipToPx(10), 0, 0);
             ll_parent_item.setLayoutParams(layoutParams_parent_item);
 
             float lineWidth = getScreenWidth() - dipToPx(30);
             float diff = lineWidth;
             boolean newLine = false;
-            LinearLayout.LayoutParams layoutParams_child = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams_child = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams_child.setMargins((int) dipToPx(8), 0, 0, 0);
             for (int i = 0; i <  beanList.size(); i ++) {
                 if (newLine) {

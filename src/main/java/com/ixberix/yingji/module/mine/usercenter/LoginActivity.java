@@ -409,8 +409,8 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     // Falls back to the user name when the nick name is empty.
                     ToastUtil.showToast(String.format("欢迎回来，%s", TextUtils.isEmpty(user.getNickName()) ? user.getUserName() : user.getNickName()));
-                    // -1 is Activity.RESULT_OK, so the caller learns that the login succeeded.
-                    setResult(-1);
+                    // RESULT_OK tells the caller that the login succeeded.
+                    setResult(RESULT_OK);
                     finish();
                 }
             } else {
