@@ -153,15 +153,14 @@ public class RecordThread extends Task {
             }
             // 按时间戳顺序交替写入音视频帧
             if (vFrameData == null) {
-                // At most one pending frame is held from each queue. An empty pop after 30 ms
-                // (video) or 5 ms (audio) restarts the loop and keeps the frame already held.
+                // At most one pending frame is held from each queue. An empty video pop after 30 ms
+                // restarts the loop; an empty audio pop after 5 ms writes the held video frame alone.
                 vFrameData = VideoRecordQueue.getInstance().popFrameData(30);
                 if (vFrameData == null) continue;
             }
 
             if (aFrameData == null) {
                 aFrameData = AudioRecordQueue.getInstance().popFrameData(5);
-                if (aFrameData == null) continue;
             }
 
             if (aFrameData != null) {

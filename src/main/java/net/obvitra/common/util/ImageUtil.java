@@ -706,7 +706,9 @@ public class ImageUtil {
     if (!file.exists()){
       file.mkdirs();
     }
-    File image = null;
+    // If no temp file can be created, a path in the same folder is handed on instead of null; if
+    // writing to it fails too, the callers fall back to the original picture.
+    File image = new File(file, imageFileName + ".jpg");
     try {
       // createTempFile inserts random characters between prefix and suffix, so calls within the
       // same second still get distinct files, each already created empty.

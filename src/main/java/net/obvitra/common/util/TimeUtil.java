@@ -515,7 +515,7 @@ public class TimeUtil {
 	}
 
 	/**
-	 * 一周内 “最新” 类型的时间显示格式(多加一个刚刚)
+	 * 一周内 “最新” 类型的时间显示格式
 	 */
 	public static String getShowDateNew(String mDateTime) {
 		if (TextUtils.isEmpty(mDateTime))
@@ -541,12 +541,8 @@ public class TimeUtil {
 		} else {
 			if (min <= 16 * 60) {
 				int j = min / 60;
-				// Between 60 and 359 minutes the result is whole hours (1 to 5). From 360 up to
-				// 960 minutes it returns "刚刚".
-				if (j <= 5) {
-					return j + "小时前";
-				} else
-					return "刚刚";
+				// From 60 up to 960 minutes the result is whole hours (1 to 16), as in getShowDate.
+				return j + "小时前";
 			} else {
 				if (cal2.get(Calendar.YEAR) == cal.get(Calendar.YEAR))
 					return new SimpleDateFormat("M-d HH:mm").format(evtDate);

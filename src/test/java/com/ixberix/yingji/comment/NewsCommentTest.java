@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import com.ixberix.yingji.module.comment.news.NewsReplyActivity;
 import com.ixberix.yingji.module.comment.news.usecase.LikeComment;
 import com.ixberix.yingji.module.home.news.detail.NewsDetailActivity;
 import com.ixberix.yingji.module.mine.usercenter.LoginActivity;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -171,6 +174,27 @@ public class NewsCommentTest extends ServerTest {
         assertEquals("4", comment.getComLikeNum());
         assertEquals("4", server.store.find("comments", c -> c.get("id").getAsString().equals("501"))
                 .get(0).get("comLikeNum").getAsString());
+    }
+
+    /** A posted comment reloads the list once; a post or a collect that the server refuses is reported as failed. */
+    @Test
+    public void refusedPostAndCollectAreReportedAsFailures() throws Exception {
+        logIn("u100");
+        Activity comments = openComments();
+        await(() -> screen(comments).contains("感谢及时发布预警|"));
+        send(comments, "山洪退了吗");
+        await(() -> screen(comments).contains("山洪退了吗|"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, server.served().stream().filter(r -> r.url.encodedPath().endsWith("/9001/comments")).count());
+
+        MockResponse refused = new MockResponse().setBody("{\"status\":0,\"data\":null}");
+        server.route("content.platform.example", "/front/comments", r -> refused);
+        server.route("content.platform.example", "/front/member/favorites/content/{id}", r -> refused);
+        send(comments, "路通了");
+        await(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        comments.findViewById(R.id.tab_collect).performClick();
+        await(() -> "添加收藏失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

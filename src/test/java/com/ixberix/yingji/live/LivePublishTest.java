@@ -96,6 +96,7 @@ public class LivePublishTest extends ServerTest {
         await(() -> texts(entry).contains("应急演练现场直播"));
         assertTrue(texts(entry).contains("汛期防汛会商直播"));
         assertEquals("1", last(server, "getPushUrl").param("pageIndex"));
+        assertEquals("8001", last(server, "getPushUrl").param("memberid"));
 
         // settings: record while live
         entry.findViewById(R.id.iv_set).performClick();

@@ -1,6 +1,7 @@
 package com.ixberix.yingji.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.ixberix.yingji.MainActivity;
 import com.ixberix.yingji.R;
 import com.ixberix.yingji.api.CNWestApi;
 import com.ixberix.yingji.bean.NewsListBean;
+import com.ixberix.yingji.bean.VideoBean;
 import com.ixberix.yingji.eventbus.FloatingEvent;
 import com.ixberix.yingji.module.media.MediaActivity;
 import com.ixberix.yingji.module.media.recommend.details.RecommendDetailsActivity;
@@ -104,6 +106,31 @@ public class VideoScreensTest extends MediaScreens {
         row(root, 1).findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect).performClick();
         await(() -> server.store.find("collections", c -> c.get("newsId").getAsString().equals("5002")).size() == 1);
+
+        // a like lands on its own row, though another row is played before the answer comes
+        BaseListRecyclerAdapter rows = (BaseListRecyclerAdapter) ((RecyclerView) root.findViewById(R.id.rv_common)).getAdapter();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_like).performClick();
+        row(root, 2).findViewById(R.id.iv_play).performClick();
+        await(() -> ((VideoBean) rows.getData().get(1)).isLike());
+        assertFalse(((VideoBean) rows.getData().get(2)).isLike());
+    }
+
+    /** A detail list that arrives after its screen stopped does not autoplay. */
+    @Test
+    public void detailListArrivingWhileStoppedDoesNotAutoplay() throws Exception {
+        Intent intent = new Intent().putExtra("videoBean", CNWestApi.getRecommendVideoDeatailsData("5001", 1, 10).getData().get(0));
+        CountDownLatch stopped = new CountDownLatch(1);
+        server.route("news.portal.example", "/sxtoutiao/getVideoDetailV2", r -> {
+            stopped.await(5, TimeUnit.SECONDS);
+            return null;
+        });
+        ActivityController<RecommendDetailsActivity> hidden = Robolectric.buildActivity(RecommendDetailsActivity.class, intent).setup();
+        hidden.pause().stop();
+        stopped.countDown();
+        BaseListRecyclerAdapter rows = (BaseListRecyclerAdapter) ((RecyclerView) root(hidden.get()).findViewById(R.id.rv_common)).getAdapter();
+        await(() -> rows.getData().size() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((VideoBean) rows.getData().get(0)).isPlay());
     }
 
     /**
@@ -126,6 +153,11 @@ public class VideoScreensTest extends MediaScreens {
         assertEquals("http://media.example/short/5001.mp4", player.getDataSource());
         assertEquals("认识地震", text(root, R.id.tv_video_title));
         await(player::isPlaying);
+        // after a row's share, the top share is for the video now at the top
+        row(root, 3).findViewById(R.id.iv_more).performClick();
+        tap(root, R.id.tv_top_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect).performClick();
+        await(() -> server.store.find("collections", c -> c.get("newsId").getAsString().equals("5001")).size() == 1);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         details.pause().stop().destroy();
@@ -160,11 +192,15 @@ public class VideoScreensTest extends MediaScreens {
                     .forEach(videos::add);
             return new MockResponse().setBody("{\"code\":101,\"data\":" + videos + "}");
         });
+        // a video of seven hours ago is dated in hours
+        server.store.find("mediaVideos", v -> v.get("id").getAsString().equals("5014")).get(0).addProperty("createTime",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 7 * 3600 * 1000L)));
         ActivityController<VideoActivity> video =
                 Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         shown.countDown();
         View root = root(video.get());
         await(() -> shows(root, "洪水中的营救"));
+        assertTrue(shows(root, "7小时前"));
         assertEquals("山火扑救纪实", text(root, R.id.tv_current_title));
         assertEquals("42", last("newsclassid"));
         IjkMediaPlayer player = ijk(video.get().getSupportFragmentManager().findFragmentByTag("video"), "mPlayer");

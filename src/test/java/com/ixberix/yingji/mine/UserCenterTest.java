@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ import com.ixberix.yingji.module.mine.usercenter.setting.SettingActivity;
 import com.ixberix.yingji.module.mine.usercenter.userinfo.UserInfoActivity;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import net.obvitra.common.UseCase;
 import net.obvitra.common.UseCaseHandler;
@@ -37,6 +39,7 @@ import net.obvitra.common.adapter.BaseListRecyclerAdapter;
 import net.obvitra.common.util.AvoidDoubleClickUtil;
 import net.obvitra.common.util.Md5Util;
 import net.obvitra.common.util.PreferencesUtil;
+import okhttp3.mockwebserver.MockResponse;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -174,6 +177,23 @@ public class UserCenterTest extends MineServerTest {
         MineDataBean data = run(new GetMineData(), new GetMineData.RequestValues()).getBean();
         assertEquals("陕西应急管理", data.getSubscribe_media().get(0).getAccountName());
         assertEquals("u2001", server.served().get(0).param("memberid"));
+
+        // a well-formed refusal (an expired login) is an error, not data
+        server.route("mobile.news.portal.example", "/api/v1/myinfo/MediaAndTool",
+                r -> new MockResponse().setBody("{\"code\":102,\"msg\":\"登录已失效\"}"));
+        AtomicBoolean failed = new AtomicBoolean();
+        UseCaseHandler.getInstance().execute(new GetMineData(), new GetMineData.RequestValues(),
+                new UseCase.UseCaseCallback<GetMineData.ResponseValues>() {
+                    @Override
+                    public void onSuccess(GetMineData.ResponseValues response) {
+                    }
+
+                    @Override
+                    public void onError() {
+                        failed.set(true);
+                    }
+                });
+        await(failed::get);
     }
 
     @Test
@@ -192,5 +212,15 @@ public class UserCenterTest extends MineServerTest {
     public void favouritesPageListsItsRows() throws Exception {
         Activity favourites = start(UserCollectionActivity.class);
         await(() -> texts(favourites).contains("收藏文章第12篇"));
+        // a pull reloads the list and ends its spinner
+        SwipeRefreshLayout pull = favourites.findViewById(R.id.sp);
+        pull.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        await(() -> !pull.isRefreshing());
+
+        // a failed first load ends the loading row and offers a retry
+        server.route("api.backend.example", "/front/member/favorites", r -> new MockResponse().setResponseCode(503));
+        Activity failed = start(UserCollectionActivity.class);
+        await(() -> texts(failed).contains("网络不给力，点击重新加载"));
     }
 }

@@ -227,9 +227,8 @@ public class RecommendNewsListAdapterDelegate extends AdapterDelegate<List> {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The bean is looked up in the adapter's current list when the click happens,
-                    // not when the page was built.
-                    IntentUtil.startIntent(mInflater.getContext(), list.get(position).getIntent(mInflater.getContext()));
+                    // Opens the bean this page was built for.
+                    IntentUtil.startIntent(mInflater.getContext(), bean.getIntent(mInflater.getContext()));
                 }
             });
             // The view must be added to the container and returned, because destroyItem removes

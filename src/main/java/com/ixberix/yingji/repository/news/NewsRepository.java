@@ -1,6 +1,7 @@
 package com.ixberix.yingji.repository.news;
 
 import com.ixberix.yingji.bean.NewsListBean;
+import com.ixberix.yingji.repository.news.specification.KeyWordNewsSpecification;
 
 import java.util.List;
 
@@ -57,11 +58,14 @@ public class NewsRepository implements NewsDataSource {
                 throw e;
             }
             // The memory source is refreshed for this specification before the fresh list is
-            // saved. The flag clears only after success.
+            // saved. The flag clears only after success. Search results are not saved: the memory
+            // source files beans under their classes, where they would stand for a class page.
             if (mIsMemoryCacheDirty) {
                 mMemorySource.refreshNews(specification);
             }
-            mMemorySource.saveNews(newsListBeen);
+            if (!(specification instanceof KeyWordNewsSpecification)) {
+                mMemorySource.saveNews(newsListBeen);
+            }
             mIsMemoryCacheDirty = false;
             return newsListBeen;
         } else {

@@ -34,9 +34,9 @@ public class SmartRefresh implements Refresh {
 
     @Override
     public void autoRefresh() {
-        mRefreshLayout.autoRefresh();
-        // The listener is also called directly here, not only through the layout's own callback.
-        if (listener != null) listener.onRefresh();
+        // A refresh the layout starts reaches the listener through its own callback. When it
+        // starts none (already refreshing, or pulling disabled), the listener is called directly.
+        if (!mRefreshLayout.autoRefresh() && listener != null) listener.onRefresh();
     }
 
     @Override
@@ -46,9 +46,13 @@ public class SmartRefresh implements Refresh {
 
     @Override
     public void setRefresh(boolean refresh) {
-        // Like setCanRefresh, this only enables or disables pulling; it does not start or stop a
-        // refresh.
-        mRefreshLayout.setEnableRefresh(refresh);
+        // As in SwipeRefresh, false ends a running refresh; true only enables pulling, since the
+        // layout shows its header only for a refresh that calls the listener.
+        if (refresh) {
+            mRefreshLayout.setEnableRefresh(true);
+        } else {
+            mRefreshLayout.finishRefresh();
+        }
     }
 
     @Override

@@ -65,7 +65,6 @@ public class YJBigPicAdapterDelegate extends AdapterDelegate<List> {
         YJListBean bean = (YJListBean) list.get(position);
         BigPicViewHolder h = (BigPicViewHolder) holder;
         NewsListUtil.setColorKeyWord(h.tv_title, bean.getTitle(),mKeyWord);
-        h.tv_title.setText(bean.getTitle());
         NewsListUtil.setNewsDate(h.tv_time, bean.getPublishDate());
         MyViewUtil.setViewRatio(h.itemView.getContext(), h.iv_pic, 16, 16, 9);
         MyGlideUtils.loadIv(mInflater.getContext(), bean.getLogoFile(), h.iv_pic);

@@ -140,6 +140,7 @@ public class UserStoreFragment extends BaseRefreshFragment<NewsListAdapter> impl
 			rows.add(row);
 		}
 		// Page 0 replaces the rows, later pages append to them.
+		refreshComplete();
 		showListData(rows, mPage > 0);
 	}
 
@@ -148,6 +149,10 @@ public class UserStoreFragment extends BaseRefreshFragment<NewsListAdapter> impl
 		if (mPage > 0) {
 			mPage--;
 		}
+		// Ends the loading view, footer and spinner; an empty list shows the retry view.
+		refreshComplete();
+		showLoadingFooter(false);
+		showNetError();
 		ToastUtil.showToast(msg);
 	}
 }

@@ -18,8 +18,12 @@ public class GetMineData extends UseCase<GetMineData.RequestValues, GetMineData.
         // callback.
         try {
             ResultBean<MineDataBean> mineDataBeanResultBean = CNWestApi.getMineData();
-            // The success flag is not checked. getData() is passed on as returned.
-            getUseCaseCallback().onSuccess(new ResponseValues(mineDataBeanResultBean.getData()));
+            // A reply whose code is not the success code is reported as an error.
+            if (mineDataBeanResultBean.isSuccess()) {
+                getUseCaseCallback().onSuccess(new ResponseValues(mineDataBeanResultBean.getData()));
+            } else {
+                getUseCaseCallback().onError();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             getUseCaseCallback().onError();

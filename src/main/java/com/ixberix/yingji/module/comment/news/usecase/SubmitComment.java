@@ -6,6 +6,7 @@ import com.ixberix.yingji.ProjectApplication;
 import com.ixberix.yingji.api.CNWestApi;
 import com.ixberix.yingji.bean.CommentBean;
 import com.ixberix.yingji.bean.NewsDetailBean;
+import com.ixberix.yingji.bean.YJResultBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +54,13 @@ public class SubmitComment extends UseCase<SubmitComment.RequestValues, SubmitCo
                         @Override
                         public void onResponse(Call call, String unCryptoData, int status, String error) {
 
-                            // Neither status nor error is checked here. Any response is passed on
-                            // as success with an empty ResponseValues, so both of its getters
-                            // return null.
-                            getUseCaseCallback().onSuccess(new ResponseValues());
+                            // Only a reply whose envelope reports success counts as posted. The
+                            // ResponseValues is empty, so both of its getters return null.
+                            if (YJResultBean.isSuccess(unCryptoData)) {
+                                getUseCaseCallback().onSuccess(new ResponseValues());
+                            } else {
+                                getUseCaseCallback().onError();
+                            }
 
                         }
 

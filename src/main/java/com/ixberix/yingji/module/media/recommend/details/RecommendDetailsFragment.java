@@ -49,8 +49,8 @@ public class RecommendDetailsFragment extends BaseRefreshFragment<RecommendDetai
 
     private RecommendDetailsContract.Presenter mPresenter;
     /**
-     * Stays -1 until a row is tapped or the first list is shown. Callbacks read the row at this
-     * index when they run.
+     * Stays -1 until a row's like or share is tapped. Callbacks read the row at this index when
+     * they run.
      */
     private int mPosition = -1;
 
@@ -191,12 +191,16 @@ public class RecommendDetailsFragment extends BaseRefreshFragment<RecommendDetai
     CountDownTimer timer;
 
     /**
-     * After a 500 ms delay, marks row 0 as playing and starts it. This also happens after load
-     * more, as long as the new page is not empty.
+     * After a 500 ms delay, marks row 0 as playing and starts it, unless the screen is no longer
+     * resumed. This also happens after load more, as long as the new page is not empty. A newer
+     * list cancels the pending start of the one before.
      */
     @Override
     public void showListData(final List data, boolean loadingMore) {
         super.showListData(data, loadingMore);
+        if (null != timer) {
+            timer.cancel();
+        }
         // With an interval equal to the total, only onFinish matters. It fires once, 500 ms after
         // start.
         timer = new CountDownTimer(500, 500) {
@@ -207,17 +211,18 @@ public class RecommendDetailsFragment extends BaseRefreshFragment<RecommendDetai
 
             @Override
             public void onFinish() {
-                // Tests the page just delivered, but plays row 0 of the whole adapter list.
-                if (data.size() > 0) {
-                    mPosition = 0;
+                // Tests the page just delivered, but plays row 0 of the whole adapter list. The
+                // acted-on row in mPosition stays as it is.
+                if (data.size() > 0 && isResumed()) {
+                    int position = 0;
                     List<VideoBean> listData = mAdapter.getData();
                     for (int i = 0; i < listData.size(); i++) {
-                        listData.get(i).setPlay(i == mPosition);
+                        listData.get(i).setPlay(i == position);
                     }
                     mAdapter.notifyDataSetChanged();
 
-                    VideoBean bean = (VideoBean) mAdapter.getItem(mPosition);
-                    mDelegate.onItemClick(mPosition, bean.getVideoUrl().getUrl(), bean.getNewsTitle());
+                    VideoBean bean = (VideoBean) mAdapter.getItem(position);
+                    mDelegate.onItemClick(position, bean.getVideoUrl().getUrl(), bean.getNewsTitle());
                 }
             }
         }.start();
@@ -225,14 +230,14 @@ public class RecommendDetailsFragment extends BaseRefreshFragment<RecommendDetai
 
     @Override
     public void onCustomerListener(View childView, int position) {
-        // Set before the switch, so later result callbacks target this row.
-        mPosition = position;
         switch (childView.getId()) {
             case R.id.iv_like:
                 // A row that is already liked sends no request.
                 if (((VideoBean) mAdapter.getItem(position)).isLike()) {
                     return;
                 }
+                // Set before the request, so its result callback targets this row.
+                mPosition = position;
                 mPresenter.likeNews(((VideoBean) mAdapter.getItem(position)).getId());
                 break;
             case R.id.iv_play:
@@ -250,6 +255,8 @@ public class RecommendDetailsFragment extends BaseRefreshFragment<RecommendDetai
                 }
                 break;
             case R.id.tv_share:
+                // The dialog's like, collect and delete results target this row.
+                mPosition = position;
                 VideoBean videoBean = (VideoBean) mAdapter.getItem(position);
                 final String shareUrl = videoBean.getmShareUrl();
                 final String postCard = videoBean.getmPostCard();
@@ -336,8 +343,7 @@ public class RecommendDetailsFragment extends BaseRefreshFragment<RecommendDetai
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                // Updates whichever row mPosition points at when this runs, not necessarily the
-                // row the request was sent for.
+                // Updates the row in mPosition: the row of the last like or share tap.
                 VideoBean videoBean = (VideoBean) mAdapter.getItem(mPosition);
                 videoBean.setIsLike(1);
                 videoBean.setLikeNum(likeNum);

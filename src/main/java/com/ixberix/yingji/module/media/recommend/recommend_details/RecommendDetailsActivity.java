@@ -65,6 +65,11 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
 
     private List<VideoBean> mListBeans;
     private int mPosition;
+    /**
+     * The video at the top. One from the floating player carries only its id, so its dialog offers
+     * no collect or like.
+     */
+    private VideoBean mTopVideoBean;
 
     private SmartRefresh smartRefresh;
     private DetailDialog detailDialog;
@@ -104,7 +109,7 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
 
         // Extras are read in this order so that a floatingEvent, when present, overrides the
         // videoBean fields, including the resume position.
-        VideoBean mTopVideoBean = (VideoBean) getIntent().getSerializableExtra("videoBean");
+        mTopVideoBean = (VideoBean) getIntent().getSerializableExtra("videoBean");
         if (mTopVideoBean != null) {
             // -1 means no saved position; onVideoStartEvent only seeks when the value is above 0.
             mCurrentPosition = getIntent().getLongExtra("currentPosition", -1);
@@ -130,6 +135,8 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
             mTopPostCard = floatingEvent.getPostCard();
             mTopCreateTime = floatingEvent.getCreatTime();
             mId = floatingEvent.getLiveId();
+            mTopVideoBean = new VideoBean();
+            mTopVideoBean.setId(mId);
         }
 
         // initView uses scrollView, and the scroll listener uses rl_video, so both must be bound
@@ -232,6 +239,7 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
         findViewById(R.id.tv_top_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mPosition = -1;
                 showShare(mTopTitle, mTopShareUrl, mTopPostCard);
             }
         });
@@ -344,7 +352,7 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
                         scrollView.smoothScrollTo(0, 0);
 
 
-                        VideoBean mTopVideoBean = mListBeans.get(i);
+                        mTopVideoBean = mListBeans.get(i);
                         mTopNewsCateName = mTopVideoBean.getmNewsCateName();
                         mTopVideoUrl = mTopVideoBean.getVideoUrl().getUrl();
                         mTopShareUrl = mTopVideoBean.getmShareUrl();
@@ -375,9 +383,9 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mListBeans.get(mPosition).setIsLike(1);
-                mListBeans.get(mPosition).setLikeNum(likeNum);
-                mAdapter.notifyItemChanged(mPosition);
+                actedVideo().setIsLike(1);
+                actedVideo().setLikeNum(likeNum);
+                if (mPosition >= 0) mAdapter.notifyItemChanged(mPosition);
                 ToastUtil.showToast("点赞成功");
             }
         });
@@ -408,13 +416,21 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
         }
     }
 
+    /**
+     * The video that the dialog and the like, collect and delete results are for: the top video
+     * when mPosition is -1, else the list row at mPosition.
+     */
+    private VideoBean actedVideo() {
+        return mPosition < 0 ? mTopVideoBean : mListBeans.get(mPosition);
+    }
+
     public void showShare(String title, String shareUrl, String postCard) {
-        // Collect and like state come from the row at mPosition, while title, url and post card
-        // come from the arguments. Nothing opens before that row is loaded.
-        if (mListBeans == null || mPosition >= mListBeans.size()) {
+        // Collect and like state come from actedVideo(), while title, url and post card come from
+        // the arguments. For a row, nothing opens before that row is loaded.
+        if (mPosition < 0 ? mTopVideoBean == null : mListBeans == null || mPosition >= mListBeans.size()) {
             return;
         }
-        final VideoBean videoBean = mListBeans.get(mPosition);
+        final VideoBean videoBean = actedVideo();
         detailDialog = new DetailDialog(this, shareUrl, videoBean.isCollect(),
                 videoBean.LikeSwitch(), postCard, videoBean.isLike());
 
@@ -484,8 +500,8 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mListBeans.get(mPosition).setIsCollect(1);
-                mAdapter.notifyItemChanged(mPosition);
+                actedVideo().setIsCollect(1);
+                if (mPosition >= 0) mAdapter.notifyItemChanged(mPosition);
                 ToastUtil.showToast("收藏成功");
                 // The dialog is only updated if it is still open; the list row is updated either
                 // way.
@@ -501,8 +517,8 @@ public class RecommendDetailsActivity extends BaseSlideCloseActivity implements 
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mListBeans.get(mPosition).setIsCollect(0);
-                mAdapter.notifyItemChanged(mPosition);
+                actedVideo().setIsCollect(0);
+                if (mPosition >= 0) mAdapter.notifyItemChanged(mPosition);
                 ToastUtil.showToast("取消收藏成功");
                 if (detailDialog != null && detailDialog.isShowing()) {
                     detailDialog.setCollectState(false);

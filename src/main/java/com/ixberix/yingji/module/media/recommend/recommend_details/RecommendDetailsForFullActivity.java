@@ -75,10 +75,16 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
     private FloatingEvent floatingEvent;//悬浮事件
     private List<VideoBean> mListBeans;
     /**
-     * Index of the list item last liked or shared. The like and collect callbacks update this
-     * index, so it must still point at the same item when the reply arrives.
+     * Index of the list item last liked or shared, or -1 after the top share button. The like and
+     * collect callbacks update this index, so it must still point at the same item when the reply
+     * arrives.
      */
     private int mPosition;
+    /**
+     * The video at the top. One from the floating player carries only its id, so its dialog offers
+     * no collect or like.
+     */
+    private VideoBean mTopVideoBean;
     private NestedScrollView scrollView;
     private DetailDialog detailDialog;//分享和收藏
     private String mTopNewsCateName;//新闻来源
@@ -126,6 +132,7 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
         // Two sources can fill the top video. If both extras are present, the floating event is
         // read second and its values win. If neither is present, the top fields and mId stay null.
         VideoBean videoBean = (VideoBean) getIntent().getSerializableExtra("videoBean");
+        mTopVideoBean = videoBean;
         if (videoBean != null) {
             // A default of -1 means playback starts from the beginning.
             mCurrentPosition = getIntent().getLongExtra("currentPosition", -1);
@@ -149,6 +156,8 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
             mTopPostCard = floatingRecommendDetailsEvent.getPostCard();
             mTopCreateTime = floatingRecommendDetailsEvent.getCreatTime();
             mId = floatingRecommendDetailsEvent.getLiveId();
+            mTopVideoBean = new VideoBean();
+            mTopVideoBean.setId(mId);
         }
         // scrollView is only used by the thumb click listener above at click time, so assigning it
         // here is early enough.
@@ -242,6 +251,7 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
         findViewById(R.id.tv_top_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mPosition = -1;
                 showShare(mTopTitle, mTopShareUrl, mTopPostCard);
             }
         });
@@ -326,6 +336,7 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
                         scrollView.fling(0);
                         scrollView.smoothScrollTo(0, 0);
                         VideoBean videoBean = mListBeans.get(position);
+                        mTopVideoBean = videoBean;
                         mTopNewsCateName = videoBean.getmNewsCateName();
                         mTopVideoUrl = videoBean.getVideoUrl().getUrl();
                         mTopShareUrl = videoBean.getmShareUrl();
@@ -377,9 +388,9 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mListBeans.get(mPosition).setIsLike(1);
-                mListBeans.get(mPosition).setLikeNum(likeNum);
-                mAdapter.notifyItemChanged(mPosition);
+                actedVideo().setIsLike(1);
+                actedVideo().setLikeNum(likeNum);
+                if (mPosition >= 0) mAdapter.notifyItemChanged(mPosition);
                 ToastUtil.showToast("点赞成功");
             }
         });
@@ -410,16 +421,23 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
     }
 
     /**
+     * The video that the dialog and the like, collect and delete results are for: the top video
+     * when mPosition is -1, else the list row at mPosition.
+     */
+    private VideoBean actedVideo() {
+        return mPosition < 0 ? mTopVideoBean : mListBeans.get(mPosition);
+    }
+
+    /**
      * 分享和收藏
      */
     public void showShare(final String title, final String sourceUrl, final String imgurl) {
-        // Collect and like state come from the list item at mPosition, so the list must already be
-        // loaded. Title, url and image come from the arguments. The top share button passes
-        // top-video values but still reads that item's state.
-        if (mListBeans == null || mPosition >= mListBeans.size()) {
+        // Collect and like state come from actedVideo(); for a list item the list must already be
+        // loaded. Title, url and image come from the arguments.
+        if (mPosition < 0 ? mTopVideoBean == null : mListBeans == null || mPosition >= mListBeans.size()) {
             return;
         }
-        final VideoBean videoBean = mListBeans.get(mPosition);
+        final VideoBean videoBean = actedVideo();
         detailDialog = new DetailDialog(this, sourceUrl, videoBean.isCollect(), videoBean.LikeSwitch(), imgurl,videoBean.isLike());
         if (videoBean.collectSwitch()) {
             detailDialog.showCollect();
@@ -485,8 +503,8 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mListBeans.get(mPosition).setIsCollect(1);
-                mAdapter.notifyItemChanged(mPosition);
+                actedVideo().setIsCollect(1);
+                if (mPosition >= 0) mAdapter.notifyItemChanged(mPosition);
                 ToastUtil.showToast("收藏成功");
                 // The dialog's collect icon is updated only while it is still showing.
                 if (detailDialog != null && detailDialog.isShowing()) {
@@ -500,8 +518,8 @@ public class RecommendDetailsForFullActivity extends BaseSlideCloseActivity impl
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mListBeans.get(mPosition).setIsCollect(0);
-                mAdapter.notifyItemChanged(mPosition);
+                actedVideo().setIsCollect(0);
+                if (mPosition >= 0) mAdapter.notifyItemChanged(mPosition);
                 ToastUtil.showToast("取消收藏成功");
                 if (detailDialog != null && detailDialog.isShowing()) {
                     detailDialog.setCollectState(false);

@@ -1,5 +1,7 @@
 package com.ixberix.yingji.module.home.issue.issuevideo.videoentry;
 
+import com.ixberix.yingji.ProjectApplication;
+import com.ixberix.yingji.bean.UserBean;
 import com.ixberix.yingji.module.home.issue.issuevideo.usecase.GetPushUrlData;
 
 import net.obvitra.common.UseCase;
@@ -39,9 +41,9 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
 
     @Override
     public void getPushUrl() {
-        // First page: needRefresh true, isLoadMore false. Both requests pass the same fixed
-        // memberId.
-        UseCaseHandler.getInstance().execute(mGetUrl, new GetPushUrlData.RequestValues("1524534729802722",
+        // First page: needRefresh true, isLoadMore false. Both requests pass the signed-in
+        // member's id.
+        UseCaseHandler.getInstance().execute(mGetUrl, new GetPushUrlData.RequestValues(memberId(),
                         true, false),
                 new UseCase.UseCaseCallback<GetPushUrlData.ResponseValues>() {
             @Override
@@ -65,7 +67,7 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
     @Override
     public void showMore() {
         UseCaseHandler.getInstance().execute(mGetUrl, new GetPushUrlData
-                        .RequestValues("1524534729802722",
+                        .RequestValues(memberId(),
                         false, true),
                 new UseCase.UseCaseCallback<GetPushUrlData.ResponseValues>() {
                     @Override
@@ -93,4 +95,12 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
                 });
     }
 
+    /**
+     * The signed-in member as the push requests name it: uid, or userId when uid is null. Null
+     * when no one is signed in, which GetPushUrlData refuses before any request.
+     */
+    private static String memberId() {
+        UserBean user = ProjectApplication.getCurrentUser();
+        return user == null ? null : user.getUid() == null ? user.getUserId() : user.getUid();
+    }
 }

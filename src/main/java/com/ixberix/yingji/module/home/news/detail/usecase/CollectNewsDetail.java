@@ -1,6 +1,7 @@
 package com.ixberix.yingji.module.home.news.detail.usecase;
 
 import com.ixberix.yingji.api.CNWestApi;
+import com.ixberix.yingji.bean.YJResultBean;
 
 import net.obvitra.common.UseCase;
 import net.obvitra.common.http.HttpCallBack;
@@ -39,11 +40,15 @@ public class CollectNewsDetail extends UseCase<CollectNewsDetail.RequestValues, 
                         getUseCaseCallback().onError();
                     }
 
-                    // Success is reported for any response, whatever its status. The state handed
+                    // Success is reported only when the envelope reports it. The state handed
                     // back is the one that was requested, not one read from the body.
                     @Override
                     public void onResponse(Call call, String body, int status, String message) {
                         LogUtil.d("message =" + message + "---" + body + "---" + status);
+                        if (!YJResultBean.isSuccess(body)) {
+                            getUseCaseCallback().onError();
+                            return;
+                        }
                         ResponseValues values = new ResponseValues(isCollect);
                         getUseCaseCallback().onSuccess(values);
                     }
@@ -67,6 +72,10 @@ public class CollectNewsDetail extends UseCase<CollectNewsDetail.RequestValues, 
 
                     @Override
                     public void onResponse(Call call, String body, int status, String message) {
+                        if (!YJResultBean.isSuccess(body)) {
+                            getUseCaseCallback().onError();
+                            return;
+                        }
                         ResponseValues values = new ResponseValues(isCollect);
                         getUseCaseCallback().onSuccess(values);
                     }
