@@ -14,11 +14,19 @@ public class PushParamsBuilder {
     private final Map<String, Object> mParams = new HashMap<>();
 
     public PushParamsBuilder() {
-        UserBean user = ProjectApplication.getCurrentUser();
-        if (user != null) {
-            mParams.put("memberid", user.getUid() == null ? user.getUserId() : user.getUid());
+        if (ProjectApplication.getCurrentUser() != null) {
+            mParams.put("memberid", memberId());
         }
         mParams.put("device_id", ProjectApplication.getDeviceId_2());
+    }
+
+    /**
+     * The signed-in member as push requests name it: uid, or userId when uid is null. Null when no
+     * one is signed in.
+     */
+    public static String memberId() {
+        UserBean user = ProjectApplication.getCurrentUser();
+        return user == null ? null : user.getUid() == null ? user.getUserId() : user.getUid();
     }
 
     public PushParamsBuilder put(String key, Object value) {

@@ -1,7 +1,6 @@
 package com.ixberix.yingji.module.home.issue.issuevideo.videoentry;
 
-import com.ixberix.yingji.ProjectApplication;
-import com.ixberix.yingji.bean.UserBean;
+import com.ixberix.yingji.api.push.PushParamsBuilder;
 import com.ixberix.yingji.module.home.issue.issuevideo.usecase.GetPushUrlData;
 
 import net.obvitra.common.UseCase;
@@ -43,7 +42,7 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
     public void getPushUrl() {
         // First page: needRefresh true, isLoadMore false. Both requests pass the signed-in
         // member's id.
-        UseCaseHandler.getInstance().execute(mGetUrl, new GetPushUrlData.RequestValues(memberId(),
+        UseCaseHandler.getInstance().execute(mGetUrl, new GetPushUrlData.RequestValues(PushParamsBuilder.memberId(),
                         true, false),
                 new UseCase.UseCaseCallback<GetPushUrlData.ResponseValues>() {
             @Override
@@ -67,7 +66,7 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
     @Override
     public void showMore() {
         UseCaseHandler.getInstance().execute(mGetUrl, new GetPushUrlData
-                        .RequestValues(memberId(),
+                        .RequestValues(PushParamsBuilder.memberId(),
                         false, true),
                 new UseCase.UseCaseCallback<GetPushUrlData.ResponseValues>() {
                     @Override
@@ -93,14 +92,5 @@ public class IssueVideoEntryPresenter implements IssueVideoEntryContract.Present
                         }
                     }
                 });
-    }
-
-    /**
-     * The signed-in member as the push requests name it: uid, or userId when uid is null. Null
-     * when no one is signed in, which GetPushUrlData refuses before any request.
-     */
-    private static String memberId() {
-        UserBean user = ProjectApplication.getCurrentUser();
-        return user == null ? null : user.getUid() == null ? user.getUserId() : user.getUid();
     }
 }
